@@ -14,6 +14,7 @@ import com.mitanix.g3.widget.R;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  *这个类为x5内核的组件
@@ -125,7 +126,7 @@ public class X5WebView extends LinearLayout {
 
 
     public void loadData(String data) {
-        webview.loadData(data);
+        webview.loadData(data, "text/html; charset=UTF-8", null);
     }
 
 

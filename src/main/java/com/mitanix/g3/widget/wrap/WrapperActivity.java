@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.mitanix.g3.widget.wrap.delegate.PermissionsDelegate;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class WrapperActivity extends Activity implements EasyPermissions.Permiss
     protected void onCreate(Bundle savedInstanceState) {
         // Scales display metrics to a 375-unit design width. It runs before super.onCreate so
         // everything created from then on uses the adapted density.
-        ScreenUtils.adaptScreen4VerticalSlide(this, 375);
+        AdaptScreenUtils.adaptWidth(getResources(), 375);
         super.onCreate(savedInstanceState);
         // The permission callbacks below forward to this delegate, so they rely on onCreate having
         // run first.

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.AdaptScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mitanix.g3.BasePresenter;
 import com.mitanix.g3.BaseView;
@@ -70,7 +70,7 @@ public abstract class WrapperCompatActivity<P extends BasePresenter> extends RxY
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Scales display metrics to a 375-unit design width. It runs before super.onCreate so the
         // whole activity uses the adapted density.
-        ScreenUtils.adaptScreen4VerticalSlide(this, 375);
+        AdaptScreenUtils.adaptWidth(getResources(), 375);
         super.onCreate(savedInstanceState);
         permissionsDelegate = new PermissionsDelegate(this);
         //设置状态栏设置浅色模式

@@ -38,7 +38,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
 
     public void revenueList(BaseRequestYY<IncomeRecordListReq> data) {
         IncomeTask.revenueList(data)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     LogUtils.d("cur_thread:" + Thread.currentThread().getName());
@@ -62,7 +62,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
      */
     public void incomeList(BaseRequestYY<IncomeRecordListReq> data) {
         IncomeTask.transactionList(data)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(it -> {
                     // Month summaries are requested only for a successful first page (page 0).
@@ -117,7 +117,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
      */
     public void integralRecordList(BaseRequestYY<IncomeRecordListReq> data) {
         IncomeTask.integralRecordList(data)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(it -> {
                     // Same flow as incomeList, except the summary date is read from getTime

@@ -34,7 +34,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
      */
     public void withdraw(WithdrawReq data) {
         IncomeTask.withdraw(data)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(disposable -> view.showLoading("提交中..."))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +52,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
 
     public void saveBankCard(final SaveBankCardReq data) {
         IncomeTask.saveBankCard(data)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(disposable -> view.showLoading("提交中..."))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
      */
     public void queryData(int page) {
         IncomeTask.bankCardList(page)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
                     view.hideLoading();
@@ -136,7 +136,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
         // The row at the given position is removed from the view only when the server confirms
         // with "200".
         IncomeTask.deleteBankCard(id)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(disposable -> view.showLoading("删除中..."))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
     public void withdrawCashInfo(String s) {
         // Errors are ignored; the loading indicator is still hidden by doFinally.
         IncomeTask.withdrawCashInfo(s)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ public class IncomePresenter extends BasePresenter<IncomePresenter.View> {
 
     public void integralChangeWallet(String s) {
         IncomeTask.integralChangeWallet(s)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(disposable ->  view.showLoading("处理中..."))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -161,6 +161,6 @@ public class IncomeTypeDialog extends BaseDialog {
     }
 
     public  interface OnItemClickListener {
-        void onItemClick(List<Object> selectItems);
+        void onItemClick(List<Dict> selectItems);
     }
 }

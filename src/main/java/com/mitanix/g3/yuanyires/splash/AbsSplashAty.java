@@ -124,7 +124,7 @@ public abstract class AbsSplashAty<P extends BasePresenter> extends BaseToolBarA
         determinateBar.setVisibility(View.VISIBLE);
         progressTv.setVisibility(View.VISIBLE);
         Observable<List<Dict>> obsDict = CommTask.dictionary(new DictReq());
-        Observable<List<RecipeInfo>> obsRecipe = CommTask.treatmentRecipequery(null);
+        Observable<List<RecipeInfo>> obsRecipe = CommTask.treatmentRecipequery((String) null);
         Observable<List<RegionInfo>> obsRegion = CommTask.queryall();//获取全国地区
 
         List<Observable<?>> list = Lists.newArrayList();
@@ -164,7 +164,7 @@ public abstract class AbsSplashAty<P extends BasePresenter> extends BaseToolBarA
             @SuppressWarnings("unchecked")
             List<RegionInfo> region = (List<RegionInfo>) objs[2];
             String s2 = Md5Util.md5(gson.toJson(region));
-            if (!TextUtils.equals(s2, DataResInfoUtil.queryRecipeDataResVersion())) {
+            if (!TextUtils.equals(s2, DataResInfoUtil.queryRegionInfoDataResVersion())) {
                 RegionInfoUtil.delete();
                 RegionInfoUtil.insert(region);
                 DataResInfoUtil.saveRegionInfoDataRes(s2);

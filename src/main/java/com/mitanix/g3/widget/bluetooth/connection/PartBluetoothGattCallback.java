@@ -3,6 +3,7 @@ package com.mitanix.g3.widget.bluetooth.connection;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.database.Observable;
 import android.util.Log;
 
 import com.mitanix.g3.framework.util.log.LogUtil;

@@ -77,10 +77,10 @@ public abstract class AbSplashActivity<P extends BasePresenter> extends BaseTool
      */
     protected void init() {
         Observable<List<Dict>> dist = CommTask.dictionary(new DictReq());
-        Observable<List<RecipeInfo>> cure = CommTask.treatmentRecipequery(null);
+        Observable<List<RecipeInfo>> cure = CommTask.treatmentRecipequery((String) null);
         Observable<List<RegionInfo>> region = CommTask.queryall();
 
-        List<Observable> observables = Lists.newArrayList();
+        List<Observable<?>> observables = Lists.newArrayList();
         observables.add(dist);
         observables.add(cure);
         observables.add(region);
@@ -116,7 +116,7 @@ public abstract class AbSplashActivity<P extends BasePresenter> extends BaseTool
 
             List<RegionInfo> regionList = (List<RegionInfo>) objs[2];
             newMd5 = Md5Util.md5(gson.toJson(regionList));
-            oldMd5 = DataResInfoUtil.queryRecipeDataResVersion();
+            oldMd5 = DataResInfoUtil.queryRegionInfoDataResVersion();
             if (!TextUtils.equals(newMd5, oldMd5)) {
                 RegionInfoUtil.delete();
                 RegionInfoUtil.insert(regionList);

@@ -81,7 +81,7 @@ public class DoctorDetailPresenter extends BasePresenter<DoctorDetailPresenter.V
         dctorListReq.request = doctorReq;
 
         DoctorTask.homepage(doctorInfoReq)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .flatMap(new Function<ResponseYY<DoctorHomePage>, Observable<ResponseYY<List<VisitingFormResp>>>>() {
                     @Override
                     public Observable<ResponseYY<List<VisitingFormResp>>> apply(ResponseYY<DoctorHomePage> doctorHomePageResponseYY) throws Exception {
@@ -214,7 +214,7 @@ public class DoctorDetailPresenter extends BasePresenter<DoctorDetailPresenter.V
         PraiseActivityRep rep = new PraiseActivityRep();
         rep.setActivityId(id);
         DiscoverTask.praiseActivity(rep)
-                .compose(lifecycleTransformer)
+                .compose(bindLifecycle())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

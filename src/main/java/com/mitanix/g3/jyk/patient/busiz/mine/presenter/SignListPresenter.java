@@ -25,7 +25,7 @@ public class SignListPresenter extends BasePresenter<SignListPresenter.View> {
     public void queryData(int pageIndex) {
         // lifecycleTransformer ties the request to the view's lifecycle. doFinally hides the
         // loading state after success or error.
-        AppActivityTask.signList(pageIndex).compose(lifecycleTransformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> view.hideLoading()).subscribe(rs -> {
+        AppActivityTask.signList(pageIndex).compose(bindLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> view.hideLoading()).subscribe(rs -> {
             ResponseYY respBase = (ResponseYY) rs;
             // Only resCode "200" reaches the view. Other codes are dropped silently, and errors
             // are only logged.

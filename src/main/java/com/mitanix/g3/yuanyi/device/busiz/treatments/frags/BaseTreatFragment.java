@@ -27,9 +27,10 @@ public class BaseTreatFragment extends BaseFragment {
     protected TreatmentRecyclerAdapter mAdapter;
     private GridLayoutManager mLayoutManager;
 
-    public BaseTreatFragment setTreatmentsPresenter(TreatmentsPresenter treatmentsPresenter) {
+    @SuppressWarnings("unchecked")
+    public <T extends BaseTreatFragment> T setTreatmentsPresenter(TreatmentsPresenter treatmentsPresenter) {
         mTreatmentsPresenter = treatmentsPresenter;
-        return this;
+        return (T) this;
     }
 
     @Override

@@ -1,0 +1,26 @@
+package com.mitanix.g3.jyk.patient.meta.req;
+
+public class CaseBookBirthSaveReq {
+    public String amWeight;
+    public String birthId;
+    public String birthMicturition;
+    public String birthNum;
+    public String bmWeight;
+    public String canUpdate;
+    public String childWeight;
+    public String childbirth;
+    public String cid;
+    public String deliveryMode;
+    public String fetus;
+    public String firstStage;
+    public String isCutting;
+    public String isLochia;
+    public String isMenses;
+    public String isSex;
+    public String mensesDate;
+    public String pregMicturition;
+    public String pregMonth;
+    public String secondStage;
+    public String tear;
+
+}

@@ -1,0 +1,7 @@
+package com.mitanix.g3.jyk.patient.meta.req;
+
+public class CaseBookGetReq {
+    public String cid;
+    public String uid;
+
+}

@@ -1,0 +1,6 @@
+package com.mitanix.g3.jyk.patient.meta.req;
+
+public class QueryRelationReq {
+    public String uid;
+
+}

@@ -1,0 +1,6 @@
+package com.mitanix.g3.jyk.patient.meta.req;
+
+public class YyZeroPayReq {
+    public String orderNo;
+
+}

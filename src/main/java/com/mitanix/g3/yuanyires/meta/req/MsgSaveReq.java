@@ -1,0 +1,9 @@
+package com.mitanix.g3.yuanyires.meta.req;
+
+public class MsgSaveReq {
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mitanix.g3.yuanyires.meta.req;
+
+public class OrderNoReq {
+    public String orderNo;
+
+}

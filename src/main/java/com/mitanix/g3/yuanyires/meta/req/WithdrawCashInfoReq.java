@@ -1,0 +1,9 @@
+package com.mitanix.g3.yuanyires.meta.req;
+
+public class WithdrawCashInfoReq {
+    private String type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.mitanix.g3.yuanyires.meta.resp;
+
+public class AdvisoryqueryResp {
+}

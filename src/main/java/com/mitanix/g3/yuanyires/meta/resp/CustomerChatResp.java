@@ -1,0 +1,7 @@
+package com.mitanix.g3.yuanyires.meta.resp;
+
+public class CustomerChatResp {
+    public String uid;
+    public String name;
+
+}

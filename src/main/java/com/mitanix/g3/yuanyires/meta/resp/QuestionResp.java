@@ -1,0 +1,28 @@
+package com.mitanix.g3.yuanyires.meta.resp;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class QuestionResp implements MultiItemEntity {
+    private String author;
+    private String answer;
+    private String createTime;
+    private String qaId;
+
+    public String getAuthor() {
+        return author;
+    }
+    public String getAnswer() {
+        return answer;
+    }
+    public String getCreateTime() {
+        return createTime;
+    }
+    public String getQaId() {
+        return qaId;
+    }
+
+    @Override
+    public int getItemType() {
+        return 3;
+    }
+}

@@ -1,0 +1,11 @@
+package com.mitanix.g3.yuanyires.model.doctor.doctordetail;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class DoctorDetailDynamicTitleBean implements MultiItemEntity {
+
+    @Override
+    public int getItemType() {
+        return 4;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the app's customised LeanCloud ChatKit module (cn.leancloud.chatkit): ChatKit was never
+// published as an artifact and its app-specific helpers are not served anywhere. Written from the
+// callers; it runs on the in-memory IM stand-in (cn.leancloud.im.v2.LCIMStandInServer).
+package cn.leancloud.chatkit.event;
+
+import cn.leancloud.im.v2.LCIMConversation;
+import cn.leancloud.im.v2.LCIMMessage;
+
+/**
+ * The unread count of a conversation changed.
+ */
+public class LCIMOfflineMessageCountChangeEvent {
+    public LCIMConversation conversation;
+    public LCIMMessage lastMessage;
+
+    public LCIMOfflineMessageCountChangeEvent(LCIMConversation conversation, LCIMMessage lastMessage) {
+        this.conversation = conversation;
+        this.lastMessage = lastMessage;
+    }
+}

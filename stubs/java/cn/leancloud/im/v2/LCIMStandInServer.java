@@ -1,0 +1,255 @@
+// Stand-in for the LeanCloud realtime (IM) SDK 8.x: cn.leancloud:realtime-core 8.x is not served here
+// (only 6.0.5 with the older AVIM* names) and no IM server can be reached. This is a plain in-memory
+// stand-in (see LCIMStandInServer) with only the members the app and the ChatKit stand-in call.
+package cn.leancloud.im.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
+
+/**
+ * The chat "server" of the stand-in: conversations (members, attributes, messages) kept in memory for
+ * the life of the process. What one call stores the next one reads. Callbacks of the SDK classes are
+ * delivered on the main looper, so Robolectric tests see them after idling the main looper.
+ *
+ * <p>Public static methods are the stand-in's test hooks: reset the store, look at what the app
+ * stored, and let another member (a doctor) send a message into a conversation.
+ */
+public final class LCIMStandInServer {
+
+    static final class ConversationRecord {
+        final String id;
+        final String uniqueId;
+        final String creator;
+        String name;
+        final List<String> members = new ArrayList<>();
+        final Map<String, Object> attributes = new HashMap<>();
+        final List<LCIMMessage> messages = new ArrayList<>();
+        final long createdAt;
+        long updatedAt;
+        long lastMessageAt;
+
+        ConversationRecord(String id, String uniqueId, String creator, String name, long now) {
+            this.id = id;
+            this.uniqueId = uniqueId;
+            this.creator = creator;
+            this.name = name;
+            this.createdAt = now;
+            this.updatedAt = now;
+        }
+    }
+
+    private static final Map<String, ConversationRecord> conversations = new LinkedHashMap<>();
+
+    private LCIMStandInServer() {
+    }
+
+    static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    static synchronized ConversationRecord find(String conversationId) {
+        return conversationId == null ? null : conversations.get(conversationId);
+    }
+
+    /**
+     * Creates a conversation. A unique one is identified by its initial member set: asking again
+     * for the same set returns the existing conversation, even after members were added later.
+     */
+    static synchronized ConversationRecord create(String creator, List<String> members, String name,
+                                                  Map<String, Object> attributes, boolean unique) {
+        TreeSet<String> memberSet = new TreeSet<>(members);
+        memberSet.add(creator);
+        String uniqueId = unique ? String.valueOf(memberSet) : null;
+        if (unique) {
+            for (ConversationRecord record : conversations.values()) {
+                if (uniqueId.equals(record.uniqueId)) {
+                    return record;
+                }
+            }
+        }
+        ConversationRecord record = new ConversationRecord(UUID.randomUUID().toString().replace("-", ""),
+                uniqueId, creator, name, System.currentTimeMillis());
+        record.members.add(creator);
+        for (String member : members) {
+            if (!record.members.contains(member)) {
+                record.members.add(member);
+            }
+        }
+        if (attributes != null) {
+            record.attributes.putAll(attributes);
+        }
+        conversations.put(record.id, record);
+        return record;
+    }
+
+    /** Conversations the client is a member of (and that hold all required members), newest first. */
+    static synchronized List<ConversationRecord> findByMember(String clientId, List<String> requiredMembers, int limit) {
+        List<ConversationRecord> result = new ArrayList<>();
+        for (ConversationRecord record : conversations.values()) {
+            if (record.members.contains(clientId) && record.members.containsAll(requiredMembers)) {
+                result.add(record);
+            }
+        }
+        Collections.sort(result, new Comparator<ConversationRecord>() {
+            @Override
+            public int compare(ConversationRecord a, ConversationRecord b) {
+                long ta = Math.max(a.lastMessageAt, a.updatedAt);
+                long tb = Math.max(b.lastMessageAt, b.updatedAt);
+                return ta == tb ? 0 : (ta > tb ? -1 : 1);
+            }
+        });
+        return limit > 0 && result.size() > limit ? new ArrayList<>(result.subList(0, limit)) : result;
+    }
+
+    static synchronized List<String> members(String conversationId) {
+        ConversationRecord record = find(conversationId);
+        return record == null ? new ArrayList<String>() : new ArrayList<>(record.members);
+    }
+
+    /** Adds the ids that are not members yet and returns every id that is a member afterwards. */
+    static synchronized List<String> addMembers(String conversationId, List<String> memberIds) {
+        ConversationRecord record = find(conversationId);
+        List<String> added = new ArrayList<>();
+        if (record == null) {
+            return added;
+        }
+        for (String id : memberIds) {
+            if (!record.members.contains(id)) {
+                record.members.add(id);
+            }
+            added.add(id);
+        }
+        record.updatedAt = System.currentTimeMillis();
+        return added;
+    }
+
+    static synchronized Object attribute(String conversationId, String key) {
+        ConversationRecord record = find(conversationId);
+        return record == null ? null : record.attributes.get(key);
+    }
+
+    static synchronized void updateAttributes(String conversationId, Map<String, Object> changes) {
+        ConversationRecord record = find(conversationId);
+        if (record != null) {
+            record.attributes.putAll(changes);
+            record.updatedAt = System.currentTimeMillis();
+        }
+    }
+
+    static synchronized void append(String conversationId, String from, LCIMMessage message) {
+        ConversationRecord record = find(conversationId);
+        long now = System.currentTimeMillis();
+        // Two messages in the same millisecond still get increasing times, so history order is stable.
+        if (record.lastMessageAt >= now) {
+            now = record.lastMessageAt + 1;
+        }
+        message.stamp(UUID.randomUUID().toString().replace("-", ""), from, conversationId, now);
+        record.messages.add(message);
+        record.lastMessageAt = now;
+    }
+
+    static synchronized LCIMMessage lastMessage(String conversationId) {
+        ConversationRecord record = find(conversationId);
+        return record == null || record.messages.isEmpty() ? null : record.messages.get(record.messages.size() - 1);
+    }
+
+    /** Up to limit messages sent before the given time (all when beforeTimestamp &lt;= 0), oldest first. */
+    static synchronized List<LCIMMessage> history(String conversationId, long beforeTimestamp, int limit) {
+        ConversationRecord record = find(conversationId);
+        List<LCIMMessage> older = new ArrayList<>();
+        if (record == null) {
+            return older;
+        }
+        for (LCIMMessage message : record.messages) {
+            if (beforeTimestamp <= 0 || message.getTimestamp() < beforeTimestamp) {
+                older.add(message);
+            }
+        }
+        int from = limit > 0 ? Math.max(0, older.size() - limit) : 0;
+        return new ArrayList<>(older.subList(from, older.size()));
+    }
+
+    /** Gives a stored message to every open client that is a member, except the sender. */
+    static void dispatch(final String conversationId, final LCIMMessage message) {
+        final LCIMMessageHandler handler = LCIMMessageManager.getDefaultHandler();
+        if (handler == null) {
+            return;
+        }
+        for (final LCIMClient client : LCIMClient.openClients()) {
+            if (client.getClientId().equals(message.getFrom()) || !members(conversationId).contains(client.getClientId())) {
+                continue;
+            }
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    LCIMConversation conversation = client.getConversation(conversationId);
+                    if (conversation != null) {
+                        handler.onMessage(message, conversation, client);
+                    }
+                }
+            });
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Test hooks
+    // ---------------------------------------------------------------------------------------------
+
+    /** Forgets every conversation and closes every client. */
+    public static void reset() {
+        synchronized (LCIMStandInServer.class) {
+            conversations.clear();
+        }
+        LCIMConversationsQuery.clearCache();
+        LCIMClient.forgetAll();
+    }
+
+    /** Ids of the conversations whose members include every given id. */
+    public static synchronized List<String> conversationIdsWithMembers(String... memberIds) {
+        List<String> ids = new ArrayList<>();
+        for (ConversationRecord record : conversations.values()) {
+            boolean all = true;
+            for (String member : memberIds) {
+                all &= record.members.contains(member);
+            }
+            if (all) {
+                ids.add(record.id);
+            }
+        }
+        return ids;
+    }
+
+    public static List<String> getMembers(String conversationId) {
+        return members(conversationId);
+    }
+
+    public static Object getAttribute(String conversationId, String key) {
+        return attribute(conversationId, key);
+    }
+
+    public static List<LCIMMessage> getMessages(String conversationId) {
+        return history(conversationId, 0, 0);
+    }
+
+    /** Another member (for example "7_doctor") sends a text message into the conversation. */
+    public static LCIMTextMessage sendTextAs(String conversationId, String fromClientId, String text) {
+        if (find(conversationId) == null) {
+            throw new IllegalArgumentException("no conversation " + conversationId);
+        }
+        LCIMTextMessage message = new LCIMTextMessage();
+        message.setText(text);
+        append(conversationId, fromClientId, message);
+        dispatch(conversationId, message);
+        return message;
+    }
+}

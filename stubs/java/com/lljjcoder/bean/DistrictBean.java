@@ -1,0 +1,29 @@
+// Stand-in for CityPickerView (JD style) by crazyandcoder (not served here): a district of the area data.
+package com.lljjcoder.bean;
+
+public class DistrictBean {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

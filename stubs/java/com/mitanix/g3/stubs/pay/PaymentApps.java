@@ -1,0 +1,98 @@
+// Stand-in for the payment apps (WeChat Pay inside the WeChat app, and the Alipay app/SDK), which cannot
+// be installed or reached here. Nothing is ever paid unless a test's own call sets the "paid" switch:
+// by default WeChat answers "cancelled" (errCode -2) and Alipay "6001" (user cancelled).
+package com.mitanix.g3.stubs.pay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.mitanix.g3.stubs.wechat.WeChatApp;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The payment apps' side of a payment.
+ */
+public final class PaymentApps {
+    private static volatile boolean paid;
+    private static PayReq lastWeChatPayReq;
+    private static String lastAlipayOrder;
+
+    private PaymentApps() {
+    }
+
+    /** Test hook: whether the user completes the next payments. False unless a test sets it. */
+    public static void setPaid(boolean completesPayment) {
+        paid = completesPayment;
+    }
+
+    /**
+     * The WeChat app takes the payment request; like the real app it answers afterwards to the
+     * calling app's WXPayEntryActivity with a PayResp: errCode 0 when paid, -2 (cancelled) otherwise.
+     */
+    public static void wechatPay(Context context, final PayReq req) {
+        final Context app = context.getApplicationContext();
+        synchronized (PaymentApps.class) {
+            lastWeChatPayReq = req;
+        }
+        final boolean completed = paid;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                PayResp resp = new PayResp();
+                resp.prepayId = req.prepayId;
+                resp.extData = req.extData;
+                resp.transaction = req.transaction;
+                if (completed) {
+                    resp.errCode = BaseResp.ErrCode.ERR_OK;
+                } else {
+                    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                    resp.errStr = "用户取消";
+                }
+                WeChatApp.deliver(app, WeChatApp.PAY_ENTRY_ACTIVITY, resp);
+            }
+        });
+    }
+
+    /**
+     * The Alipay app pays the signed order string and answers like PayTask.payV2: a map with
+     * resultStatus ("9000" paid, "6001" cancelled, "4000" bad order), memo and result. Blocks like
+     * the real call, so call it off the main thread.
+     */
+    public static Map<String, String> alipay(String orderInfo) {
+        synchronized (PaymentApps.class) {
+            lastAlipayOrder = orderInfo;
+        }
+        Map<String, String> result = new HashMap<>();
+        if (TextUtils.isEmpty(orderInfo)) {
+            result.put("resultStatus", "4000");
+            result.put("memo", "订单参数错误");
+            result.put("result", "");
+        } else if (paid) {
+            result.put("resultStatus", "9000");
+            result.put("memo", "");
+            result.put("result", orderInfo);
+        } else {
+            result.put("resultStatus", "6001");
+            result.put("memo", "用户取消");
+            result.put("result", "");
+        }
+        return result;
+    }
+
+    /** Test hook: the last WeChat payment request. */
+    public static synchronized PayReq getLastWeChatPayReq() {
+        return lastWeChatPayReq;
+    }
+
+    /** Test hook: the last Alipay order string. */
+    public static synchronized String getLastAlipayOrder() {
+        return lastAlipayOrder;
+    }
+}
