@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mitanix.g3.jyk.patient.PatientRoutes;
 import com.mitanix.g3.jyk.patient.wxapi.WXHelper;
 import com.mitanix.g3.yuanyires.YConfig;
@@ -30,5 +31,6 @@ public class G3Application extends WApplication {
         ARouter.init(this);
         PatientRoutes.register();
         WXHelper.registerApp(this);
+        Fresco.initialize(this);
     }
 }
