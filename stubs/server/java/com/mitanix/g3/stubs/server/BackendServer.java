@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 
 public class BackendServer {
 
-    public static final int PORT = 8090;
+    /** The port of the settings file's base URL; a second test run beside another may pick another. */
+    public static final int PORT = Integer.getInteger("backend.port", 8090);
 
     private static BackendServer running;
 
