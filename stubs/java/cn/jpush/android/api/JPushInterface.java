@@ -13,6 +13,11 @@ import java.util.Set;
  * Push registration state of this device: alias, tags, and whether push is stopped.
  */
 public class JPushInterface {
+    /** Broadcast sent to the app's receiver when the user taps one of its notifications. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** Extra of that broadcast: the custom fields of the push, as a JSON string. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ALIAS = "alias";
     private static final String KEY_TAGS = "tags";

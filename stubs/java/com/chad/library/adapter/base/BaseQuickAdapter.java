@@ -183,6 +183,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
+        // as the library does: when the list was emptied beforehand (a caller clearing getData() on a
+        // refresh), the whole list is redrawn, so rows of the emptied list do not stay on screen
+        if (mData.size() == newData.size()) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setData(int index, @NonNull T data) {

@@ -1,20 +1,34 @@
 // Stand-in for the payment apps (WeChat Pay inside the WeChat app, and the Alipay app/SDK), which cannot
 // be installed or reached here. Nothing is ever paid unless a test's own call sets the "paid" switch:
 // by default WeChat answers "cancelled" (errCode -2) and Alipay "6001" (user cancelled).
+// A completed payment also plays the payment provider's part: like WeChat Pay's and Alipay's servers, it
+// sends the merchant's backend (the app's base URL, Config.URL) the notice v1/pay/notify before the app
+// hears the answer, so the backend has the order paid when the app asks.
 package com.mitanix.g3.stubs.pay;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
+
+import com.mitanix.g3.Config;
 
 import com.mitanix.g3.stubs.wechat.WeChatApp;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The payment apps' side of a payment.
@@ -42,22 +56,31 @@ public final class PaymentApps {
             lastWeChatPayReq = req;
         }
         final boolean completed = paid;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                PayResp resp = new PayResp();
-                resp.prepayId = req.prepayId;
-                resp.extData = req.extData;
-                resp.transaction = req.transaction;
                 if (completed) {
-                    resp.errCode = BaseResp.ErrCode.ERR_OK;
-                } else {
-                    resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                    resp.errStr = "用户取消";
+                    notifyMerchant("prepayid", req.prepayId);
                 }
-                WeChatApp.deliver(app, WeChatApp.PAY_ENTRY_ACTIVITY, resp);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PayResp resp = new PayResp();
+                        resp.prepayId = req.prepayId;
+                        resp.extData = req.extData;
+                        resp.transaction = req.transaction;
+                        if (completed) {
+                            resp.errCode = BaseResp.ErrCode.ERR_OK;
+                        } else {
+                            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                            resp.errStr = "用户取消";
+                        }
+                        WeChatApp.deliver(app, WeChatApp.PAY_ENTRY_ACTIVITY, resp);
+                    }
+                });
             }
-        });
+        }, "wechat-pay").start();
     }
 
     /**
@@ -75,6 +98,7 @@ public final class PaymentApps {
             result.put("memo", "订单参数错误");
             result.put("result", "");
         } else if (paid) {
+            notifyMerchant("out_trade_no", alipayTradeNo(orderInfo));
             result.put("resultStatus", "9000");
             result.put("memo", "");
             result.put("result", orderInfo);
@@ -84,6 +108,47 @@ public final class PaymentApps {
             result.put("result", "");
         }
         return result;
+    }
+
+    /**
+     * The provider's notice to the merchant's backend that a payment request was paid (POST
+     * v1/pay/notify with the request's id). A failed notice is logged; the payment app still answers.
+     */
+    private static void notifyMerchant(String key, String id) {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL(Config.URL + "v1/pay/notify?" + key + "=" + URLEncoder.encode(id, "UTF-8"));
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.getOutputStream().write("{}".getBytes("UTF-8"));
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                Log.w("PaymentApps", "pay notice for " + id + " answered HTTP " + code);
+            }
+        } catch (IOException e) {
+            Log.w("PaymentApps", "pay notice for " + id + " failed", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** The merchant's trade number (out_trade_no of biz_content) in a signed Alipay order string. */
+    private static String alipayTradeNo(String orderInfo) {
+        String plain;
+        try {
+            plain = URLDecoder.decode(orderInfo, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            plain = orderInfo;
+        }
+        Matcher m = Pattern.compile("\"out_trade_no\"\\s*:\\s*\"([^\"]+)\"").matcher(plain);
+        return m.find() ? m.group(1) : null;
     }
 
     /** Test hook: the last WeChat payment request. */

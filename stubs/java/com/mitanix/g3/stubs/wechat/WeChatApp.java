@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Sends WeChat responses back to the app.
@@ -49,6 +50,21 @@ public final class WeChatApp {
         args.bundle = bundle;
         args.flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         return MMessageActV2.send(context, args);
+    }
+
+    /**
+     * The WeChat user approves the app's sign-in ("snsapi_userinfo"): WeChat returns a one-time
+     * authorisation code to the app's WXEntryActivity, which the app's backend exchanges for that
+     * WeChat user (the backend stand-in knows the codes of its wxCode table).
+     */
+    public static boolean approveSignIn(Context context, String authCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = authCode;
+        resp.state = "wechat_sdk_login";
+        resp.lang = "zh_CN";
+        resp.country = "CN";
+        return deliver(context, ENTRY_ACTIVITY, resp);
     }
 
     /**

@@ -15,21 +15,31 @@ public class SysSharePres {
 
     private static volatile SysSharePres instance;
 
+    private final Context app;
     private final SharedPreferences sp;
 
     private SysSharePres(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        sp = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The preferences of the running application. Bound again when the application object is
+     * another one (a process runs one; a JVM running the app's tests starts one per test).
+     */
     public static SysSharePres getInstance() {
-        if (instance == null) {
+        Context current = G3Application.getContext().getApplicationContext();
+        SysSharePres found = instance;
+        if (found == null || found.app != current) {
             synchronized (SysSharePres.class) {
-                if (instance == null) {
-                    instance = new SysSharePres(G3Application.getContext());
+                found = instance;
+                if (found == null || found.app != current) {
+                    found = new SysSharePres(current);
+                    instance = found;
                 }
             }
         }
-        return instance;
+        return found;
     }
 
     /**

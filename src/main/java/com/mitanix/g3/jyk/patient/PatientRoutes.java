@@ -2,12 +2,15 @@ package com.mitanix.g3.jyk.patient;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mitanix.g3.jyk.patient.busiz.WebViewActivity;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.OnlinePayAty;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SelectCaseBookActivity;
 import com.mitanix.g3.jyk.patient.busiz.doctors.ui.activity.DynamicOfDoctorActivity;
+import com.mitanix.g3.jyk.patient.busiz.login.ui.activity.ChangePswActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.CollegeAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 
@@ -21,7 +24,9 @@ import java.util.Map;
 public class PatientRoutes implements IRouteGroup {
 
     private static final Object[][] ROUTES = {
+            {"/arouter/service/interceptor", InterceptorServiceImpl.class},
             {"/patient/home", MainActivity.class},
+            {"/patient/changepsw", ChangePswActivity.class},
             {"/patient/online_pay_aty", OnlinePayAty.class},
             {"/patient/select_case_book_activity", SelectCaseBookActivity.class},
             {"/comm/route_college", CollegeAty.class},
@@ -36,8 +41,18 @@ public class PatientRoutes implements IRouteGroup {
     }
 
     public static void register() {
-        for (String group : new String[]{"patient", "comm", "yuanyires"}) {
+        for (String group : new String[]{"arouter", "patient", "comm", "yuanyires"}) {
             ARouter.getInstance().addRouteGroup(new PatientRoutes(group));
+        }
+        // ARouter.init looked its interceptor service up before this table was known (navigation of
+        // an activity route needs it); its own after-init step looks it up again now.
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ARouter has no after-init step", e);
         }
     }
 
@@ -46,7 +61,8 @@ public class PatientRoutes implements IRouteGroup {
         for (Object[] route : ROUTES) {
             String path = (String) route[0];
             if (path.startsWith("/" + group + "/")) {
-                atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, (Class<?>) route[1], path, group, null, -1, Integer.MIN_VALUE));
+                RouteType type = IProvider.class.isAssignableFrom((Class<?>) route[1]) ? RouteType.PROVIDER : RouteType.ACTIVITY;
+                atlas.put(path, RouteMeta.build(type, (Class<?>) route[1], path, group, null, -1, Integer.MIN_VALUE));
             }
         }
     }

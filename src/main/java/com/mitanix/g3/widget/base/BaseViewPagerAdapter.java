@@ -8,7 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager over a fixed list of titled fragments; the titles feed the tab layouts.
+ * Pager over a fixed list of titled fragments; the titles feed the tab layouts. getItem returns
+ * the fragment the page shows: each fragment has its own item id, so a new adapter with new
+ * fragments (a refreshed list) shows those instead of reattaching the old ones by position.
  */
 public class BaseViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -22,6 +24,11 @@ public class BaseViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mItems.get(position).fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mItems.get(position).fragment.hashCode();
     }
 
     @Override

@@ -35,6 +35,7 @@ public class BackendServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, TextHandler> textRoutes = new LinkedHashMap<>();
     /** When set, every call answers with HTTP 500 (a server that does not work). */
     private volatile boolean down;
 
@@ -103,6 +104,14 @@ public class BackendServer {
         JsonElement handle(Call call, Store store);
     }
 
+    /**
+     * A path the app reads as plain text (RetrofitUtil.buildstring(), e.g. the agreement pages): the answer is sent
+     * as is, outside the envelope; an ApiError becomes HTTP 404 with its message as the body.
+     */
+    public interface TextHandler {
+        String handle(Call call, Store store);
+    }
+
     private BackendServer(int port) throws IOException {
         store = Store.seeded();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -142,6 +151,10 @@ public class BackendServer {
         routes.put(method + " " + path, handler);
     }
 
+    void onText(String method, String path, TextHandler handler) {
+        textRoutes.put(method + " " + path, handler);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String raw = ex.getRequestURI().getRawPath();
@@ -165,12 +178,17 @@ public class BackendServer {
                 send(ex, 500, "{\"error\":\"server down\"}");
                 return;
             }
-            Handler handler = find(ex.getRequestMethod(), path);
+            Call call = new Call(ex.getRequestMethod(), path, query, headers, body);
+            TextHandler textHandler = find(textRoutes, ex.getRequestMethod(), path);
+            if (textHandler != null) {
+                serveText(ex, call, textHandler);
+                return;
+            }
+            Handler handler = find(routes, ex.getRequestMethod(), path);
             if (handler == null) {
                 send(ex, 404, envelope("404", "no such path: " + path, JsonNull.INSTANCE));
                 return;
             }
-            Call call = new Call(ex.getRequestMethod(), path, query, headers, body);
             JsonElement result;
             synchronized (store) {
                 result = handler.handle(call, store);
@@ -183,13 +201,26 @@ public class BackendServer {
         }
     }
 
-    private Handler find(String method, String path) {
-        Handler h = routes.get(method + " " + path);
+    private void serveText(HttpExchange ex, Call call, TextHandler handler) throws IOException {
+        String text;
+        try {
+            synchronized (store) {
+                text = handler.handle(call, store);
+            }
+        } catch (ApiError e) {
+            send(ex, 404, "text/plain; charset=utf-8", e.getMessage());
+            return;
+        }
+        send(ex, 200, "text/html; charset=utf-8", text == null ? "" : text);
+    }
+
+    private static <H> H find(Map<String, H> table, String method, String path) {
+        H h = table.get(method + " " + path);
         if (h != null) {
             return h;
         }
         // path templates: a "{x}" segment matches any one segment
-        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+        for (Map.Entry<String, H> e : table.entrySet()) {
             String[] want = e.getKey().split(" ", 2);
             if (want[0].equals(method) && matches(want[1], path)) {
                 return e.getValue();
@@ -221,8 +252,12 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json);
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -4,7 +4,8 @@
  * EquipmentService, ProgramService), orders, chat sessions and payment (OnlinePayService, OrderService), coupons
  * and experience tickets (VoucherService) and the wallet (IncomeService). Seeded by backend-seed-care.json.
  * Payment is never completed here: v1/order/pay only answers the parameters the payment apps take; an order is
- * paid when the payment provider's notification (v1/pay/notify, sent by a test) arrives, or when nothing is due
+ * paid when the payment provider's notification (v1/pay/notify, sent by the payment stand-in
+ * com.mitanix.g3.stubs.pay.PaymentApps when a test has set it paid) arrives, or when nothing is due
  * (yyZeroPay, a free sessionPay). Tables shared with PeopleRoutes: orders go to "doctorOrder" (orderType zx/yy/gh) and
  * "shopOrder" (mall goods), both with mainOrderNo; chat sessions to "session" {sessionId = conversationId, uid, did,
  * cid, payStatus NO_PAY|SUCCESS_PAY, status WAIT_PAY|CHATTING|FINISHED, orderNo, expireTime}; the consultation price
@@ -62,7 +63,7 @@ final class CareRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject sv : db.where("service", o -> true)) {
                 JsonObject r = sv.deepCopy();
-                r.addProperty("isOwn", own.contains(str(sv, "servId")) ? "1" : "0");
+                r.addProperty("isOwn", own.contains(str(sv, "servId")) ? "YES" : "NO");
                 out.add(r);
             }
             return out;
@@ -148,18 +149,13 @@ final class CareRoutes {
                     && same(r, "servType", c.param("servType")));
             rows.sort(Comparator.comparing((JsonObject r) -> str(r, "createTime")).reversed());
             int pageNo = Math.max(1, intOf(c.param("pageNo"), 1));
-            Map<String, JsonObject> sections = new LinkedHashMap<>();
+            // a flat page of report rows: TreatReportAty hands data straight to its adapter as report items
+            JsonArray data = new JsonArray();
             for (JsonObject r : slice(rows, (pageNo - 1) * 20, 20)) {
-                JsonObject sec = sections.computeIfAbsent(str(r, "step"), k -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("step", k);
-                    o.add("reports", new JsonArray());
-                    return o;
-                });
-                sec.getAsJsonArray("reports").add(pick(r, "reportId", "reportName", "createTime", "reportUrl"));
+                data.add(pick(r, "reportId", "reportName", "createTime", "reportUrl", "step"));
             }
             JsonObject out = new JsonObject();
-            out.add("data", Store.array(new ArrayList<>(sections.values())));
+            out.add("data", data);
             return out;
         });
         s.on("POST", "v1/user/assess/check", (c, db) -> {
@@ -599,8 +595,9 @@ final class CareRoutes {
                     }
                     orgFee = orgFee.add(BigDecimal.valueOf(intOf(str(org, "logisticsFee"), 0))).subtract(BigDecimal.valueOf(intOf(str(org, "discountFee"), 0))).max(BigDecimal.ZERO);
                 }
-                o.addProperty("orderPrice", (orgList.size() > 1 ? orgFee : price).setScale(2).toPlainString());
-                o.addProperty("payFee", orgFee.setScale(2).toPlainString());
+                // mall prices are whole cents (MallHelper.getStrPrice), doctor fees yuan with two decimals
+                o.addProperty("orderPrice", amount((orgList.size() > 1 ? orgFee : price), goods));
+                o.addProperty("payFee", amount(orgFee, goods));
                 o.addProperty("orderStatus", "WAIT_PAY");
                 o.addProperty("payStatus", "NO_PAY");
                 o.addProperty("isCancel", 0);
@@ -728,7 +725,7 @@ final class CareRoutes {
             }
             return null;
         });
-        // not called by the app: the payment provider's notification that a payment went through (sent by tests)
+        // not called by the app: the payment provider's notification that a payment went through (sent by PaymentApps once paid)
         s.on("POST", "v1/pay/notify", (c, db) -> confirmPayment(db, c.param("prepayid") != null ? c.param("prepayid") : c.param("out_trade_no")));
         s.on("POST", "v2/app/user/pay/coupon/list", (c, db) -> {
             String uid = uid(c);
@@ -769,6 +766,10 @@ final class CareRoutes {
     }
 
     /** A payment request: what WeChat Pay (APP) or Alipay (app pay) takes, signed with the stand-in merchant's key. */
+    private static String amount(BigDecimal value, boolean cents) {
+        return cents ? value.setScale(0, java.math.RoundingMode.HALF_UP).toPlainString() : value.setScale(2).toPlainString();
+    }
+
     private static JsonObject payParams(Store db, String main, String payType, String appid, String body, BigDecimal due) {
         JsonObject merchant = db.value("payMerchant").getAsJsonObject();
         JsonObject pay = new JsonObject();

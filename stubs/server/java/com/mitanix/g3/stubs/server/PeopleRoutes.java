@@ -231,12 +231,13 @@ final class PeopleRoutes {
             }
             return urls;
         });
-        s.on("GET", "v2/system/common/protocol/{type}", (c, db) -> {
+        // read as plain text (CommTask.getText through RetrofitUtil.buildstring()): the page itself, no envelope
+        s.onText("GET", "v2/system/common/protocol/{type}", (c, db) -> {
             JsonObject p = db.first("protocol", "type", c.path.substring(c.path.lastIndexOf('/') + 1));
             if (p == null) {
                 throw fail("协议不存在");
             }
-            return p.get("html");
+            return p.get("html").getAsString();
         });
     }
 
@@ -356,9 +357,9 @@ final class PeopleRoutes {
                     b.addProperty("uid", str(d, "did"));
                     b.addProperty("avatarUrl", str(d, "faceUrl"));
                     b.addProperty("treatmentNum", str(v, "consultCount"));
-                    b.addProperty("acceptAppointment", "1".equals(str(d, "acceptAppointment")));
-                    b.addProperty("acceptUser", "1".equals(str(d, "acceptUser")));
-                    b.addProperty("auth", "1".equals(str(d, "authStatus")));
+                    b.addProperty("acceptAppointment", "yes".equals(str(d, "acceptAppointment")));
+                    b.addProperty("acceptUser", "yes".equals(str(d, "acceptUser")));
+                    b.addProperty("auth", "PASS".equals(str(d, "authStatus")));
                     rows.add(b);
                 }
             }
@@ -608,9 +609,9 @@ final class PeopleRoutes {
             String uid = c.headers.get("uid");
             Set<String> followed = new LinkedHashSet<>();
             db.where("follow", f -> eq(f, "uid", uid)).forEach(f -> followed.add(str(f, "followUid")));
-            // with no author, a signed-in reader sees the authors they follow
+            // with no author, a signed-in reader sees the authors they follow; a title search looks through all
             return articleItems(db, db.where("article", a -> (!empty(author) ? eq(a, "author", author)
-                    : empty(uid) || followed.contains(str(a, "author")))
+                    : empty(uid) || !empty(title) || followed.contains(str(a, "author")))
                     && (empty(status) || eq(a, "status", status))
                     && (empty(title) || String.valueOf(str(a, "title")).contains(title))), c);
         });
@@ -619,7 +620,7 @@ final class PeopleRoutes {
             List<JsonObject> out = new ArrayList<>();
             page(all, c).forEach(x -> out.add(pick(x, "tagName")));
             int size = pageSize(c);
-            return obj("totalNum", all.size(), "totalPage", (all.size() + size - 1) / size, "list", arr(out));
+            return obj("totalNum", all.size(), "totalPage", (all.size() + size - 1) / size, "data", arr(out));
         });
     }
 
@@ -645,15 +646,30 @@ final class PeopleRoutes {
                     : "SALE".equals(sort) ? Comparator.comparingInt(p -> num(str(p, "sales"), 0))
                     : Comparator.comparingInt(p -> num(str(p, "sort"), 0));
             all.sort("DESC".equals(c.param("sortOrder")) ? cmp.reversed() : cmp);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : page(all, c)) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : all) {
                 JsonObject i = pick(p, "price", "salePrice", "prodId", "prodName", "picUrl", "prodDesc", "catId");
                 i.addProperty("catalogId", str(p, "catId"));
                 JsonObject catRow = db.first("saleCatalog", "catId", str(p, "catId"));
                 i.addProperty("catalogName", catRow == null ? "" : str(catRow, "catName"));
-                out.add(i);
+                items.add(i);
             }
-            return obj("data", arr(out), "totalNum", all.size());
+            List<JsonObject> rows = items;
+            if (empty(name)) {
+                // browsing (no name searched): products grouped by catalog, each group after a title row (its "更多")
+                List<JsonObject> grouped = new ArrayList<>();
+                for (JsonObject catRow : db.where("saleCatalog", x -> (empty(org) || eq(x, "orgId", org))
+                        && (empty(cat) || eq(x, "catId", cat)))) {
+                    List<JsonObject> group = new ArrayList<>();
+                    items.stream().filter(i -> eq(i, "catalogId", str(catRow, "catId"))).forEach(group::add);
+                    if (!group.isEmpty()) {
+                        grouped.add(obj("title", true, "catalogId", str(catRow, "catId"), "catalogName", str(catRow, "catName")));
+                        grouped.addAll(group);
+                    }
+                }
+                rows = grouped;
+            }
+            return obj("data", arr(page(rows, c)), "totalNum", rows.size());
         });
         s.on("GET", "v1/product/detail", (c, db) -> {
             JsonObject p = db.first("product", "prodId", need(c, "prodId", "商品不存在"));
@@ -936,22 +952,25 @@ final class PeopleRoutes {
             if ("PASS".equals(str(u, "certifyStatus")) || "AUDITING".equals(str(u, "certifyStatus"))) {
                 throw fail("实名认证已提交，请勿重复提交");
             }
-            String name = c.param("actualName");
-            String card = c.param("idcard") != null ? c.param("idcard") : c.param("cardNum");
+            // IdentificationActivity sends the name and number as UserInfo's name/cardNum (idcard and
+            // actualName stay at their empty defaults)
+            String name = !empty(c.param("actualName")) ? c.param("actualName") : c.param("name");
+            String card = !empty(c.param("idcard")) ? c.param("idcard") : c.param("cardNum");
             if (empty(name)) {
                 throw fail("请输入真实姓名");
             }
             if (card == null || !card.matches("\\d{17}[\\dXx]")) {
                 throw fail("身份证号码格式不正确");
             }
-            if (empty(c.param("idcard_front_url")) || empty(c.param("idcard_back_url"))) {
-                throw fail("请上传身份证照片");
-            }
-            for (String f : new String[]{"actualName", "idcard_front_url", "idcard_back_url", "cardType"}) {
+            // the patient app sends no ID photos (its photo list is hidden and both URLs are sent empty)
+            for (String f : new String[]{"idcard_front_url", "idcard_back_url", "frontPhotoUrl", "backPhotoUrl", "cardType",
+                    "sex", "birthDate", "province", "city", "district", "address"}) {
                 if (c.param(f) != null) {
                     u.addProperty(f, c.param(f));
                 }
             }
+            u.addProperty("name", name);
+            u.addProperty("actualName", name);
             u.addProperty("idcard", card);
             u.addProperty("cardNum", card);
             u.addProperty("certifyStatus", "AUDITING");
@@ -1010,7 +1029,7 @@ final class PeopleRoutes {
             v.addProperty("hospital", str(d, "hospital"));
             v.addProperty("professionLevel", dictName(db, "title", str(d, "professionLevel")));
             v.addProperty("address", str(d, "address"));
-            v.addProperty("auth", "1".equals(str(d, "authStatus")));
+            v.addProperty("auth", "PASS".equals(str(d, "authStatus")));
         }
         v.addProperty("isCancel", num(str(o, "isCancel"), 0));
         return v;

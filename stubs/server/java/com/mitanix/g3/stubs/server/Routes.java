@@ -115,6 +115,22 @@ final class Routes {
             user.addProperty("password", c.param("password"));
             return null;
         });
+        s.on("POST", "v1/user/changepsw", (c, db) -> {
+            JsonObject user = db.first("user", "uid", c.uid());
+            if (user == null) {
+                throw new BackendServer.ApiError("500", "用户不存在");
+            }
+            String old = c.param("oldPassword");
+            if (old == null || !old.equalsIgnoreCase(user.get("password").getAsString())) {
+                throw new BackendServer.ApiError("500", "原密码错误");
+            }
+            String password = c.param("password");
+            if (password == null || password.isEmpty()) {
+                throw new BackendServer.ApiError("500", "请输入新密码");
+            }
+            user.addProperty("password", password);
+            return null;
+        });
     }
 
     /** A code is good once: the last one sent to that phone. */

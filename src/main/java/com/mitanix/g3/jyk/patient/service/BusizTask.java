@@ -1,5 +1,6 @@
 package com.mitanix.g3.jyk.patient.service;
 
+import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.framework.net.BaseRequestYY;
 import com.mitanix.g3.framework.net.NullResp;
 import com.mitanix.g3.framework.retrofit.RetrofitUtil;
@@ -133,6 +134,8 @@ public class BusizTask {
     public static Observable<List<EquipmentQueryResp>> equipmentquery(String uid) {
         return service().equipmentquery(uid)
                 .map(new RespParseYY<>())
+                // The session remembers the first bound device (SessionYY.sn), null when none.
+                .doOnNext(list -> SessionYY.sn = list == null || list.isEmpty() ? null : list.get(0).sn)
                 .compose(RetrofitUtil.applySchedulers());
     }
 

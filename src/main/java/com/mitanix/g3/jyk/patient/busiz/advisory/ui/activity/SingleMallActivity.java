@@ -66,6 +66,8 @@ public class SingleMallActivity extends WrapperCompatActivity<BasePresenter> {
     private final List<ShopProductListResp.ShopProductItemResp> products = new ArrayList<>();
     private final ShopProductListReq req = new ShopProductListReq();
     private int sortTab = 0;
+    /** Rows the server has sent since the last refresh (title rows included): the next page's offset. */
+    private int rowsLoaded = 0;
 
     public static void start(Context context, String catalogId, String catalogName) {
         Intent intent = new Intent(context, SingleMallActivity.class);
@@ -108,7 +110,7 @@ public class SingleMallActivity extends WrapperCompatActivity<BasePresenter> {
             load(true);
         });
         refreshLayout.setOnLoadMoreListener(layout -> {
-            req.setLen(products.size());
+            req.setLen(rowsLoaded);
             load(false);
         });
         selectSort(0);
@@ -128,10 +130,17 @@ public class SingleMallActivity extends WrapperCompatActivity<BasePresenter> {
             public void onNext(ShopProductListResp resp) {
                 if (refresh) {
                     products.clear();
+                    rowsLoaded = 0;
                 }
                 List<ShopProductListResp.ShopProductItemResp> data = resp == null ? null : resp.getData();
                 if (data != null) {
-                    products.addAll(data);
+                    rowsLoaded += data.size();
+                    // the category's title row ("更多") belongs to the mall home; this screen is that category
+                    for (ShopProductListResp.ShopProductItemResp item : data) {
+                        if (!item.isTitle()) {
+                            products.add(item);
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 finishLoading(refresh, data == null || data.size() < req.pageSize);

@@ -1,0 +1,122 @@
+package com.mitanix.g3.consult;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.AdapterView;
+
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SelectCaseBookActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.DoctorOrderDetailActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyOrderDoctorAty;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.stubs.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** J30 the doctor orders (consultations, appointments): list, cancel, delete, refund, continue, detail. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorOrdersTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+    }
+
+    @Test
+    public void consultationOrdersFromMineContinueToCaseBook() {
+        Consult.signIn(backend, true);
+        MainActivity main = Consult.launch();
+        main.gotoTab(5);
+        Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.func_grid) != null
+                && main.findViewById(R.id.func_grid).isShown());
+        AdapterView<?> grid = main.findViewById(R.id.func_grid);
+        Consult.drain();
+        grid.performItemClick(grid.getChildAt(5), 5, 5);   // 咨询
+        MyOrderDoctorAty orders = Hosts.open(Consult.next(MyOrderDoctorAty.class.getName()));
+        Hosts.waitUntil("the consultation orders", 10000, () -> Consult.texts(orders).contains("ZX20240305001"));
+
+        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "发送消息"));
+        SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));
+        assertEquals("20001", books.getIntent().<com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
+    }
+
+    @Test
+    public void unpaidAppointmentCancelledThenDeleted() {
+        Consult.signIn(backend, true);
+        MyOrderDoctorAty orders = appointments();
+        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "取消预约"));
+        confirm(orders);
+        Hosts.waitUntil("the order closed", 10000, () -> "CLOSED".equals(order("YY20240310001").get("orderStatus").getAsString()));
+
+        Hosts.waitUntil("the delete button", 10000, () -> Consult.texts(orders).contains("删除"));
+        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "删除"));
+        Hosts.waitUntil("the order deleted", 10000, () -> order("YY20240310001") == null);
+    }
+
+    @Test
+    public void paidAppointmentRefunded() {
+        Consult.signIn(backend, true);
+        JsonObject paid = order("YY20240310001");
+        paid.addProperty("orderStatus", "WAIT_ACCEPT");
+        paid.addProperty("payStatus", "SUCCESS_PAY");
+        paid.addProperty("payFee", "50.00");
+        MyOrderDoctorAty orders = appointments();
+        Consult.click(orders.findViewById(R.id.function_refund));
+
+        Hosts.waitUntil("the refund", 10000, () -> "取消成功，退款将按原路退回".equals(Consult.toast()));
+        assertEquals("REFUNDED", order("YY20240310001").get("orderStatus").getAsString());
+        assertEquals("REFUND", order("YY20240310001").get("payStatus").getAsString());
+    }
+
+    @Test
+    public void refundOfFinishedAppointmentShowsServerMessage() {
+        Consult.signIn(backend, true);
+        order("YY20240310001").addProperty("orderStatus", "SUCCESS");
+        MyOrderDoctorAty orders = appointments();
+        Consult.click(orders.findViewById(R.id.function_refund));
+
+        Hosts.waitUntil("the message", 10000, () -> "当前预约不能取消".equals(Consult.toast()));
+        assertEquals("SUCCESS", order("YY20240310001").get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void appointmentDetailOpens() {
+        Consult.signIn(backend, true);
+        MyOrderDoctorAty orders = appointments();
+        Consult.drain();
+        Consult.click(orders.findViewById(R.id.ll_doctor_info));
+
+        DoctorOrderDetailActivity detail = Hosts.open(Consult.next(DoctorOrderDetailActivity.class.getName()));
+        Hosts.waitUntil("the detail", 10000, () -> Consult.texts(detail).contains("王晓燕"));
+    }
+
+    private MyOrderDoctorAty appointments() {
+        MyOrderDoctorAty orders = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderDoctorAty.class)
+                .putExtra("type", "yu_yue"));
+        Hosts.waitUntil("the appointments", 10000, () -> Consult.texts(orders).contains("王晓燕"));
+        return orders;
+    }
+
+    private static void confirm(MyOrderDoctorAty orders) {
+        Hosts.waitUntil("the confirm dialog", 5000,
+                () -> orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        DialogFragment dialog = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        Hosts.waitUntil("the dialog shown", 5000, () -> dialog.getDialog() != null);
+        Consult.click(dialog.getDialog().findViewById(R.id.ok_btn));
+    }
+
+    private JsonObject order(String no) {
+        return backend.store().first("doctorOrder", "orderNo", no);
+    }
+}

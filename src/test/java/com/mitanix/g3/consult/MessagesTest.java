@@ -1,0 +1,91 @@
+package com.mitanix.g3.consult;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import cn.leancloud.im.v2.LCIMStandInServer;
+
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.login.ui.activity.SplashAty;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.ConversationListAty;
+import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.MsgListActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.MsgSysAty;
+import com.mitanix.g3.jyk.patient.push.JPushReceiver;
+import com.mitanix.g3.stubs.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** J26 messages (conversations, system notices) and J27 opening a push notification. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        LCIMStandInServer.reset();
+    }
+
+    @Test
+    public void systemNoticesListedAndOpened() {
+        Consult.signIn(backend, true);
+        MainActivity main = Consult.launch();
+        Hosts.waitUntil("the home tab", 10000, () -> main.findViewById(R.id.msg_iv) != null);
+        Consult.drain();
+        Consult.click(main, R.id.msg_iv);
+        ConversationListAty list = Hosts.open(Consult.next(ConversationListAty.class.getName()));
+
+        Consult.click(list, R.id.ll_sys);
+        MsgSysAty sys = Hosts.open(Consult.next(MsgSysAty.class.getName()));
+        try {
+            Hosts.waitUntil("the notice categories", 10000, () -> Consult.texts(sys).contains("咨询消息"));
+        } catch (AssertionError e) {
+            throw new AssertionError("DBG " + Consult.texts(sys) + " toast " + Consult.toast());
+        }
+        Consult.clickRow(sys, "咨询消息");
+        MsgListActivity notices = Hosts.open(Consult.next(MsgListActivity.class.getName()));
+        Hosts.waitUntil("the notices", 10000, () -> Consult.texts(notices).contains("医生已回复"));
+    }
+
+    @Test
+    public void pushOpenedWhileAppClosedGoesThroughSplashToMessage() {
+        Consult.signIn(backend, true);
+        MainActivity.isDestroy = true;
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m3\",\"type\":\"3\",\"categoryId\":\"3\",\"title\":\"医生已回复\"}");
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+
+        SplashAty splash = Hosts.open(Consult.next(SplashAty.class.getName()));
+        MainActivity main = Hosts.open(Consult.next(MainActivity.class.getName()));
+        Intent opened = Consult.next(MsgListActivity.class.getName());
+        // a notice without a read status is marked read at the server
+        Hosts.waitUntil("the notice read", 10000,
+                () -> "1".equals(backend.store().first("msg", "id", "m3").get("status").getAsString()));
+    }
+
+    @Test
+    public void doctorReplyPushOpensChatWithDoctor() {
+        Consult.signIn(backend, true);
+        MainActivity.isDestroy = false;
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m3\",\"type\":\"8\",\"status\":\"1\",\"imInfo\":{\"did\":\"20001\",\"cid\":\"20001\"}}");
+        new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+
+        Intent chat = Consult.next(LCIMConversationActivity.class.getName());
+        assertEquals("20001", chat.getStringExtra(LCIMConstants.PEER_ID));
+        MainActivity.isDestroy = true;
+    }
+}

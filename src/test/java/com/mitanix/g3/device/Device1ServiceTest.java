@@ -1,0 +1,84 @@
+package com.mitanix.g3.device;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.busiz.binding.BindingAty;
+import com.mitanix.g3.jyk.patient.busiz.solution.SolutionAllFragment;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.GuideAssessAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.evaluate.AssessListAty;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.R;
+import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J52: choose the assessment service; without a bound device the list offers binding one. */
+@RunWith(RobolectricTestRunner.class)
+public class Device1ServiceTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Device2Steps.logIn(backend);
+        com.mitanix.g3.jyk.patient.SessionYY.sn = null;
+    }
+
+    private AssessListAty openList() {
+        AssessListAty aty = Robolectric.buildActivity(AssessListAty.class).setup().get();
+        Device2Steps.waitForText(aty, "盆底肌康复训练");
+        return aty;
+    }
+
+    private static void tapService(AssessListAty aty, String name) {
+        View row = Device2Steps.waitForText(aty, name);
+        while (row.findViewById(R.id.stv_icon) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.stv_icon).performClick();
+    }
+
+    @Test
+    public void boundDeviceGoesToAssessmentGuide() {
+        JsonObject bind = new JsonObject();
+        bind.addProperty("uid", "10001");
+        bind.addProperty("sn", "YY20240001");
+        bind.addProperty("createTime", "2024-05-01 10:00:00");
+        backend.store().table("equipmentBind").add(bind);
+        AssessListAty aty = openList();
+        Hosts.waitUntil("device known", 15000, com.mitanix.g3.jyk.patient.SessionYY::isHasDevices);
+
+        tapService(aty, "盆底肌康复训练");
+        Intent next = Hosts.nextStarted(10000);
+        assertEquals(GuideAssessAty.class.getName(), next.getComponent().getClassName());
+        TreatServiceModel model = (TreatServiceModel) next.getSerializableExtra("model");
+        assertEquals("1", model.servId);
+        assertEquals("ASSESS", model.action);
+    }
+
+    @Test
+    public void noDeviceOffersBinding() {
+        AssessListAty aty = openList();
+        tapService(aty, "盆底肌康复训练");
+        SolutionAllFragment solution = (SolutionAllFragment) aty.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment[] dialog = new DialogFragment[1];
+        Hosts.waitUntil("bind offer", 5000, () -> {
+            dialog[0] = (DialogFragment) solution.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        org.junit.Assert.assertNotNull(Device2Steps.findText(dialog[0].getView(), "您还未绑定设备"));
+        dialog[0].getView().findViewById(R.id.ok_btn).performClick();
+        assertEquals(BindingAty.class.getName(), Hosts.nextStarted(5000).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,219 @@
+package com.mitanix.g3.device;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouContentAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouDetailAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.RecipeDetailAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatHistoryAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatReportAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.ViewShareReportAty;
+import com.mitanix.g3.jyk.patient.chat.fragment.LCIMConversationFragment;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyi.device.busiz.assessment.AssessReportListActivity;
+import com.mitanix.g3.yuanyires.ReportEvent;
+import com.mitanix.g3.yuanyires.database.GreenDaoManager;
+import com.mitanix.g3.yuanyires.database.RelationUtil;
+import com.mitanix.g3.yuanyires.meta.AssessReportInfo;
+import com.mitanix.g3.yuanyires.meta.resp.ServiceListResp;
+import com.mitanix.g3.yuanyires.meta.resp.TreatListResp;
+import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
+import com.mitanix.g3.yuanyires.service.TreatmentTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J63 postpartum content, J64 treatment history, J65 assessment reports. */
+@RunWith(RobolectricTestRunner.class)
+public class Device2RecordsTest {
+
+    private BackendServer backend;
+    private final List<Object> posted = new ArrayList<>();
+
+    /** Stands where the chat screen listens for what the record and report screens send. */
+    public class ChatListener {
+        @Subscribe
+        public void onRecord(LCIMConversationFragment.RecordEvent e) {
+            posted.add(e);
+        }
+
+        @Subscribe
+        public void onReport(ReportEvent e) {
+            posted.add(e);
+        }
+    }
+
+    private final ChatListener chat = new ChatListener();
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Device2Steps.logIn(backend);
+        EventBus.getDefault().register(chat);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(chat);
+    }
+
+    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
+    @Test
+    public void postpartumServiceListsContentAndShowsRecipe() {
+        List<ServiceListResp> services = new ArrayList<>();
+        TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
+        Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
+        ServiceListResp chankang = null;
+        for (ServiceListResp s : services) {
+            if ("CHANKANG".equals(s.servType)) {
+                chankang = s;
+            }
+        }
+        MineCaseAty from = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        TreatServicePresenter.getInstance().gotoNextByService(from,
+                TreatServiceModel.fromService(SessionYY.userInfo.uid, chankang));
+
+        ChanhouContentAty content = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(content, "产后凯格尔 P2");
+        Device2Steps.clickText(content, "产后唤醒 P1");
+
+        Intent detailIntent = Hosts.nextStarted(5000);
+        assertEquals(RecipeDetailAty.class.getName(), detailIntent.getComponent().getClassName());
+        RecipeDetailAty detail = Hosts.open(detailIntent);
+        Device2Steps.waitForText(detail, "用低频电刺激唤醒产后松弛的盆底肌");
+        Device2Steps.waitForText(detail, "1/2");
+        ViewPager pages = detail.findViewById(R.id.pat2_vp);
+        assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    /** J63 error: a service id the server does not know lists nothing and says so. */
+    @Test
+    public void contentOfUnknownServiceListsNothing() {
+        TreatServiceModel model = new TreatServiceModel(SessionYY.userInfo.uid);
+        model.servType = "CHANKANG";
+        model.servName = "产后";
+        model.servId = "";
+        MineCaseAty from = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        TreatServicePresenter.getInstance().gotoNextByService(from, model);
+        Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Device2Steps.latestToast()));
+    }
+
+    /** J64: the case screen's history lists the saved session and its detail shows the parameters. */
+    @Test
+    public void historyListsSavedSessionAndShowsItsParameters() {
+        MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        cases.findViewById(R.id.history_tv).performClick();
+
+        TreatHistoryAty history = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(history, "训练时长：15分0秒");
+        Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
+
+        ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(detail, "频率：50Hz");
+        Device2Steps.waitForText(detail, "电流：18mA");
+        Device2Steps.waitForText(detail, "处方时长：15分");
+    }
+
+    /** J64 from the chat's "record": the chosen session is sent back to the doctor's chat. */
+    @Test
+    public void recordPickedFromChatIsSentToDoctor() {
+        TreatHistoryAty history = Hosts.open(new Intent(appContext(), TreatHistoryAty.class)
+                .putExtra("isSendToDoctor", true));
+        Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
+        assertTrue(history.isFinishing());
+
+        ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(detail, "频率：50Hz");
+        Device2Steps.clickText(detail, "发送");
+
+        assertTrue(detail.isFinishing());
+        assertEquals(1, posted.size());
+        assertEquals(RelationUtil.getCid(SessionYY.userInfo.uid), ((LCIMConversationFragment.RecordEvent) posted.get(0)).cid);
+    }
+
+    /** J64 error: a record the server no longer has shows the server's message. */
+    @Test
+    public void missingRecordShowsServerMessage() {
+        TreatListResp gone = new TreatListResp();
+        gone.treatId = "99999";
+        gone.beginTime = "0";
+        gone.endTime = "0";
+        Hosts.open(new Intent(appContext(), ChanhouDetailAty.class).putExtra("TreatListResp", gone));
+        Hosts.waitUntil("the error toast", 10000, () -> "训练记录不存在".equals(Device2Steps.latestToast()));
+    }
+
+    /** J65: the case screen's reports list the assessment report, which opens and is shared. */
+    @Test
+    public void reportListOpensReportAndSharesIt() {
+        MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        cases.findViewById(R.id.report_stv).performClick();
+
+        TreatReportAty reports = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(reports, "评估时间：2024-05-01 10:00:00");
+        Device2Steps.clickText(reports, "盆底肌评估报告");
+
+        Intent viewIntent = Hosts.nextStarted(5000);
+        assertEquals(ViewShareReportAty.class.getName(), viewIntent.getComponent().getClassName());
+        assertEquals(backend.store().table("report").get(0).getAsJsonObject().get("reportUrl").getAsString(),
+                viewIntent.getStringExtra("url"));
+        ViewShareReportAty view = Hosts.open(viewIntent);
+        Device2Steps.clickText(view, "分享");
+        Device2Steps.clickTextInDialog("微信");
+        Hosts.waitUntil("the share", 5000, () -> !ShareSDK.getShareRecords().isEmpty());
+    }
+
+    /** J65 from the chat's "report": the chosen report's address is sent back to the doctor's chat. */
+    @Test
+    public void reportPickedFromChatIsSentToDoctor() {
+        TreatReportAty reports = Hosts.open(new Intent(appContext(), TreatReportAty.class)
+                .putExtra("isSendToDoctor", true));
+        Device2Steps.clickText(reports, "盆底肌评估报告");
+        ViewShareReportAty view = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.clickText(view, "发送");
+
+        assertEquals(1, posted.size());
+        assertTrue(((ReportEvent) posted.get(0)).reportUrl.endsWith("/report/assess/40001"));
+    }
+
+    /** J65: the locally stored report pictures are paged with a counter. */
+    @Test
+    public void storedReportsArePaged() {
+        GreenDaoManager.getInstance().getDaoSession().getAssessReportInfoDao()
+                .insert(new AssessReportInfo(null, "/sdcard/report-1.png", 1000L));
+        GreenDaoManager.getInstance().getDaoSession().getAssessReportInfoDao()
+                .insert(new AssessReportInfo(null, "/sdcard/report-2.png", 2000L));
+        AssessReportListActivity list = Robolectric.buildActivity(AssessReportListActivity.class).setup().get();
+        ViewPager pager = list.findViewById(com.mitanix.g3.yuanyi.device.R.id_2.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Hosts.waitUntil("the page counter", 5000, () -> "2/2".equals(String.valueOf(
+                ((Toolbar) list.findViewById(R.id.comm_toolbar)).getMenu().getItem(0).getTitle())));
+    }
+
+    private static android.content.Context appContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}

@@ -1,0 +1,259 @@
+package com.mitanix.g3.device;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.framework.util.SysSharePres;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
+import com.mitanix.g3.stubs.device.PelvicTrainer;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyi.device.R;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.ElectromyographyTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.MultimediaTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.games.flappycow.Game;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.games.flappycow.MainActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
+import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
+import com.mitanix.g3.yuanyires.database.RelationUtil;
+import com.mitanix.g3.yuanyires.meta.resp.ServiceListResp;
+import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
+import com.mitanix.g3.yuanyires.service.TreatmentTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J57-J61: a session of each kind on the device stand-in, saved to the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Device2TrainingTest {
+
+    private BackendServer backend;
+    private PelvicTrainer trainer;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Device2Steps.logIn(backend);
+        Device2Steps.registerSounds();
+        trainer = PelvicTrainer.install().setBattery(80);
+        SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
+    }
+
+    /** The recipe's session screen, reached as the service flow reaches it (recipe → scan screen → its target). */
+    private <T extends Activity> T openSession(String servType, String recipeId) {
+        MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        Hosts.waitUntil("the case book", 10000, () -> !RelationUtil.getCid(SessionYY.userInfo.uid).isEmpty());
+        List<ServiceListResp> services = new ArrayList<>();
+        TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
+        Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
+        ServiceListResp service = null;
+        for (ServiceListResp s : services) {
+            if (servType.equals(s.servType)) {
+                service = s;
+            }
+        }
+        TreatServiceModel model = TreatServiceModel.fromService(SessionYY.userInfo.uid, service);
+        TreatServicePresenter.getInstance().gotoTreatActivity(cases, recipeId, model);
+        Intent scan = Hosts.nextStarted(10000);
+        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
+        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
+        return Hosts.open(new Intent(RuntimeEnvironment.getApplication(), item.getTargetTreatActivity())
+                .putExtra("treatmentsItem", item));
+    }
+
+    private static void advance(long ms) {
+        for (long t = 0; t < ms; t += 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private JsonObject savedSession(String recipeId) {
+        JsonObject[] found = new JsonObject[1];
+        Hosts.waitUntil("the saved session of " + recipeId, 10000, () -> {
+            found[0] = null;
+            backend.store().table("treat").forEach(e -> {
+                if (recipeId.equals(e.getAsJsonObject().get("recipeId").getAsString())) {
+                    found[0] = e.getAsJsonObject();
+                }
+            });
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** J57: start the output, raise the current, let the timer run out; the session is saved. */
+    @Test
+    public void neuromuscularSessionRunsToTheEndAndIsSaved() {
+        NeuromuscularChartActivity screen = openSession("PENDI", "A1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+
+        screen.findViewById(R.id.timecounter_start).performClick();
+        Hosts.waitUntil("the output on", 10000, () -> trainer.getOutput() == 1);
+        screen.findViewById(R.id.ele_adjust_add2).performClick();
+        Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
+        advance(11000);
+        Device2Steps.waitForText(screen, "设备电量：80%");
+
+        advance(15 * 60 * 1000 + 1000);
+        JsonObject saved = savedSession("A1");
+        assertEquals("FINISHED", saved.get("result").getAsString());
+        assertEquals("2", saved.get("dianLiu").getAsString());
+        assertTrue(saved.get("name").getAsString().startsWith("神经肌肉电刺激 A1"));
+        Device2Steps.dialogText("今日疗程已完成");
+        Device2Steps.clickTextInDialog("确定");
+        assertEquals("com.mitanix.g3.jyk.patient.busiz.platform.MainActivity",
+                Hosts.nextStarted(5000).getComponent().getClassName());
+        Hosts.waitUntil("the output off", 10000, () -> trainer.getOutput() == 0);
+    }
+
+    /** J58: after the test current, detection samples above the threshold switch the device to stimulation. */
+    @Test
+    public void emgSamplesAboveThresholdTriggerStimulation() {
+        trainer.setMyoelectric(150);
+        ElectromyographyTreatActivity screen = openSession("PENDI", "B1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+
+        screen.findViewById(R.id.timecounter_start).performClick();
+        Device2Steps.dialogText("下面是测试电流");
+        Device2Steps.clickTextInDialog("确认");
+        Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
+                && ((ElectricityAdjustView) screen.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
+        screen.findViewById(R.id.ele_adjust_add2).performClick();
+        Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
+
+        screen.findViewById(R.id.timecounter_start).performClick();
+        Device2Steps.dialogText("请确认电流是否已经设置到合适的值");
+        Device2Steps.clickTextInDialog("确认");
+        Device2Steps.waitForText(screen, "立即结束");
+
+        boolean detected = false;
+        boolean triggered = false;
+        for (int s = 0; s < 10 * 60 + 5 && !triggered; s++) {
+            advance(1000);
+            detected |= trainer.getMode() == PelvicTrainer.MODE_DETECTION;
+            triggered = detected && trainer.getMode() == PelvicTrainer.MODE_STIMULATION;
+        }
+        assertTrue("detection then stimulation", triggered);
+        assertEquals("150", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
+
+        advance(10 * 60 * 1000);
+        assertEquals("FINISHED", savedSession("B1").get("result").getAsString());
+    }
+
+    /** J58: samples under the threshold keep the device detecting. */
+    @Test
+    public void emgSamplesBelowThresholdKeepDetecting() {
+        trainer.setMyoelectric(40);
+        ElectromyographyTreatActivity screen = openSession("PENDI", "B1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+        screen.findViewById(R.id.timecounter_start).performClick();
+        Device2Steps.clickTextInDialog("确认");
+        Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
+                && ((ElectricityAdjustView) screen.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
+        screen.findViewById(R.id.timecounter_start).performClick();
+        Device2Steps.dialogText("请确认电流是否已经设置到合适的值");
+        Device2Steps.clickTextInDialog("确认");
+        Device2Steps.waitForText(screen, "立即结束");
+
+        boolean detected = false;
+        for (int s = 0; s < 120; s++) {
+            advance(1000);
+            if (trainer.getMode() == PelvicTrainer.MODE_DETECTION) {
+                detected = true;
+            } else {
+                assertTrue("no stimulation after detection under the threshold", !detected);
+            }
+        }
+        assertTrue(detected);
+        assertEquals("40", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
+    }
+
+    /** J59: the Kegel session follows the samples with prompts and is saved at the end. */
+    @Test
+    public void kegelSessionFollowsSamplesAndIsSaved() {
+        trainer.setMyoelectric(120);
+        KegelTreatActivity screen = openSession("PENDI", "C1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+
+        screen.findViewById(R.id.timecounter_start).performClick();
+        advance(3000);
+        Device2Steps.waitForText(screen, "120");
+        Device2Steps.waitForText(screen, "请");
+        assertEquals("120", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
+
+        advance(10 * 60 * 1000);
+        JsonObject saved = savedSession("C1");
+        assertEquals("FINISHED", saved.get("result").getAsString());
+        Device2Steps.dialogText("今日疗程已完成");
+    }
+
+    /** J60: the multimedia session is the Kegel one with its animation screen. */
+    @Test
+    public void multimediaSessionRunsWithAnimationAndIsSaved() {
+        trainer.setMyoelectric(80);
+        MultimediaTreatActivity screen = openSession("MULTIMEDIA", "D1");
+        assertEquals("多媒体生物反馈", ((TextView) screen.findViewById(R.id.comm_toolbar_title)).getText().toString());
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+
+        screen.findViewById(R.id.timecounter_start).performClick();
+        advance(3000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_animation).getVisibility());
+        Device2Steps.waitForText(screen, "时间：04:5");
+        assertEquals("80", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
+
+        advance(5 * 60 * 1000);
+        assertEquals("FINISHED", savedSession("D1").get("result").getAsString());
+    }
+
+    /** J61: the game: the cow follows the samples, coins are counted, the end of time saves the session. */
+    @Test
+    public void gameRunsOnSamplesAndIsSaved() {
+        trainer.setMyoelectric(10, 60, 10, 60);
+        MainActivity start = openSession("MULTIMEDIA", "D3");
+        Device2Steps.clickTextInDialog("确定");
+        start.findViewById(R.id.dev_game_play).performClick();
+        Intent gameIntent = Hosts.nextStarted(5000);
+        assertEquals(Game.class.getName(), gameIntent.getComponent().getClassName());
+        Game game = Hosts.open(gameIntent);
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+
+        Device2Steps.waitForText(game, "开始");
+        game.findViewById(R.id.dev_game_start).performClick();
+        advance(2000);
+        Device2Steps.waitForText(game, "肌电：");
+        assertTrue(Device2Steps.findText(game.getWindow().getDecorView(), "肌电：--") == null);
+        Device2Steps.waitForText(game, "时间：02:5");
+
+        advance(3 * 60 * 1000);
+        JsonObject saved = savedSession("D3");
+        assertEquals("FINISHED", saved.get("result").getAsString());
+        assertEquals("60", new com.google.gson.JsonParser().parse(saved.get("content").getAsString())
+                .getAsJsonObject().get("maxfaZhi").getAsString());
+    }
+}

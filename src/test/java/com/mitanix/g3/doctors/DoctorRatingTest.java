@@ -1,0 +1,89 @@
+package com.mitanix.g3.doctors;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyOrderDoctorAty;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.ui.activity.JykDoctorDetailActivity;
+import com.mitanix.g3.yuanyires.ui.activity.JykDoctorEvaluateActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J31: from a consultation order the user rates the doctor; the review shows on the doctor's page. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorRatingTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Doctors.freshStart();
+    }
+
+    /** Mine tab "咨询" → the consultation orders → "评价" of the newest order (李明华's). */
+    private static JykDoctorEvaluateActivity rateFromOrder() {
+        MainActivity main = Doctors.launchSignedIn();
+        main.gotoTab(5);
+        Hosts.waitUntil("the mine tab", 10000, () -> Doctors.fragment(main, MineFrag.class).getView() != null);
+        MyOrderDoctorAty orders = Doctors.tapOpens(Doctors.fragment(main, MineFrag.class).getView(), "咨询");
+        JykDoctorEvaluateActivity rate = Doctors.tapOpens(Doctors.root(orders), "评价");
+        Doctors.waitFor(Doctors.root(rate), "李明华");
+        return rate;
+    }
+
+    private List<JsonObject> reviewsOf(String orderNo) {
+        return backend.store().where("evaluation", e -> e.has("orderId") && orderNo.equals(e.get("orderId").getAsString()));
+    }
+
+    @Test
+    public void ratingIsStoredAndShownOnTheDoctorsPage() {
+        JykDoctorEvaluateActivity rate = rateFromOrder();
+        View root = Doctors.root(rate);
+        ((SimpleRatingBar) root.findViewById(R.id.ratingbar)).setRating(4);
+        Doctors.tap(root, "态度好");
+        ((EditText) root.findViewById(R.id.et_content)).setText("讲解很清楚");
+        root.findViewById(R.id.sb_commit).performClick();
+
+        Hosts.waitUntil("the form to close", 10000, rate::isFinishing);
+        List<JsonObject> stored = reviewsOf("ZX20240305001");
+        assertEquals(1, stored.size());
+        assertEquals("4", stored.get(0).get("evaluationStar").getAsString());
+        assertEquals("401", stored.get(0).get("evaluationLabel").getAsString());
+
+        JykDoctorDetailActivity page = Hosts.open(new android.content.Intent(rate, JykDoctorDetailActivity.class)
+                .putExtra(JykDoctorDetailActivity.DID, "20001"));
+        Doctors.waitFor(Doctors.root(page), "讲解很清楚");
+        assertTrue(Doctors.shows(Doctors.root(page), "患者评价(1)"));
+    }
+
+    @Test
+    public void missingLabelOrStarsIsRefused() {
+        JykDoctorEvaluateActivity rate = rateFromOrder();
+        View root = Doctors.root(rate);
+        ((EditText) root.findViewById(R.id.et_content)).setText("讲解很清楚");
+        root.findViewById(R.id.sb_commit).performClick();
+        assertEquals("请选择标签", Doctors.toast());
+
+        Doctors.tap(root, "态度好");
+        root.findViewById(R.id.sb_commit).performClick();
+        Hosts.waitUntil("the server's answer", 10000, () -> "请选择评价星级".equals(Doctors.toast()));
+        assertFalse(rate.isFinishing());
+        assertTrue(reviewsOf("ZX20240305001").isEmpty());
+    }
+}

@@ -1,0 +1,101 @@
+package com.mitanix.g3.home;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.platform.HomeFrag;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.widget.base.BaseViewPagerAdapter;
+import com.mitanix.g3.yuanyires.college.HotSpotFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tmall.ultraviewpager.UltraViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J10: the home feed — banners, article categories and lists, recommended doctors; search and refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private BackendServer backend;
+    private View root;
+    private ViewPager categories;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        MainActivity main = Home.main(backend);
+        HomeFrag home = Home.tab(main, 0, HomeFrag.class);
+        root = home.getView();
+        categories = root.findViewById(R.id.viewpager);
+        Hosts.waitUntil("the first category's articles", Home.WAIT,
+                () -> categories.getAdapter() != null && shownList().contains("产后盆底康复的黄金期"));
+    }
+
+    @Test
+    public void feedShowsBannersCategoriesArticlesAndDoctors() {
+        assertEquals(2, categories.getAdapter().getCount());
+        assertEquals("产后康复", categories.getAdapter().getPageTitle(0));
+        assertEquals("尿失禁", categories.getAdapter().getPageTitle(1));
+        assertTrue(shownList().contains("孕期如何保护盆底"));
+        assertFalse(shownList().contains("认识压力性尿失禁"));
+
+        UltraViewPager banners = root.findViewById(R.id.ultra_viewpager);
+        Hosts.waitUntil("the banners", Home.WAIT, () -> banners.getAdapter() != null);
+        assertEquals(View.VISIBLE, banners.getVisibility());
+
+        RecyclerView doctors = root.findViewById(R.id.doctor_rv);
+        Hosts.waitUntil("the recommended doctors", Home.WAIT, () -> Home.texts(doctors).contains("李明华"));
+    }
+
+    @Test
+    public void typingATitleAndDoneSearchesArticles() {
+        EditText search = root.findViewById(R.id.search_txt);
+        search.setText("尿失禁");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        Hosts.waitUntil("the search result", Home.WAIT, () -> shownList().equals("认识压力性尿失禁|李明华|2024-03-06"));
+    }
+
+    @Test
+    public void searchWithoutMatchEmptiesTheList() {
+        EditText search = root.findViewById(R.id.search_txt);
+        search.setText("白内障手术");
+        root.findViewById(R.id.searchBtn).performClick();
+
+        Hosts.waitUntil("the empty result", Home.WAIT, () -> shownList().isEmpty());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFeed() {
+        JsonObject article = backend.store().first("article", "articleId", "a3").deepCopy();
+        article.addProperty("articleId", "a9");
+        article.addProperty("contentId", 9);
+        article.addProperty("title", "盆底肌训练的三个误区");
+        backend.store().table("article").add(article);
+
+        ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+
+        Hosts.waitUntil("the new article", Home.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
+    }
+
+    /** The texts of the article list on the category page shown. */
+    private String shownList() {
+        HotSpotFragment page = (HotSpotFragment) ((BaseViewPagerAdapter) categories.getAdapter())
+                .getItem(categories.getCurrentItem());
+        return page.getView() == null ? "" : Home.texts(page.getView());
+    }
+}

@@ -1,0 +1,415 @@
+package com.mitanix.g3.mall;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.MallOnlinePayAty;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.OnlinePayResult1Aty;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.ProductDetailActivity;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SearchHistoryAty;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SingleMallActivity;
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.fragment.MainMallFrag;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.AddressAddActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.AddressListActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MallOrderDetailActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyMallOrderAty;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
+import com.mitanix.g3.stubs.pay.PaymentApps;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.meta.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J32-J35: the mall, checkout and payment, delivery addresses and mall orders. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    private static final long WAIT = 20000;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        PaymentApps.setPaid(false);
+        JsonObject row = backend.store().first("user", "uid", "10001");
+        SessionYY.saveInfo(new Gson().fromJson(row, UserInfo.class));
+    }
+
+    @After
+    public void tearDown() {
+        PaymentApps.setPaid(false);
+    }
+
+    /** J32: the mall tab lists the catalogue by category, switches to a list, searches, filters and opens a category. */
+    @Test
+    public void browseSearchFilterAndOpenCategory() {
+        MainActivity main = launch();
+        main.gotoTab(1);
+        MainMallFrag mall = fragment(main, MainMallFrag.class);
+        View root = mall.getView();
+        Hosts.waitUntil("the catalogue", WAIT, () -> texts(root).contains("盆底肌训练仪") && texts(root).contains("更多"));
+        assertTrue(texts(root).contains("康复器械"));
+
+        // a category's "更多" opens that category alone
+        withText(root.findViewById(R.id.recyclerView), "更多").performClick();
+        SingleMallActivity single = Hosts.open(Hosts.nextStarted(WAIT));
+        View singleRoot = single.getWindow().getDecorView();
+        Hosts.waitUntil("the category's products", WAIT, () -> texts(singleRoot).contains("凯格尔哑铃"));
+        assertTrue(texts(singleRoot).contains("康复器械"));
+        assertTrue(texts(singleRoot).contains("盆底肌训练仪"));
+        assertFalse(texts(singleRoot).contains("产后修复腹带"));
+
+        // list mode, then a category from the drop-down
+        root.findViewById(R.id.mode).performClick();
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        ListView categories = firstOf(root.findViewById(R.id.dropDownMenu), ListView.class);
+        Hosts.waitUntil("the categories", WAIT, () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        categories.performItemClick(null, 1, 1);
+        Hosts.waitUntil("category 护理用品", WAIT, () -> texts(root).contains("产后修复腹带") && !texts(root).contains("凯格尔哑铃"));
+        assertTrue(texts(root).contains("护理用品"));
+
+        // search through the history screen: all categories, by name
+        root.findViewById(R.id.search_tv).performClick();
+        SearchHistoryAty search = Hosts.open(Hosts.nextStarted(WAIT));
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("哑铃");
+        search.findViewById(R.id.pat_search_btn).performClick();
+        Hosts.waitUntil("the search result", WAIT, () -> texts(root).contains("凯格尔哑铃") && !texts(root).contains("产后修复腹带"));
+        assertEquals("哑铃", ((TextView) root.findViewById(R.id.search_tv)).getText().toString());
+        assertTrue(search.isFinishing());
+    }
+
+    /** J33: pick a spec and count, check out with the default address, pay (the user completes it), and the order is waiting for delivery. */
+    @Test
+    public void buyPickedSpecAndPay() {
+        PaymentApps.setPaid(true);
+        MallOnlinePayAty pay = checkout();
+        View root = pay.getWindow().getDecorView();
+        Hosts.waitUntil("the default address", WAIT, () -> texts(root).contains("测试用户"));
+        assertTrue(texts(root).contains("套餐：专业版"));
+        assertTrue(texts(root).contains("x2"));
+
+        pay.findViewById(R.id.btn_submit).performClick();
+        Activity wechat = Hosts.open(Hosts.nextStarted(WAIT));   // WeChat answers the app's WXPayEntryActivity
+        assertTrue(wechat.isFinishing());
+        Intent result = Hosts.nextStarted(WAIT);
+        assertEquals(OnlinePayResult1Aty.class.getName(), result.getComponent().getClassName());
+
+        // the payment provider (played by the payment apps' stand-in) told the server the payment went through
+        JsonObject order = newOrder();
+        assertEquals("WAIT_DELIVERY", order.get("orderStatus").getAsString());
+        assertEquals("259800", order.get("payFee").getAsString());
+        assertEquals("1=专业版", order.getAsJsonArray("products").get(0).getAsJsonObject().get("sepcName").getAsString());
+    }
+
+    /** J33: the user leaves the payment app without paying; the order stays unpaid. */
+    @Test
+    public void unpaidCheckoutKeepsOrderWaiting() {
+        MallOnlinePayAty pay = checkout();
+        Hosts.waitUntil("the default address", WAIT, () -> texts(pay.getWindow().getDecorView()).contains("测试用户"));
+        pay.findViewById(R.id.btn_submit).performClick();
+        Hosts.open(Hosts.nextStarted(WAIT));
+        Hosts.waitUntil("the cancel message", WAIT, () -> "支付取消".equals(toast()));
+        assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
+    }
+
+    /** J33: without an address the checkout asks for one. */
+    @Test
+    public void checkoutWithoutAddressAsksForOne() {
+        backend.store().table("address").remove(backend.store().first("address", "uid", "10001"));
+        MallOnlinePayAty pay = checkout();
+        idle();
+        pay.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择收货地址", toast());
+        assertEquals(1, backend.store().where("shopOrder", o -> true).size());
+    }
+
+    /** J34: from checkout, the address list; add one with the city picker, make it the default, pick it. */
+    @Test
+    public void addAddressAtCheckout() {
+        MallOnlinePayAty pay = checkout();
+        pay.findViewById(R.id.ll_address_info).performClick();
+        Intent listIntent = Hosts.nextStarted(WAIT);
+        ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup();
+        AddressListActivity list = listScreen.get();
+        View listRoot = list.getWindow().getDecorView();
+        Hosts.waitUntil("the addresses", WAIT, () -> texts(listRoot).contains("中山八路20号"));
+
+        list.findViewById(R.id.btn_submit).performClick();
+        AddressAddActivity add = Hosts.open(Hosts.nextStarted(WAIT));
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入姓名", toast());
+        ((EditText) add.findViewById(R.id.name_et)).setText("李四");
+        ((EditText) add.findViewById(R.id.phone_et)).setText("13900000002");
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择地区", toast());
+
+        add.findViewById(R.id.address_et).performClick();
+        idle();
+        Fragment picker = add.getSupportFragmentManager().findFragmentByTag("city");
+        View pickerRoot = picker.getView();
+        Hosts.waitUntil("the provinces", WAIT, () -> withText(pickerRoot, "广东省") != null);
+        ListView regions = pickerRoot.findViewById(R.id.yr_city_picker_list);
+        pickRegion(regions, "广东省");
+        pickRegion(regions, "广州市");
+        pickRegion(regions, "荔湾区");
+        assertEquals("广东省广州市荔湾区", ((TextView) add.findViewById(R.id.address_et)).getText().toString());
+        ((EditText) add.findViewById(R.id.address_detail_et)).setText("康王路1号");
+        add.findViewById(R.id.btn_submit).performClick();
+        Hosts.waitUntil("the saved address", WAIT, add::isFinishing);
+        JsonObject saved = backend.store().first("address", "name", "李四");
+        assertNotNull(saved);
+        assertEquals("4401", saved.get("cityCode").getAsString());
+
+        // back on the list: it reloads on resume; make the new one the default, then pick it
+        listScreen.pause().resume();
+        Hosts.waitUntil("the new address", WAIT, () -> texts(listRoot).contains("康王路1号"));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        View newRow = rowWith(rows, "康王路1号");
+        newRow.findViewById(R.id.default_tv).performClick();
+        Hosts.waitUntil("the default", WAIT, () -> saved.get("isDefault").getAsBoolean());
+        assertFalse(backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
+        rowWith(rows, "康王路1号").performClick();
+        shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("李四"));
+    }
+
+    /** J35: MineFrag's "待发货" opens that tab; detail; a paid order is confirmed, an unpaid one cancelled, a closed one deleted. */
+    @Test
+    public void manageOrdersFromMine() {
+        JsonObject seeded = backend.store().first("shopOrder", "orderNo", "SO20240301001");
+        JsonObject unpaid = seeded.deepCopy();
+        unpaid.addProperty("orderNo", "SO20240302001");
+        unpaid.addProperty("mainOrderNo", "SO20240302");
+        unpaid.addProperty("orderStatus", "WAIT_PAY");
+        unpaid.addProperty("createTime", "2024-03-02 12:00:00");
+        backend.store().table("shopOrder").add(unpaid);
+
+        MainActivity main = launch();
+        MineFrag mine = fragment(main, MineFrag.class);
+        mine.getView().findViewById(R.id.tv_mall_wait_send).performClick();
+        Intent opened = Hosts.nextStarted(WAIT);
+        assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
+        MyMallOrderAty orders = Hosts.open(opened);
+        View root = orders.getWindow().getDecorView();
+        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> texts(root).contains("凯格尔哑铃"));
+
+        // the detail of the order
+        rowWith(shownOrders(orders), "凯格尔哑铃").performClick();
+        MallOrderDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
+        Hosts.waitUntil("the order detail", WAIT, () -> texts(detail.getWindow().getDecorView()).toString().contains("SO20240301001"));
+
+        // shipped: confirm receipt on the "待收货" tab
+        seeded.addProperty("orderStatus", "WAIT_RECEIVE");
+        MyMallOrderAty receive = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_RECEIVE"));
+        View receiveRoot = receive.getWindow().getDecorView();
+        Hosts.waitUntil("the order to receive", WAIT, () -> texts(receiveRoot).contains("凯格尔哑铃"));
+        rowWith(shownOrders(receive), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
+        confirm(receive);
+        Hosts.waitUntil("the confirmed order", WAIT, () -> "SUCCESS".equals(seeded.get("orderStatus").getAsString()));
+
+        // unpaid: cancel on the "待付款" tab, then delete it on "全部"
+        MyMallOrderAty toPay = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_PAY"));
+        View toPayRoot = toPay.getWindow().getDecorView();
+        Hosts.waitUntil("the unpaid order", WAIT, () -> texts(toPayRoot).contains("凯格尔哑铃"));
+        rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
+        confirm(toPay);
+        Hosts.waitUntil("the cancelled order", WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
+
+        MyMallOrderAty all = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", ""));
+        View allRoot = all.getWindow().getDecorView();
+        Hosts.waitUntil("all orders", WAIT, () -> texts(allRoot).contains("已关闭"));
+        rowWith(shownOrders(all), "已关闭").findViewById(R.id.function2_tv).performClick();
+        confirm(all);
+        Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Product p1 from its detail screen: the spec picked in the pop-up, count 2, then "buy": the checkout screen. */
+    private MallOnlinePayAty checkout() {
+        ProductDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "p1", "盆底肌训练仪");
+        ProductDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
+        View root = detail.getWindow().getDecorView();
+        Hosts.waitUntil("the product", WAIT, () -> texts(root).contains("套餐"));
+        assertTrue(texts(root).contains("商品详情"));
+        rowWith(root.findViewById(R.id.recyclerView), "套餐").findViewById(R.id.tv_catalog_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View sheet = popup.getContentView();
+        Hosts.waitUntil("the specs", WAIT, () -> withText(sheet, "专业版") != null);
+        withText(sheet, "专业版").performClick();
+        idle();
+        assertEquals("已选：专业版", ((TextView) sheet.findViewById(R.id.tv_select)).getText().toString());
+        sheet.findViewById(R.id.plus_tv).performClick();
+        sheet.findViewById(R.id.btn_submit).performClick();
+        return Hosts.open(Hosts.nextStarted(WAIT));
+    }
+
+    /** The order the checkout made (the seed holds one other). */
+    private JsonObject newOrder() {
+        List<JsonObject> made = backend.store().where("shopOrder", o -> !"SO20240301001".equals(o.get("orderNo").getAsString()));
+        assertEquals(1, made.size());
+        return made.get(0);
+    }
+
+    private static void confirm(FragmentActivity activity) {
+        idle();
+        Fragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                dialog = "ConfirmDialog".equals(child.getTag()) ? child : dialog;
+                for (Fragment inner : child.getChildFragmentManager().getFragments()) {
+                    dialog = "ConfirmDialog".equals(inner.getTag()) ? inner : dialog;
+                }
+            }
+            dialog = "ConfirmDialog".equals(f.getTag()) ? f : dialog;
+        }
+        assertNotNull("the confirm dialog", dialog);
+        ((android.support.v4.app.DialogFragment) dialog).getDialog().findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** The order list of the tab on screen. */
+    private static RecyclerView shownOrders(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyMallOrderFragment && f.getUserVisibleHint()) {
+                return f.getView().findViewById(R.id.RecyclerView);
+            }
+        }
+        throw new AssertionError("no order tab shown");
+    }
+
+    private static void pickRegion(ListView list, String name) {
+        Hosts.waitUntil(name, WAIT, () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+    }
+
+    /** The item view of the list row that shows that text. */
+    private static View rowWith(RecyclerView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    /** The text of the last toast, plain or with its own view (ToastUtils). */
+    private static String toast() {
+        idle();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null && !Hosts.visibleTexts(t.getView()).isEmpty()) {
+            return Hosts.visibleTexts(t.getView()).get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher with the saved user: the splash syncs the tables and opens the home screen. */
+    private static MainActivity launch() {
+        Robolectric.buildActivity(com.mitanix.g3.jyk.patient.busiz.login.ui.activity.SplashAty.class).setup();
+        Intent next = Hosts.nextStarted(WAIT);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Hosts.open(next);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<String> texts(View root) {
+        return root == null ? new ArrayList<>() : Hosts.visibleTexts(root);
+    }
+
+    /** The view showing exactly that text, found in layout order. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim()) && root.getVisibility() == View.VISIBLE) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root == null ? null : null;
+    }
+
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = firstOf(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

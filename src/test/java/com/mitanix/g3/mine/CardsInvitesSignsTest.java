@@ -1,0 +1,72 @@
+package com.mitanix.g3.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.coupon.ui.activity.ExperienceLocationListActivity;
+import com.mitanix.g3.jyk.patient.busiz.coupon.ui.activity.MyCouponActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.InviteListActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.KajuanListActivity;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.SignListActivity;
+import com.mitanix.g3.stubs.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J45 cards and coupons, J46 invites, J66 sign-in records. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsInvitesSignsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Mine.signIn(backend);
+    }
+
+    @Test
+    public void cardsOpenFromTheGridAndTicketsShowTheirPlaces() {
+        Activity cards = gridOpens(2);
+        assertEquals(KajuanListActivity.class, cards.getClass());
+
+        MyCouponActivity coupons = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class));
+        Hosts.waitUntil("the tickets", 10000, () -> Mine.texts(coupons).contains("盆底评估体验券"));
+        Mine.drain();
+        Mine.clickText(coupons, "使用地点");
+        Activity places = Hosts.open(Hosts.nextStarted(5000));
+        assertEquals(ExperienceLocationListActivity.class, places.getClass());
+        Hosts.waitUntil("the places", 10000, () -> Mine.texts(places).contains("越秀康复中心"));
+    }
+
+    @Test
+    public void invitedUsersAreListed() {
+        Activity invites = gridOpens(4);
+        assertEquals(InviteListActivity.class, invites.getClass());
+        RecyclerView list = invites.findViewById(R.id.recyclerView);
+        Hosts.waitUntil("the invitee", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void signInRecordsAreListed() {
+        SignListActivity signs = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), SignListActivity.class));
+        Hosts.waitUntil("the screen", 10000, () -> Mine.texts(signs).contains("签到记录"));
+    }
+
+    private Activity gridOpens(int position) {
+        GridView grid = Mine.mineTab().findViewById(R.id.func_grid);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return Hosts.open(Hosts.nextStarted(5000));
+    }
+}

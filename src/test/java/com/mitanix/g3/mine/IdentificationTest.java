@@ -1,0 +1,59 @@
+package com.mitanix.g3.mine;
+
+import android.view.View;
+
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.platform.IdentificationPatientAty;
+import com.mitanix.g3.stubs.server.BackendServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J41: real-name identification from the mine tab's "未认证" row. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentificationTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Mine.signIn(backend);
+    }
+
+    @Test
+    public void nameAndIdNumberAreSubmittedForReview() {
+        View mine = Mine.mineTab();
+        IdentificationPatientAty id = Mine.clickOpens(mine.findViewById(R.id.tv_identify));
+        Mine.type(id, R.id.et_name, "王小明");
+        Mine.type(id, R.id.et_identity_number, "110101199001011234");
+        id.findViewById(R.id.female).performClick();
+        Mine.clickText(id, "提交");
+
+        Hosts.waitUntil("the screen closes", 10000, id::isFinishing);
+        assertEquals("AUDITING", backend.store().first("user", "uid", Mine.UID).get("certifyStatus").getAsString());
+        assertEquals("110101199001011234", SessionYY.userInfo.cardNum);
+        assertEquals("AUDITING", SessionYY.userInfo.certifyStatus);
+    }
+
+    @Test
+    public void emptyIdNumberAndBadNumberAreRefused() {
+        IdentificationPatientAty id = Mine.clickOpens(Mine.mineTab().findViewById(R.id.tv_identify));
+        Mine.type(id, R.id.et_name, "王小明");
+        Mine.type(id, R.id.et_identity_number, "");
+        Mine.clickText(id, "提交");
+        assertEquals("请填写身份证号", Mine.toast());
+
+        Mine.type(id, R.id.et_identity_number, "12345");
+        Mine.clickText(id, "提交");
+        Hosts.waitUntil("the server's message", 10000, () -> "身份证号码格式不正确".equals(Mine.toast()));
+        assertFalse(id.isFinishing());
+    }
+}

@@ -1,0 +1,90 @@
+package com.mitanix.g3.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+
+import com.allen.library.SuperTextView;
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.PatientSettingsActivity;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.settings.AboutJykAty;
+import com.mitanix.g3.yuanyires.settings.AboutUsAty;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J49 settings (push, cache, version check) and J50 about, from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Mine.signIn(backend);
+    }
+
+    @Test
+    public void pushIsStoppedAndResumedAndTheCacheCleared() throws IOException {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2 * 1024 * 1024]);
+        }
+        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        SuperTextView clear = settings.findViewById(R.id.clear_stv);
+        assertEquals("2.00M", clear.getRightString());
+
+        CheckBox push = ((SuperTextView) settings.findViewById(R.id.notify_stv)).getCheckBox();
+        push.performClick();
+        assertTrue(JPushInterface.isPushStopped(settings));
+        push.performClick();
+        assertFalse(JPushInterface.isPushStopped(settings));
+
+        clear.performClick();
+        Mine.pickInDialog("清除");
+        assertEquals("0M", clear.getRightString());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void newerVersionOnTheServerIsOffered() {
+        JsonObject version = backend.store().value("version").getAsJsonObject();
+        version.addProperty("versionCode", 99);
+        version.addProperty("versionName", "9.9.0");
+        version.addProperty("note", "修复问题");
+        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        settings.findViewById(R.id.app_setting).performClick();
+        Hosts.waitUntil("the update dialog", 10000, () -> ShadowDialog.getLatestDialog() != null
+                && Mine.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题") != null);
+    }
+
+    @Test
+    public void aboutScreensShowTheVersionAndSaveTheQrCode() {
+        AboutJykAty about = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_about));
+        assertTrue(Mine.texts(about).contains("版本号：1.0.0"));
+
+        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        AboutUsAty aboutUs = Mine.clickOpens(settings.findViewById(R.id.about_stv));
+        assertTrue(Mine.texts(aboutUs).contains("版本号：1.0.0"));
+        aboutUs.findViewById(R.id.qr_iv).performLongClick();
+        assertEquals("二维码已保存到相册", Mine.toast());
+    }
+}

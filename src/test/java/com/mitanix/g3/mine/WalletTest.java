@@ -1,0 +1,106 @@
+package com.mitanix.g3.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.mine.AlipayActivity;
+import com.mitanix.g3.yuanyires.mine.AlipayListActivity;
+import com.mitanix.g3.yuanyires.mine.MyIncomeActivity;
+import com.mitanix.g3.yuanyires.mine.MyIncomeDetailActivity;
+import com.mitanix.g3.yuanyires.mine.WithdrawalActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J47 wallet and bills, J48 payee accounts and withdrawal, from the mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Hosts.backend();
+        Mine.signIn(backend);
+    }
+
+    @Test
+    public void walletShowsBalanceAndBills() {
+        MyIncomeActivity income = Mine.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
+        Hosts.waitUntil("the balance", 10000, () -> Mine.texts(income).contains("￥12345.00"));
+        Mine.clickText(income, "账单");
+        MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the bills", 10000, () -> Mine.texts(bills).contains("邀请奖励"));
+    }
+
+    @Test
+    public void alipayAccountIsAddedThenUsedToWithdraw() {
+        View mine = Mine.mineTab();
+        AlipayListActivity list = Mine.clickOpens(mine.findViewById(R.id.zhifubao_stv));
+        Mine.clickText(list, "新增");
+        AlipayActivity add = Hosts.open(Hosts.nextStarted(5000));
+        Mine.type(add, R.id.et_user, "wang@example.com");
+        Mine.type(add, R.id.et_name, "王小明");
+        add.findViewById(R.id.submit).performClick();
+        Mine.pickInDialog("确定");
+        Hosts.waitUntil("the account saved", 10000, add::isFinishing);
+        JsonObject saved = backend.store().first("alipay", "alipayNo", "wang@example.com");
+        assertNotNull(saved);
+
+        long before = money();
+        View tab = Mine.mineTab();
+        waitForWallet(tab);
+        tab.findViewById(R.id.cash_out_btn).performClick();
+        Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
+        WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
+        withdraw.findViewById(R.id.yr_withdrawal_account_tv).performClick();
+        Activity pick = Hosts.open(Hosts.nextStarted(5000));
+        Mine.clickRow(pick, "wang@example.com");
+        Hosts.waitUntil("the account chosen", 5000, () -> withdraw.getAccountId() != null);
+
+        Mine.type(withdraw, R.id.yr_withdrawal_amount_et, "100");
+        withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
+        Hosts.waitUntil("the withdrawal stored", 10000, () -> money() == before - 10000);
+    }
+
+    @Test
+    public void withdrawalAboveTheBalanceOrEmptyIsRefused() {
+        View tab = Mine.mineTab();
+        waitForWallet(tab);
+        tab.findViewById(R.id.cash_out_btn).performClick();
+        Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
+        WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
+        withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
+        assertEquals("请输入提现金额", Mine.toast());
+        Mine.type(withdraw, R.id.yr_withdrawal_amount_et, "99999999");
+        withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
+        assertEquals("超出可提现金额", Mine.toast());
+        assertTrue(backend.store().table("withdraw").size() == 0);
+    }
+
+    private static void waitForWallet(View tab) {
+        Hosts.waitUntil("the wallet", 10000, () -> ((TextView) tab.findViewById(R.id.cash_out)).getText().toString().startsWith("12000"));
+    }
+
+    private long money() {
+        for (com.google.gson.JsonElement e : backend.store().table("wallet")) {
+            JsonObject w = e.getAsJsonObject();
+            if (Mine.UID.equals(w.get("uid").getAsString())) {
+                return Long.parseLong(w.get("money").getAsString());
+            }
+        }
+        throw new AssertionError("no wallet");
+    }
+}
