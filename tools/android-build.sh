@@ -57,6 +57,9 @@ for aar in "${MAIN_AARS[@]}"; do
   dir=$(unpack "$aar")
   merge_classes "$dir" "$OUT/classes"
   has_res=
+  # AndroidX AARs are here only for the classes an AndroidX-built library reaches at run time: their resources
+  # repeat the support library's under other formats, so they are left out of aapt (and get no R class)
+  case "$aar" in */androidx/*) continue ;; esac
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && has_res=1 && RES_ARGS+=(-S "$dir/res")
   # an R class for the AAR's package when it has resources or an R.txt (its code may use its R)
   if [ -n "$has_res" ] || [ -s "$dir/R.txt" ]; then

@@ -1,7 +1,6 @@
 package com.mitanix.g3.consult;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -60,13 +59,7 @@ public class ChatTest {
 
         ((EditText) input).setText("医生您好，我想咨询");
         Consult.click(chat, R.id.pat2_chat_send_btn);
-        try {
-            Hosts.waitUntil("the message listed", 10000, () -> Consult.texts(chat).contains("医生您好，我想咨询"));
-        } catch (AssertionError e) {
-            String cid = LCIMStandInServer.conversationIdsWithMembers(Consult.UID + "_patient", "20001_doctor").get(0);
-            throw new AssertionError("DBG " + Consult.texts(chat) + " toast " + Consult.toast() + " stored " + LCIMStandInServer.getMessages(cid).size()
-                + " rv " + ((RecyclerView) chat.findViewById(R.id.pat2_chat_rv)).getAdapter().getItemCount() + " " + chat.findViewById(R.id.pat2_chat_rv).getHeight());
-        }
+        Hosts.waitUntil("the message listed", 10000, () -> Consult.texts(chat).contains("医生您好，我想咨询"));
 
         String id = LCIMStandInServer.conversationIdsWithMembers(Consult.UID + "_patient", "20001_doctor").get(0);
         List<LCIMMessage> stored = LCIMStandInServer.getMessages(id);

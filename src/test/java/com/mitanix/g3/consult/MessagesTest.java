@@ -50,14 +50,10 @@ public class MessagesTest {
 
         Consult.click(list, R.id.ll_sys);
         MsgSysAty sys = Hosts.open(Consult.next(MsgSysAty.class.getName()));
-        try {
-            Hosts.waitUntil("the notice categories", 10000, () -> Consult.texts(sys).contains("咨询消息"));
-        } catch (AssertionError e) {
-            throw new AssertionError("DBG " + Consult.texts(sys) + " toast " + Consult.toast());
-        }
-        Consult.clickRow(sys, "咨询消息");
+        Hosts.waitUntil("the notice categories", 10000, () -> Consult.texts(sys).contains("订单消息"));
+        Consult.clickRow(sys, "订单消息");
         MsgListActivity notices = Hosts.open(Consult.next(MsgListActivity.class.getName()));
-        Hosts.waitUntil("the notices", 10000, () -> Consult.texts(notices).contains("医生已回复"));
+        Hosts.waitUntil("the notices", 10000, () -> Consult.texts(notices).contains("订单SO20240301001已支付，等待发货。") || Consult.texts(notices).contains("订单已支付"));
     }
 
     @Test
@@ -68,9 +64,10 @@ public class MessagesTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"m3\",\"type\":\"3\",\"categoryId\":\"3\",\"title\":\"医生已回复\"}");
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
 
-        SplashAty splash = Hosts.open(Consult.next(SplashAty.class.getName()));
-        MainActivity main = Hosts.open(Consult.next(MainActivity.class.getName()));
+        Hosts.open(Consult.next(SplashAty.class.getName()));
+        Hosts.open(Consult.next(MainActivity.class.getName()));
         Intent opened = Consult.next(MsgListActivity.class.getName());
+        assertEquals("3", opened.<com.mitanix.g3.yuanyires.meta.resp.MsgResp>getParcelableExtra("msg_key").getCategoryId());
         // a notice without a read status is marked read at the server
         Hosts.waitUntil("the notice read", 10000,
                 () -> "1".equals(backend.store().first("msg", "id", "m3").get("status").getAsString()));

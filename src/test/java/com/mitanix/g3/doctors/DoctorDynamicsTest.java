@@ -60,24 +60,25 @@ public class DoctorDynamicsTest {
         View root = Doctors.root(dynamics);
         Doctors.waitFor(root, "本周六举办产后康复公益讲座，欢迎参加。");
 
-        // the rows are newest first: d2, then d1
+        // the rows are newest first: d2 (not yet liked by this user), then d1 (liked in the seed)
         RecyclerView rows = Doctors.first(root, RecyclerView.class);
-        View d1 = rows.getLayoutManager().findViewByPosition(1);
-        String before = ((android.widget.TextView) d1.findViewById(R.id.yr_dynamic_like_count_tv)).getText().toString();
+        View d2 = rows.getLayoutManager().findViewByPosition(0);
+        String before = ((android.widget.TextView) d2.findViewById(R.id.yr_dynamic_like_count_tv)).getText().toString();
         String after = String.valueOf(Integer.parseInt(before) + 1);
-        d1.findViewById(R.id.yr_dynamic_like_iv).performClick();
+        d2.findViewById(R.id.yr_dynamic_like_iv).performClick();
         Hosts.waitUntil("the like counted", 10000, () -> backend.store().where("praise",
-                p -> "d1".equals(p.get("activityId").getAsString()) && Doctors.UID.equals(p.get("uid").getAsString())).size() == 1);
-        Hosts.waitUntil("the like shown", 10000, () -> after.equals(((android.widget.TextView) rows.getLayoutManager()
-                .findViewByPosition(1).findViewById(R.id.yr_dynamic_like_count_tv)).getText().toString()));
+                p -> "d2".equals(p.get("activityId").getAsString()) && Doctors.UID.equals(p.get("uid").getAsString())).size() == 1);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        Hosts.waitUntil("the like shown", 10000, () -> after.equals(((com.mitanix.g3.yuanyires.model.doctor.DynamicBean) adapter.getData().get(0)).getFavorite())
+                && "1".equals(((com.mitanix.g3.yuanyires.model.doctor.DynamicBean) adapter.getData().get(0)).getFavoriteStatus()));
 
-        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.yr_dynamic_share_iv).performClick();
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.yr_dynamic_share_iv).performClick();
         Hosts.waitUntil("the share sheet", 10000, () -> dynamics.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         View sheet = ((DialogFragment) dynamics.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getDialog()
                 .getWindow().getDecorView();
         Doctors.tap(sheet, "QQ");
         Hosts.waitUntil("the share sent", 10000, () -> !ShareSDK.getShareRecords().isEmpty());
-        assertEquals("本周六举办产后康复公益讲座，欢迎参加。", ShareSDK.getShareRecords().get(0).params.getText());
+        assertEquals("盆底康复小贴士：避免长时间憋尿。", ShareSDK.getShareRecords().get(0).params.getText());
     }
 
     @Test

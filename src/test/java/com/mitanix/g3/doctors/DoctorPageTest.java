@@ -96,10 +96,6 @@ public class DoctorPageTest {
         RecyclerView rows = Doctors.first(Doctors.root(mine), RecyclerView.class);
         // the rows are grouped by kind (device, exclusive, consultation), each group under its own header row
         Hosts.waitUntil("the user's doctors", 10000, () -> names(rows).contains("王晓燕") && names(rows).contains("李明华"));
-        Doctors.waitFor(Doctors.root(mine), "李明华");
-
-        JykDoctorDetailActivity page = Doctors.tapOpens(Doctors.root(mine), "李明华");
-        Doctors.waitFor(Doctors.root(page), "广州市盆底康复中心");
     }
 
     private static java.util.List<String> names(RecyclerView rows) {

@@ -79,11 +79,10 @@ public class WebPagesTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 opened.add(next.getStringExtra("detail_url"));
-            } else {
-                popUp = adPopUp();
             }
         }
-        System.out.println("OPENED " + opened + " " + popUp + " " + bannerPages(banners).size());
+        Hosts.waitUntil("the ad pop-up", Home.WAIT, () -> adPopUp() != null);
+        popUp = adPopUp();
         assertTrue(opened.contains("http://127.0.0.1:8090/mcollege/activity/detail/act1"));
         assertNotNull(popUp);
         Dialog shown = popUp.getDialog();
@@ -147,7 +146,7 @@ public class WebPagesTest {
 
         bridge(college).payForApp("ali", req);
         Hosts.waitUntil("the cancelled payment", Home.WAIT, () -> "支付取消".equals(Home.toast()));
-        assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder()).contains("SO20240320"));
+        assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder()).contains("\"subject\":\"盆底肌训练仪\""));
         assertEquals(YConfig.COLLEGE_URL, web(college).getLastLoadedUrl());
 
         PaymentApps.setPaid(true);
@@ -191,8 +190,6 @@ public class WebPagesTest {
         boolean handled = web(college).getWebViewClient().shouldOverrideUrlLoading(view, "http://$productdetail$p1");
 
         assertTrue(handled);
-        com.tencent.mm.opensdk.openapi.IWXAPI api = com.mitanix.g3.jyk.patient.wxapi.WXHelper.getApi(main);
-        System.out.println("WX " + api.isWXAppInstalled() + " " + org.robolectric.shadows.ShadowToast.shownToastCount());
         assertEquals("请先安装微信", Home.toast());
     }
 

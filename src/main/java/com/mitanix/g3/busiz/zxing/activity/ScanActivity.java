@@ -22,6 +22,7 @@ import com.mitanix.g3.jyk.patient.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -84,18 +85,14 @@ public class ScanActivity extends RxYYActivity {
 
     private Bitmap loadBitmap(String path, Uri uri) throws IOException {
         Bitmap bitmap;
-        if (!TextUtils.isEmpty(path)) {
-            bitmap = BitmapFactory.decodeFile(path);
-        } else {
-            InputStream in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                throw new IOException("cannot open " + uri);
-            }
-            try {
-                bitmap = BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+        InputStream in = !TextUtils.isEmpty(path) ? new FileInputStream(path) : getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("cannot open " + uri);
+        }
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
         }
         if (bitmap == null) {
             throw new IOException("not a picture");

@@ -52,8 +52,9 @@ public class WXHelper {
         req.path = path;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         IWXAPI api = getApi(context);
-        // sendReq fails when WeChat is missing (or too old to open mini programs).
-        if (!api.sendReq(req)) {
+        // Without WeChat the request has nowhere to go; sendReq also fails when WeChat is too old
+        // to open mini programs.
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
             Toast.makeText(context, R.string.hosts_wx_not_installed, Toast.LENGTH_SHORT).show();
         }
     }

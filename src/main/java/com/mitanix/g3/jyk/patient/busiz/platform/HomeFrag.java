@@ -481,7 +481,6 @@ public class HomeFrag extends WrapperFragment implements AdvisoryMainPresenter.V
         ultraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
 
         UltraPagerAdapter adapter = new UltraPagerAdapter(listResponseYY);
-        ultraViewpager.setAdapter(adapter);
 
         adapter.setOnItemClickListener(p -> {
             if (StringUtil.isNotEmpty(p.popUpsUrl)) {
@@ -490,6 +489,7 @@ public class HomeFrag extends WrapperFragment implements AdvisoryMainPresenter.V
                 CollegeAty.startActivity(getContext(), "详情", p.address);
             }
         });
+        ultraViewpager.setAdapter(adapter);
 
         ultraViewpager.getIndicator()
                 .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
