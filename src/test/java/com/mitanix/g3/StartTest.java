@@ -3,8 +3,10 @@ package com.mitanix.g3;
 import android.content.Intent;
 
 import com.mitanix.g3.framework.util.SysSharePres;
+import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.login.ui.activity.LoginMainActivity;
 import com.mitanix.g3.jyk.patient.busiz.login.ui.activity.SplashAty;
+import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.database.DictUtil;
 import com.mitanix.g3.yuanyires.database.RegionInfoUtil;
@@ -38,6 +40,17 @@ public class StartTest {
         assertEquals("主任医师", DictUtil.queryName("title", "20"));
         assertEquals("广州市", RegionInfoUtil.queryCity("4401"));
         assertFalse(SysSharePres.getInstance().getBoolean("isInit", true));
+    }
+
+    @Test
+    public void savedUserReachesMainActivity() {
+        SessionYY.saveDid("10001");
+        SessionYY.saveToken("token-10001");
+        Robolectric.buildActivity(SplashAty.class).setup();
+        Intent next = Hosts.nextStarted(20000);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("测试用户", SessionYY.userInfo.name);
     }
 
     @Test

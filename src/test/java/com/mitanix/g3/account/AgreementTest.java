@@ -56,7 +56,7 @@ public class AgreementTest {
         AccountSteps.loginScreen();
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        AccountSteps.click(login, R.id.license_tv);
+        Hosts.click(login, R.id.license_tv);
         assertProtocolShows(AccountSteps.nextStarted(ProtocolAty.class), "3", "隐私政策");
     }
 

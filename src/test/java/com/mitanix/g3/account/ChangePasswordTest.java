@@ -29,10 +29,10 @@ public class ChangePasswordTest {
     @Before
     public void setUp() {
         Hosts.backend();
-        AccountSteps.signIn("10001");
-        main = AccountSteps.home();
+        Hosts.signIn();
+        main = Hosts.startMain();
         PatientSettingsActivity settings = AccountSteps.settingsFromMine(main.get());
-        AccountSteps.click(settings, R.id.app_changepsw);
+        Hosts.click(settings, R.id.app_changepsw);
         change = Hosts.open(AccountSteps.nextStarted(ChangePswActivity.class));
     }
 
@@ -55,14 +55,14 @@ public class ChangePasswordTest {
     public void wrongOldPasswordShowsTheServerMessage() {
         submit("111111", "654321");
 
-        AccountSteps.waitForToast("原密码错误");
+        Hosts.waitForToast("原密码错误");
         assertTrue(AccountSteps.storedPassword(AccountSteps.PHONE).startsWith("e10adc"));
     }
 
     private void submit(String old, String password) {
-        AccountSteps.type(change, R.id.pat_old_passwd_et, old);
-        AccountSteps.type(change, R.id.pat_passwd_et, password);
-        AccountSteps.type(change, R.id.pat_passwd_again_et, password);
-        AccountSteps.click(change, R.id.pat_submit_btn);
+        Hosts.type(change, R.id.pat_old_passwd_et, old);
+        Hosts.type(change, R.id.pat_passwd_et, password);
+        Hosts.type(change, R.id.pat_passwd_again_et, password);
+        Hosts.click(change, R.id.pat_submit_btn);
     }
 }

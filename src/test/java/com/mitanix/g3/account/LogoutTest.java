@@ -37,8 +37,8 @@ public class LogoutTest {
     @Before
     public void setUp() {
         Hosts.backend();
-        AccountSteps.signIn("10001");
-        main = AccountSteps.home();
+        Hosts.signIn();
+        main = Hosts.startMain();
         Hosts.waitUntil("the chat client", 10000, () -> LCChatKit.getInstance().getClient() != null);
     }
 
@@ -46,7 +46,7 @@ public class LogoutTest {
     public void logoutForgetsTheUserAndShowsLogin() {
         assertEquals("10001", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         PatientSettingsActivity settings = AccountSteps.settingsFromMine(main.get());
-        AccountSteps.click(settings, R.id.logout_stv);
+        Hosts.click(settings, R.id.logout_stv);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -68,7 +68,7 @@ public class LogoutTest {
     @Test
     public void cancelKeepsTheUser() {
         PatientSettingsActivity settings = AccountSteps.settingsFromMine(main.get());
-        AccountSteps.click(settings, R.id.logout_stv);
+        Hosts.click(settings, R.id.logout_stv);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertEquals("10001", SysSharePres.getInstance().getString("id"));

@@ -36,13 +36,13 @@ public class PasswordLoginTest {
     public void wrongPasswordShowsTheServerMessage() {
         AccountSteps.loginByPassword(login, AccountSteps.PHONE, "1234567");
 
-        AccountSteps.waitForToast("密码错误");
+        Hosts.waitForToast("密码错误");
     }
 
     @Test
     public void emptyPasswordIsAskedFor() {
         AccountSteps.loginByPassword(login, AccountSteps.PHONE, "");
 
-        AccountSteps.waitForToast("请输入密码");
+        Hosts.waitForToast("请输入密码");
     }
 }

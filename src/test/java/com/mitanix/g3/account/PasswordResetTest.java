@@ -24,46 +24,46 @@ public class PasswordResetTest {
     public void setUp() {
         Hosts.backend();
         LoginMainActivity login = AccountSteps.loginScreen().get();
-        AccountSteps.click(login, R.id.forgot_passwd);
+        Hosts.click(login, R.id.forgot_passwd);
         forget = Hosts.open(AccountSteps.nextStarted(ForgetActivity.class));
-        AccountSteps.type(forget, R.id.pat_phone_et, AccountSteps.PHONE);
+        Hosts.type(forget, R.id.pat_phone_et, AccountSteps.PHONE);
     }
 
     @Test
     public void newPasswordLogsInAndTheOldOneNoLonger() {
-        AccountSteps.click(forget, R.id.pat_send_code_btn);
-        AccountSteps.type(forget, R.id.pat_code_et, AccountSteps.smsCode(AccountSteps.PHONE));
+        Hosts.click(forget, R.id.pat_send_code_btn);
+        Hosts.type(forget, R.id.pat_code_et, AccountSteps.smsCode(AccountSteps.PHONE));
         submit("654321", "654321");
         Hosts.waitUntil("the reset to finish", 10000, forget::isFinishing);
 
         LoginMainActivity login = AccountSteps.loginScreen().get();
         AccountSteps.loginByPassword(login, AccountSteps.PHONE, AccountSteps.PASSWORD);
-        AccountSteps.waitForToast("密码错误");
+        Hosts.waitForToast("密码错误");
         AccountSteps.loginByPassword(login, AccountSteps.PHONE, "654321");
         AccountSteps.nextStarted(MainActivity.class);
     }
 
     @Test
     public void wrongCodeShowsTheServerMessage() {
-        AccountSteps.type(forget, R.id.pat_code_et, "000000");
+        Hosts.type(forget, R.id.pat_code_et, "000000");
         submit("654321", "654321");
 
-        AccountSteps.waitForToast("验证码错误");
+        Hosts.waitForToast("验证码错误");
         assertFalse(forget.isFinishing());
     }
 
     @Test
     public void differentConfirmationIsRefused() {
-        AccountSteps.type(forget, R.id.pat_code_et, "000000");
+        Hosts.type(forget, R.id.pat_code_et, "000000");
         submit("654321", "654320");
 
-        AccountSteps.waitForToast("两次输入的密码不一致");
+        Hosts.waitForToast("两次输入的密码不一致");
         assertTrue(AccountSteps.storedPassword(AccountSteps.PHONE).startsWith("e10adc"));
     }
 
     private void submit(String password, String again) {
-        AccountSteps.type(forget, R.id.pat_passwd_et, password);
-        AccountSteps.type(forget, R.id.pat_passwd_again_et, again);
-        AccountSteps.click(forget, R.id.pat_submit_btn);
+        Hosts.type(forget, R.id.pat_passwd_et, password);
+        Hosts.type(forget, R.id.pat_passwd_again_et, again);
+        Hosts.click(forget, R.id.pat_submit_btn);
     }
 }

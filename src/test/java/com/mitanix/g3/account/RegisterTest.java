@@ -27,15 +27,15 @@ public class RegisterTest {
     public void setUp() {
         Hosts.backend();
         LoginMainActivity login = AccountSteps.loginScreen().get();
-        AccountSteps.click(login, R.id.register);
+        Hosts.click(login, R.id.register);
         register = Hosts.open(AccountSteps.nextStarted(RegisterActivity.class));
     }
 
     @Test
     public void newNumberRegistersAndThenLogsInWithItsPassword() {
-        AccountSteps.type(register, R.id.pat_phone_et, "13900000002");
-        AccountSteps.click(register, R.id.pat_send_code_btn);
-        AccountSteps.type(register, R.id.pat_code_et, AccountSteps.smsCode("13900000002"));
+        Hosts.type(register, R.id.pat_phone_et, "13900000002");
+        Hosts.click(register, R.id.pat_send_code_btn);
+        Hosts.type(register, R.id.pat_code_et, AccountSteps.smsCode("13900000002"));
         submit("abc123");
 
         AccountSteps.nextStarted(MainActivity.class);
@@ -49,16 +49,16 @@ public class RegisterTest {
 
     @Test
     public void registeredNumberShowsTheServerMessage() {
-        AccountSteps.type(register, R.id.pat_phone_et, AccountSteps.PHONE);
-        AccountSteps.type(register, R.id.pat_code_et, "123456");
+        Hosts.type(register, R.id.pat_phone_et, AccountSteps.PHONE);
+        Hosts.type(register, R.id.pat_code_et, "123456");
         submit("abc123");
 
-        AccountSteps.waitForToast("该手机号已注册");
+        Hosts.waitForToast("该手机号已注册");
     }
 
     private void submit(String password) {
-        AccountSteps.type(register, R.id.pat_passwd_et, password);
+        Hosts.type(register, R.id.pat_passwd_et, password);
         ((CheckBox) register.findViewById(R.id.pat_license_cb)).setChecked(true);
-        AccountSteps.click(register, R.id.pat_submit_btn);
+        Hosts.click(register, R.id.pat_submit_btn);
     }
 }

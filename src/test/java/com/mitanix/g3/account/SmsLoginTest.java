@@ -46,7 +46,7 @@ public class SmsLoginTest {
         String code = askCode(AccountSteps.PHONE);
         submit(code.equals("000000") ? "000001" : "000000");
 
-        AccountSteps.waitForToast("验证码错误");
+        Hosts.waitForToast("验证码错误");
     }
 
     @Test
@@ -62,14 +62,14 @@ public class SmsLoginTest {
     }
 
     private String askCode(String phone) {
-        AccountSteps.type(login, R.id.phone_number, phone);
-        AccountSteps.click(login, R.id.counter_btn);
+        Hosts.type(login, R.id.phone_number, phone);
+        Hosts.click(login, R.id.counter_btn);
         return AccountSteps.smsCode(phone);
     }
 
     private void submit(String code) {
-        AccountSteps.type(login, R.id.sms_code, code);
+        Hosts.type(login, R.id.sms_code, code);
         ((CheckBox) login.findViewById(R.id.license_cb)).setChecked(true);
-        AccountSteps.click(login, R.id.login_btn);
+        Hosts.click(login, R.id.login_btn);
     }
 }

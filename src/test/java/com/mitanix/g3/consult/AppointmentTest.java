@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import com.mitanix.g3.yuanyires.college.CollegeJsObject;
 import com.mitanix.g3.yuanyires.settings.IdentificationActivity;
 import com.mitanix.g3.yuanyires.ui.activity.JykDoctorDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,41 +41,35 @@ public class AppointmentTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        PaymentApps.setPaid(false);
-    }
-
-    @After
-    public void tearDown() {
-        PaymentApps.setPaid(false);
     }
 
     @Test
     public void bookingPagePaidDepositMakesPaidAppointment() {
         Consult.signIn(backend, true);
         JykDoctorDetailActivity page = Consult.doctorPage("20002", "王晓燕");
-        Consult.drain();
-        Consult.click(page, R.id.ll_order);
+        Hosts.forgetStarted();
+        Hosts.click(page, R.id.ll_order);
         CollegeAty booking = Hosts.open(Consult.next(CollegeAty.class.getName()));
 
         // the booking page's script hands the chosen time and place to the app
-        WebView web = find(booking.getWindow().getDecorView(), WebView.class);
+        WebView web = Hosts.firstView(booking.getWindow().getDecorView(), WebView.class);
         Hosts.waitUntil("the page's bridge", 5000, () -> shadowOf(web).getJavascriptInterface("control") != null);
         ((CollegeJsObject) shadowOf(web).getJavascriptInterface("control"))
                 .pushAppointPayViewController("{\"appointTime\":\"2099-05-06 09:00\",\"appointAddress\":\"妇幼保健院门诊三楼\"}");
         Hosts.waitUntil("the agreement", 5000, () -> ShadowDialog.getLatestDialog() != null);
         Dialog agreement = ShadowDialog.getLatestDialog();
-        Consult.click(agreement.findViewById(R.id.agree));
+        Hosts.click(agreement.findViewById(R.id.agree));
 
         OnlinePayAty pay = Hosts.open(Consult.next(OnlinePayAty.class.getName()));
-        Hosts.waitUntil("the pay screen", 10000, () -> Consult.texts(pay).contains("王晓燕"));
+        Hosts.waitUntil("the pay screen", 10000, () -> Hosts.visibleTexts(pay).contains("王晓燕"));
         choosePatientSelf(pay);
         PaymentApps.setPaid(true);
-        Consult.click(pay, R.id.pay_wx_stv);
-        Consult.click(pay, R.id.btn_submit);
+        Hosts.click(pay, R.id.pay_wx_stv);
+        Hosts.click(pay, R.id.btn_submit);
         Hosts.open(Consult.next(Consult.WX_PAY_ENTRY));
         OnlinePayResultAty result = Hosts.open(Consult.next(OnlinePayResultAty.class.getName()));
 
-        assertTrue(Consult.texts(result).contains("查看预约"));
+        assertTrue(Hosts.visibleTexts(result).contains("查看预约"));
         JsonObject order = Consult.lastOrder(backend, "20002");
         assertEquals("yy", order.get("orderType").getAsString());
         assertEquals("2099-05-06 09:00", order.get("appointmentTime").getAsString());
@@ -92,18 +84,18 @@ public class AppointmentTest {
                 .putExtra("doctor_info_key", doctor("20002"))
                 .putExtra("appointTime", "2099-05-06 09:00").putExtra("appointAddress", "门诊");
         OnlinePayAty pay = Hosts.open(intent);
-        Consult.click(pay, R.id.pay_wx_stv);
-        Consult.click(pay, R.id.btn_submit);
+        Hosts.click(pay, R.id.pay_wx_stv);
+        Hosts.click(pay, R.id.btn_submit);
 
-        assertEquals("请选选择预约人", Consult.toast());
+        assertEquals("请选选择预约人", Hosts.latestToast());
     }
 
     @Test
     public void uncertifiedUserIsSentToIdentification() {
         Consult.signIn(backend, false);
         JykDoctorDetailActivity page = Consult.doctorPage("20002", "王晓燕");
-        Consult.drain();
-        Consult.click(page, R.id.ll_order);
+        Hosts.forgetStarted();
+        Hosts.click(page, R.id.ll_order);
 
         Consult.next(IdentificationActivity.class.getName());
     }
@@ -114,9 +106,9 @@ public class AppointmentTest {
         backend.store().first("doctor", "did", "20002").addProperty("appointmentMoney", "0");
         MyOrderDoctorAty orders = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderDoctorAty.class)
                 .putExtra("type", "yu_yue"));
-        Hosts.waitUntil("the unpaid appointment", 10000, () -> Consult.texts(orders).contains("付款"));
-        Consult.drain();
-        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "付款"));
+        Hosts.waitUntil("the unpaid appointment", 10000, () -> Hosts.visibleTexts(orders).contains("付款"));
+        Hosts.forgetStarted();
+        Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "付款"));
 
         SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));
         android.support.v7.widget.RecyclerView rv = books.findViewById(R.id.pat2_rv);
@@ -135,18 +127,18 @@ public class AppointmentTest {
         Consult.signIn(backend, true);
         JykDoctorDetailActivity page = Consult.doctorPage("20003", "陈志强");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_appoint).getVisibility());
-        Consult.drain();
-        Consult.click(page, R.id.ll_appoint);
+        Hosts.forgetStarted();
+        Hosts.click(page, R.id.ll_appoint);
         OnlinePayAty pay = Hosts.open(Consult.next(OnlinePayAty.class.getName()));
-        Hosts.waitUntil("the pay screen", 10000, () -> Consult.texts(pay).contains("陈志强"));
+        Hosts.waitUntil("the pay screen", 10000, () -> Hosts.visibleTexts(pay).contains("陈志强"));
 
         PaymentApps.setPaid(true);
-        Consult.click(pay, R.id.pay_wx_stv);
-        Consult.click(pay, R.id.btn_submit);
+        Hosts.click(pay, R.id.pay_wx_stv);
+        Hosts.click(pay, R.id.btn_submit);
         Hosts.open(Consult.next(Consult.WX_PAY_ENTRY));
         OnlinePayResultAty result = Hosts.open(Consult.next(OnlinePayResultAty.class.getName()));
 
-        assertTrue(String.join("|", Consult.texts(result)).contains("已经成功挂号"));
+        assertTrue(String.join("|", Hosts.visibleTexts(result)).contains("已经成功挂号"));
         JsonObject order = Consult.lastOrder(backend, "20003");
         assertEquals("gh", order.get("orderType").getAsString());
         assertEquals("20.00", order.get("payFee").getAsString());
@@ -155,31 +147,16 @@ public class AppointmentTest {
 
     /** "就诊人" on the pay screen: the patient list in select mode, choosing oneself. */
     private static void choosePatientSelf(OnlinePayAty pay) {
-        Consult.click(pay, R.id.order_patient_stv);
+        Hosts.click(pay, R.id.order_patient_stv);
         Intent asked = Consult.next(PatientListActivity.class.getName());
         PatientListActivity list = Hosts.open(asked);
-        Consult.click(list, R.id.select_self);
+        Hosts.click(list, R.id.select_self);
         assertTrue(list.isFinishing());
         shadowOf(pay).receiveResult(asked, Activity.RESULT_OK, shadowOf(list).getResultIntent());
     }
 
     private static com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp doctor(String did) {
-        return new com.google.gson.Gson().fromJson(Hosts.backend().store().first("doctor", "did", did),
+        return new com.google.gson.Gson().fromJson(BackendServer.start().store().first("doctor", "did", did),
                 com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp.class);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

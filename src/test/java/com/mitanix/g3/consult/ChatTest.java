@@ -45,46 +45,46 @@ public class ChatTest {
     @Test
     public void sentTextIsListedAndDoctorReplyArrives() {
         Consult.signIn(backend, true);
-        AVSDKUtil.openChat(Consult.UID);
+        AVSDKUtil.openChat(Hosts.SEED_UID);
         Hosts.waitUntil("the chat client", 5000, () -> LCChatKit.getInstance().getClient() != null);
         LCIMConversationActivity chat = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), LCIMConversationActivity.class)
                 .putExtra(LCIMConstants.PEER_ID, "20001"));
         View input = chat.findViewById(R.id.pat2_chat_input_et);
         // the conversation opens once the consultation helper of the user's organisation has joined it
         Hosts.waitUntil("the conversation open", 10000, () -> {
-            List<String> ids = LCIMStandInServer.conversationIdsWithMembers(Consult.UID + "_patient", "20001_doctor");
+            List<String> ids = LCIMStandInServer.conversationIdsWithMembers(Hosts.SEED_UID + "_patient", "20001_doctor");
             return !ids.isEmpty() && LCIMStandInServer.getMembers(ids.get(0)).contains("30002_doctor");
         });
         Hosts.waitUntil("the input shown", 10000, () -> input.isShown());
 
         ((EditText) input).setText("医生您好，我想咨询");
-        Consult.click(chat, R.id.pat2_chat_send_btn);
-        Hosts.waitUntil("the message listed", 10000, () -> Consult.texts(chat).contains("医生您好，我想咨询"));
+        Hosts.click(chat, R.id.pat2_chat_send_btn);
+        Hosts.waitUntil("the message listed", 10000, () -> Hosts.visibleTexts(chat).contains("医生您好，我想咨询"));
 
-        String id = LCIMStandInServer.conversationIdsWithMembers(Consult.UID + "_patient", "20001_doctor").get(0);
+        String id = LCIMStandInServer.conversationIdsWithMembers(Hosts.SEED_UID + "_patient", "20001_doctor").get(0);
         List<LCIMMessage> stored = LCIMStandInServer.getMessages(id);
         assertEquals("医生您好，我想咨询", ((LCIMTextMessage) stored.get(stored.size() - 1)).getText());
         assertEquals("", ((EditText) input).getText().toString());
 
         LCIMStandInServer.sendTextAs(id, "20001_doctor", "请描述一下症状");
-        Hosts.waitUntil("the reply listed", 10000, () -> Consult.texts(chat).contains("请描述一下症状"));
+        Hosts.waitUntil("the reply listed", 10000, () -> Hosts.visibleTexts(chat).contains("请描述一下症状"));
     }
 
     @Test
     public void onlineServiceOpensCustomerServiceChat() {
         Consult.signIn(backend, true);
-        MainActivity main = Consult.launch();
+        MainActivity main = Hosts.startMain().get();
         main.gotoTab(5);
         Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.stv_online_service) != null
                 && main.findViewById(R.id.stv_online_service).isShown());
-        Consult.drain();
-        Consult.click(main, R.id.stv_online_service);
+        Hosts.forgetStarted();
+        Hosts.click(main, R.id.stv_online_service);
 
         Intent intent = Consult.next(LCIMConversationActivity.class.getName());
         assertEquals("30001", intent.getStringExtra(LCIMConstants.PEER_ID));
         LCIMConversationActivity chat = Hosts.open(intent);
         Hosts.waitUntil("the service conversation", 10000, () -> chat.findViewById(R.id.pat2_chat_input_et).isShown());
-        String id = LCIMStandInServer.conversationIdsWithMembers(Consult.UID + "_patient", "30001_doctor").get(0);
+        String id = LCIMStandInServer.conversationIdsWithMembers(Hosts.SEED_UID + "_patient", "30001_doctor").get(0);
         assertEquals(true, LCIMStandInServer.getAttribute(id, LCIMConversationUtils.ATTR_CUSTOM_SERVICE));
     }
 
@@ -92,11 +92,11 @@ public class ChatTest {
     public void noServiceOnlineShowsServerMessage() {
         Consult.signIn(backend, true);
         backend.store().where("customerService", o -> true).forEach(o -> o.addProperty("role", "off"));
-        MainActivity main = Consult.launch();
+        MainActivity main = Hosts.startMain().get();
         main.gotoTab(5);
         Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.stv_online_service) != null);
-        Consult.click(main, R.id.stv_online_service);
+        Hosts.click(main, R.id.stv_online_service);
 
-        Hosts.waitUntil("the message", 10000, () -> "暂无在线客服".equals(Consult.toast()));
+        Hosts.waitUntil("the message", 10000, () -> "暂无在线客服".equals(Hosts.latestToast()));
     }
 }

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.OnlinePayAty;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SelectCaseBookActivity;
 import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
@@ -28,27 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the consultation tests share: a signed-in user, the way from a doctor's page to the pay screen. */
 final class Consult {
 
-    static final String UID = "10001";
     static final String WX_PAY_ENTRY = "com.mitanix.g3.jyk.patient.wxapi.WXPayEntryActivity";
 
     private Consult() {
     }
 
-    /** Signs the seed user in as the login screen does; certified = real-name identification passed. */
+    /** Signs the seed user in; certified = real-name identification passed (set at the stand-in first). */
     static UserInfo signIn(BackendServer backend, boolean certified) {
-        JsonObject row = backend.store().first("user", "uid", UID);
         if (certified) {
-            row.addProperty("certifyStatus", "PASS");
+            backend.store().first("user", "uid", Hosts.SEED_UID).addProperty("certifyStatus", "PASS");
         }
-        UserInfo user = new Gson().fromJson(row, UserInfo.class);
-        SessionYY.saveInfo(user);
-        return user;
-    }
-
-    /** The launcher with the user signed in: the splash syncs the tables and opens the main screen. */
-    static com.mitanix.g3.jyk.patient.busiz.platform.MainActivity launch() {
-        Robolectric.buildActivity(com.mitanix.g3.jyk.patient.busiz.login.ui.activity.SplashAty.class).setup();
-        return Hosts.open(next(com.mitanix.g3.jyk.patient.busiz.platform.MainActivity.class.getName()));
+        return Hosts.signIn();
     }
 
     /** The doctor's page, loaded from the stand-in. */
@@ -56,15 +44,15 @@ final class Consult {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JykDoctorDetailActivity.class)
                 .putExtra(JykDoctorDetailActivity.DID, did);
         JykDoctorDetailActivity page = Robolectric.buildActivity(JykDoctorDetailActivity.class, intent).setup().get();
-        Hosts.waitUntil("the doctor's page", 10000, () -> texts(page).contains(name));
+        Hosts.waitUntil("the doctor's page", 10000, () -> Hosts.visibleTexts(page).contains(name));
         return page;
     }
 
     /** The doctor's "咨询" button: the case-book choice. */
     static SelectCaseBookActivity toCaseBooks(String did, String name) {
         JykDoctorDetailActivity page = doctorPage(did, name);
-        drain();
-        click(page, R.id.ll_advisor);
+        Hosts.forgetStarted();
+        Hosts.click(page, R.id.ll_advisor);
         SelectCaseBookActivity books = Hosts.open(next(SelectCaseBookActivity.class.getName()));
         RecyclerView rv = books.findViewById(R.id.pat2_rv);
         Hosts.waitUntil("the case books", 10000, () -> rv.getChildCount() > 0);
@@ -80,26 +68,15 @@ final class Consult {
         LCIMConversationActivity chat = Hosts.open(chatIntent);
         View payTv = chat.findViewById(R.id.pat2_chat_out_time_tv);
         Hosts.waitUntil("the chat closed for payment", 10000, () -> payTv.getVisibility() == View.VISIBLE);
-        click(payTv);
+        Hosts.click(payTv);
         OnlinePayAty pay = Hosts.open(next(OnlinePayAty.class.getName()));
-        Hosts.waitUntil("the coupons asked", 10000, () -> texts(pay).contains(name));
+        Hosts.waitUntil("the coupons asked", 10000, () -> Hosts.visibleTexts(pay).contains(name));
         return pay;
-    }
-
-    /** A user's tap: the main looper runs before and after (ButterKnife takes one click per looper turn). */
-    static void click(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     static void clickFirstRow(Activity a, int buttonId) {
         RecyclerView rv = a.findViewById(R.id.pat2_rv);
-        click(rv.getChildAt(0).findViewById(buttonId));
+        Hosts.click(rv.getChildAt(0).findViewById(buttonId));
     }
 
     /** The next started activity, skipping others, which must be of the given class. */
@@ -119,69 +96,24 @@ final class Consult {
                 return false;
             });
         } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; started instead " + skipped + "; toast " + toast());
+            throw new AssertionError(e.getMessage() + "; started instead " + skipped + "; toast " + Hosts.latestToast());
         }
         return found[0];
-    }
-
-    static void drain() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // skip
-        }
     }
 
     /** The user's newest doctor order with a doctor. */
     static JsonObject lastOrder(BackendServer backend, String did) {
         List<JsonObject> rows = backend.store().where("doctorOrder",
-                o -> UID.equals(o.get("uid").getAsString()) && did.equals(o.get("did").getAsString()));
+                o -> Hosts.SEED_UID.equals(o.get("uid").getAsString()) && did.equals(o.get("did").getAsString()));
         return rows.get(rows.size() - 1);
     }
 
     /** Taps the list row (the RecyclerView child) that shows the text. */
     static void clickRow(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = Hosts.findText(a.getWindow().getDecorView(), text);
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        click(v);
-    }
-
-    /** The first shown TextView with exactly this text. */
-    static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last toast, whether plain (Toast.makeText) or with its own view (ToastUtils). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null) {
-            List<String> in = Hosts.visibleTexts(t.getView());
-            if (!in.isEmpty()) {
-                return in.get(0);
-            }
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    static List<String> texts(Activity a) {
-        return Hosts.visibleTexts(a.getWindow().getDecorView());
+        Hosts.click(v);
     }
 }

@@ -18,7 +18,6 @@ import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.ui.activity.JykDoctorDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class ConsultTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        PaymentApps.setPaid(false);
-    }
-
-    @After
-    public void tearDown() {
-        PaymentApps.setPaid(false);
     }
 
     @Test
@@ -53,13 +46,13 @@ public class ConsultTest {
         OnlinePayAty pay = Consult.toPayScreen("20002", "王晓燕");
 
         PaymentApps.setPaid(true);
-        Consult.click(pay, R.id.pay_wx_stv);
-        Consult.click(pay, R.id.btn_submit);
+        Hosts.click(pay, R.id.pay_wx_stv);
+        Hosts.click(pay, R.id.btn_submit);
         // WeChat answers to the app's WXPayEntryActivity, which posts the result to the pay screen
         Hosts.open(Consult.next(Consult.WX_PAY_ENTRY));
         OnlinePayResultAty result = Hosts.open(Consult.next(OnlinePayResultAty.class.getName()));
 
-        assertTrue(Consult.texts(result).contains("开始聊天"));
+        assertTrue(Hosts.visibleTexts(result).contains("开始聊天"));
         JsonObject order = Consult.lastOrder(backend, "20002");
         assertEquals("zx", order.get("orderType").getAsString());
         assertEquals("SUCCESS_PAY", order.get("payStatus").getAsString());
@@ -67,7 +60,7 @@ public class ConsultTest {
         JsonObject session = backend.store().first("session", "sessionId", order.get("sessionId").getAsString());
         assertEquals("CHATTING", session.get("status").getAsString());
 
-        Consult.click(result, R.id.my_order_tv);
+        Hosts.click(result, R.id.my_order_tv);
         Intent chat = Consult.next(LCIMConversationActivity.class.getName());
         assertEquals(order.get("sessionId").getAsString(), chat.getStringExtra(cn.leancloud.chatkit.utils.LCIMConstants.CONVERSATION_ID));
     }
@@ -77,10 +70,10 @@ public class ConsultTest {
         Consult.signIn(backend, true);
         OnlinePayAty pay = Consult.toPayScreen("20002", "王晓燕");
 
-        Consult.click(pay, R.id.pay_wx_stv);
-        Consult.click(pay, R.id.btn_submit);
+        Hosts.click(pay, R.id.pay_wx_stv);
+        Hosts.click(pay, R.id.btn_submit);
         Hosts.open(Consult.next(Consult.WX_PAY_ENTRY));
-        Hosts.waitUntil("the failure shown", 10000, () -> "支付取消".equals(Consult.toast()));
+        Hosts.waitUntil("the failure shown", 10000, () -> "支付取消".equals(Hosts.latestToast()));
 
         assertEquals("NO_PAY", Consult.lastOrder(backend, "20002").get("payStatus").getAsString());
         assertTrue(!pay.isFinishing());
@@ -94,6 +87,6 @@ public class ConsultTest {
 
         Intent next = Consult.next(IdentificationPatientAty.class.getName());
         assertEquals(IdentificationPatientAty.class.getName(), next.getComponent().getClassName());
-        assertEquals("您还未实名认证，请先实名", Consult.toast());
+        assertEquals("您还未实名认证，请先实名", Hosts.latestToast());
     }
 }

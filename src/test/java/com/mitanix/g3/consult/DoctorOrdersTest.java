@@ -36,17 +36,17 @@ public class DoctorOrdersTest {
     @Test
     public void consultationOrdersFromMineContinueToCaseBook() {
         Consult.signIn(backend, true);
-        MainActivity main = Consult.launch();
+        MainActivity main = Hosts.startMain().get();
         main.gotoTab(5);
         Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.func_grid) != null
                 && main.findViewById(R.id.func_grid).isShown());
         AdapterView<?> grid = main.findViewById(R.id.func_grid);
-        Consult.drain();
+        Hosts.forgetStarted();
         grid.performItemClick(grid.getChildAt(5), 5, 5);   // 咨询
         MyOrderDoctorAty orders = Hosts.open(Consult.next(MyOrderDoctorAty.class.getName()));
-        Hosts.waitUntil("the consultation orders", 10000, () -> Consult.texts(orders).contains("ZX20240305001"));
+        Hosts.waitUntil("the consultation orders", 10000, () -> Hosts.visibleTexts(orders).contains("ZX20240305001"));
 
-        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "发送消息"));
+        Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "发送消息"));
         SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));
         assertEquals("20001", books.getIntent().<com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
     }
@@ -55,12 +55,12 @@ public class DoctorOrdersTest {
     public void unpaidAppointmentCancelledThenDeleted() {
         Consult.signIn(backend, true);
         MyOrderDoctorAty orders = appointments();
-        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "取消预约"));
+        Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "取消预约"));
         confirm(orders);
         Hosts.waitUntil("the order closed", 10000, () -> "CLOSED".equals(order("YY20240310001").get("orderStatus").getAsString()));
 
-        Hosts.waitUntil("the delete button", 10000, () -> Consult.texts(orders).contains("删除"));
-        Consult.click(Consult.findText(orders.getWindow().getDecorView(), "删除"));
+        Hosts.waitUntil("the delete button", 10000, () -> Hosts.visibleTexts(orders).contains("删除"));
+        Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "删除"));
         Hosts.waitUntil("the order deleted", 10000, () -> order("YY20240310001") == null);
     }
 
@@ -72,9 +72,9 @@ public class DoctorOrdersTest {
         paid.addProperty("payStatus", "SUCCESS_PAY");
         paid.addProperty("payFee", "50.00");
         MyOrderDoctorAty orders = appointments();
-        Consult.click(orders.findViewById(R.id.function_refund));
+        Hosts.click(orders.findViewById(R.id.function_refund));
 
-        Hosts.waitUntil("the refund", 10000, () -> "取消成功，退款将按原路退回".equals(Consult.toast()));
+        Hosts.waitUntil("the refund", 10000, () -> "取消成功，退款将按原路退回".equals(Hosts.latestToast()));
         assertEquals("REFUNDED", order("YY20240310001").get("orderStatus").getAsString());
         assertEquals("REFUND", order("YY20240310001").get("payStatus").getAsString());
     }
@@ -84,9 +84,9 @@ public class DoctorOrdersTest {
         Consult.signIn(backend, true);
         order("YY20240310001").addProperty("orderStatus", "SUCCESS");
         MyOrderDoctorAty orders = appointments();
-        Consult.click(orders.findViewById(R.id.function_refund));
+        Hosts.click(orders.findViewById(R.id.function_refund));
 
-        Hosts.waitUntil("the message", 10000, () -> "当前预约不能取消".equals(Consult.toast()));
+        Hosts.waitUntil("the message", 10000, () -> "当前预约不能取消".equals(Hosts.latestToast()));
         assertEquals("SUCCESS", order("YY20240310001").get("orderStatus").getAsString());
     }
 
@@ -94,17 +94,17 @@ public class DoctorOrdersTest {
     public void appointmentDetailOpens() {
         Consult.signIn(backend, true);
         MyOrderDoctorAty orders = appointments();
-        Consult.drain();
-        Consult.click(orders.findViewById(R.id.ll_doctor_info));
+        Hosts.forgetStarted();
+        Hosts.click(orders.findViewById(R.id.ll_doctor_info));
 
         DoctorOrderDetailActivity detail = Hosts.open(Consult.next(DoctorOrderDetailActivity.class.getName()));
-        Hosts.waitUntil("the detail", 10000, () -> Consult.texts(detail).contains("王晓燕"));
+        Hosts.waitUntil("the detail", 10000, () -> Hosts.visibleTexts(detail).contains("王晓燕"));
     }
 
     private MyOrderDoctorAty appointments() {
         MyOrderDoctorAty orders = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyOrderDoctorAty.class)
                 .putExtra("type", "yu_yue"));
-        Hosts.waitUntil("the appointments", 10000, () -> Consult.texts(orders).contains("王晓燕"));
+        Hosts.waitUntil("the appointments", 10000, () -> Hosts.visibleTexts(orders).contains("王晓燕"));
         return orders;
     }
 
@@ -113,7 +113,7 @@ public class DoctorOrdersTest {
                 () -> orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
         DialogFragment dialog = (DialogFragment) orders.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
         Hosts.waitUntil("the dialog shown", 5000, () -> dialog.getDialog() != null);
-        Consult.click(dialog.getDialog().findViewById(R.id.ok_btn));
+        Hosts.click(dialog.getDialog().findViewById(R.id.ok_btn));
     }
 
     private JsonObject order(String no) {

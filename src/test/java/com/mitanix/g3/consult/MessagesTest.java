@@ -42,18 +42,18 @@ public class MessagesTest {
     @Test
     public void systemNoticesListedAndOpened() {
         Consult.signIn(backend, true);
-        MainActivity main = Consult.launch();
+        MainActivity main = Hosts.startMain().get();
         Hosts.waitUntil("the home tab", 10000, () -> main.findViewById(R.id.msg_iv) != null);
-        Consult.drain();
-        Consult.click(main, R.id.msg_iv);
+        Hosts.forgetStarted();
+        Hosts.click(main, R.id.msg_iv);
         ConversationListAty list = Hosts.open(Consult.next(ConversationListAty.class.getName()));
 
-        Consult.click(list, R.id.ll_sys);
+        Hosts.click(list, R.id.ll_sys);
         MsgSysAty sys = Hosts.open(Consult.next(MsgSysAty.class.getName()));
-        Hosts.waitUntil("the notice categories", 10000, () -> Consult.texts(sys).contains("订单消息"));
+        Hosts.waitUntil("the notice categories", 10000, () -> Hosts.visibleTexts(sys).contains("订单消息"));
         Consult.clickRow(sys, "订单消息");
         MsgListActivity notices = Hosts.open(Consult.next(MsgListActivity.class.getName()));
-        Hosts.waitUntil("the notices", 10000, () -> Consult.texts(notices).contains("订单SO20240301001已支付，等待发货。") || Consult.texts(notices).contains("订单已支付"));
+        Hosts.waitUntil("the notices", 10000, () -> Hosts.visibleTexts(notices).contains("订单SO20240301001已支付，等待发货。") || Hosts.visibleTexts(notices).contains("订单已支付"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class Device1AssessTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.signIn();
         Device2Steps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(76).setMyoelectric(20, 35, 180, 240, 60);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -35,7 +35,7 @@ public class Device1DevicesTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.signIn();
     }
 
     private JsonArray binds() {
@@ -53,7 +53,7 @@ public class Device1DevicesTest {
     public void bindListUnbindAndCodes() {
         BindingAty bind = typeCodeAndBind("YY20240001");
         Hosts.waitUntil("bound", 15000, bind::isFinishing);
-        assertEquals("绑定成功", Device2Steps.latestToast());
+        assertEquals("绑定成功", Hosts.latestToast());
         assertEquals(1, binds().size());
         assertEquals("10001", binds().get(0).getAsJsonObject().get("uid").getAsString());
 
@@ -74,14 +74,14 @@ public class Device1DevicesTest {
     @Test
     public void emptyCodeIsRefused() {
         typeCodeAndBind("");
-        assertEquals("请输入设备编号", Device2Steps.latestToast());
+        assertEquals("请输入设备编号", Hosts.latestToast());
         assertEquals(0, binds().size());
     }
 
     @Test
     public void unknownCodeShowsServerMessage() {
         typeCodeAndBind("NOPE-1");
-        Hosts.waitUntil("server answer", 15000, () -> "设备不存在".equals(Device2Steps.latestToast()));
+        Hosts.waitUntil("server answer", 15000, () -> "设备不存在".equals(Hosts.latestToast()));
         assertEquals(0, binds().size());
     }
 }

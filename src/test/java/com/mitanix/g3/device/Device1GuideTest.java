@@ -38,7 +38,7 @@ public class Device1GuideTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.signIn();
         // The current case book, as the home page stores it after login.
         RelationUtil.save(new Gson().fromJson(backend.store().table("casebook").get(0), QueryRelationResp.class));
     }
@@ -87,7 +87,7 @@ public class Device1GuideTest {
     public void unansweredQuestionIsNamed() {
         SurveyActivity survey = openSurvey();
         survey.findViewById(R.id.pat2_submit_btn).performClick();
-        assertEquals("请回答第1题", Device2Steps.latestToast());
+        assertEquals("请回答第1题", Hosts.latestToast());
         assertEquals(0, backend.store().table("disease").size());
     }
 }

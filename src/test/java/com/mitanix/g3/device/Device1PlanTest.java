@@ -6,7 +6,6 @@ import android.view.View;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiDetailActivity;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiPlanAty;
-import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.R;
 import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
 
@@ -24,8 +23,8 @@ public class Device1PlanTest {
 
     @Test
     public void planListsDaysAndOpensDetail() {
-        BackendServer backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.backend();
+        Hosts.signIn();
         TreatServiceModel model = new TreatServiceModel("10001", "20001");
         model.servId = "1";
         model.servName = "盆底肌康复训练";

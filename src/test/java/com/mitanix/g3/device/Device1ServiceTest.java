@@ -31,8 +31,7 @@ public class Device1ServiceTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
-        com.mitanix.g3.jyk.patient.SessionYY.sn = null;
+        Hosts.signIn();
     }
 
     private AssessListAty openList() {

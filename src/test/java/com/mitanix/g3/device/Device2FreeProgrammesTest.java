@@ -28,7 +28,8 @@ public class Device2FreeProgrammesTest {
 
     @Before
     public void setUp() {
-        Device2Steps.logIn(Hosts.backend());
+        Hosts.backend();
+        Hosts.signIn();
         screen = Robolectric.buildActivity(TreatmentsActivity.class).setup().get();
     }
 
@@ -56,7 +57,7 @@ public class Device2FreeProgrammesTest {
     @Test
     public void nothingChosenStaysWithHint() {
         Device2Steps.clickText(screen, "下一步");
-        Hosts.waitUntil("the hint", 5000, () -> "请先选择一种训练方案".equals(Device2Steps.latestToast()));
+        Hosts.waitUntil("the hint", 5000, () -> "请先选择一种训练方案".equals(Hosts.latestToast()));
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

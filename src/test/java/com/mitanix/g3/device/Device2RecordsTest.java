@@ -70,7 +70,7 @@ public class Device2RecordsTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.signIn();
         EventBus.getDefault().register(chat);
     }
 
@@ -118,7 +118,7 @@ public class Device2RecordsTest {
         MineCaseAty from = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         TreatServicePresenter.getInstance().gotoNextByService(from, model);
         Hosts.open(Hosts.nextStarted(5000));
-        Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Device2Steps.latestToast()));
+        Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Hosts.latestToast()));
     }
 
     /** J64: the case screen's history lists the saved session and its detail shows the parameters. */
@@ -162,7 +162,7 @@ public class Device2RecordsTest {
         gone.beginTime = "0";
         gone.endTime = "0";
         Hosts.open(new Intent(appContext(), ChanhouDetailAty.class).putExtra("TreatListResp", gone));
-        Hosts.waitUntil("the error toast", 10000, () -> "训练记录不存在".equals(Device2Steps.latestToast()));
+        Hosts.waitUntil("the error toast", 10000, () -> "训练记录不存在".equals(Hosts.latestToast()));
     }
 
     /** J65: the case screen's reports list the assessment report, which opens and is shared. */

@@ -5,34 +5,21 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.mitanix.g3.Hosts;
-import com.mitanix.g3.jyk.patient.SessionYY;
-import com.mitanix.g3.stubs.server.BackendServer;
-import com.mitanix.g3.yuanyires.meta.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the device-2 tests share: the seeded user's session, finding and clicking views by their text. */
+/** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; sounds. */
 final class Device2Steps {
 
     private Device2Steps() {
-    }
-
-    /** Signs in the stand-in's seeded user (uid 10001) as a saved session does. */
-    static UserInfo logIn(BackendServer backend) {
-        UserInfo user = new Gson().fromJson(backend.store().table("user").get(0), UserInfo.class);
-        SessionYY.saveInfo(user);
-        return user;
     }
 
     /** The shown TextView under root whose text contains the given text, or null. */
@@ -98,20 +85,6 @@ final class Device2Steps {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The text of the last toast shown, whether made with text or with its own view. */
-    static String latestToast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) {
-            return text;
-        }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return null;
-        }
-        List<String> texts = Hosts.visibleTexts(toast.getView());
-        return texts.isEmpty() ? null : texts.get(0);
     }
 
     private static void collect(View v, String text, List<TextView> out) {

@@ -54,7 +54,7 @@ public class Device2TrainingTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Device2Steps.logIn(backend);
+        Hosts.signIn();
         Device2Steps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());

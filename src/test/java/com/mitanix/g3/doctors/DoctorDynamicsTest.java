@@ -36,13 +36,13 @@ public class DoctorDynamicsTest {
 
     @Before
     public void setUp() {
-        backend = Doctors.freshStart();
-        ShareSDK.reset();
+        backend = Hosts.backend();
+        Hosts.signIn();
     }
 
     @Test
     public void questionsDynamicsAndColumnsOfTheDoctor() {
-        JykDoctorDetailActivity page = Hosts.open(new Intent(Doctors.launchSignedIn(), JykDoctorDetailActivity.class)
+        JykDoctorDetailActivity page = Hosts.open(new Intent(Hosts.startMain().get(), JykDoctorDetailActivity.class)
                 .putExtra(JykDoctorDetailActivity.DID, "20001"));
 
         QuestionDetailListActivity questions = Hosts.open(new Intent(page, QuestionDetailListActivity.class).putExtra("did", "20001"));
@@ -53,7 +53,7 @@ public class DoctorDynamicsTest {
         Doctors.waitFor(Doctors.root(columns), "产后盆底康复的黄金期");
         assertFalse(Doctors.shows(Doctors.root(columns), "孕期如何保护盆底"));
 
-        Doctors.drain();
+        Hosts.forgetStarted();
         ARouter.getInstance().build("/yuanyires/doctor_dynamic_details_list").withString("did", "20001")
                 .withString("dname", "李明华").navigation(page);
         DynamicOfDoctorActivity dynamics = Hosts.open(Doctors.started());
@@ -61,13 +61,13 @@ public class DoctorDynamicsTest {
         Doctors.waitFor(root, "本周六举办产后康复公益讲座，欢迎参加。");
 
         // the rows are newest first: d2 (not yet liked by this user), then d1 (liked in the seed)
-        RecyclerView rows = Doctors.first(root, RecyclerView.class);
+        RecyclerView rows = Hosts.firstView(root, RecyclerView.class);
         View d2 = rows.getLayoutManager().findViewByPosition(0);
         String before = ((android.widget.TextView) d2.findViewById(R.id.yr_dynamic_like_count_tv)).getText().toString();
         String after = String.valueOf(Integer.parseInt(before) + 1);
         d2.findViewById(R.id.yr_dynamic_like_iv).performClick();
         Hosts.waitUntil("the like counted", 10000, () -> backend.store().where("praise",
-                p -> "d2".equals(p.get("activityId").getAsString()) && Doctors.UID.equals(p.get("uid").getAsString())).size() == 1);
+                p -> "d2".equals(p.get("activityId").getAsString()) && Hosts.SEED_UID.equals(p.get("uid").getAsString())).size() == 1);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
         Hosts.waitUntil("the like shown", 10000, () -> after.equals(((com.mitanix.g3.yuanyires.model.doctor.DynamicBean) adapter.getData().get(0)).getFavorite())
                 && "1".equals(((com.mitanix.g3.yuanyires.model.doctor.DynamicBean) adapter.getData().get(0)).getFavoriteStatus()));
@@ -83,18 +83,18 @@ public class DoctorDynamicsTest {
 
     @Test
     public void secondLikeIsRefused() {
-        Doctors.launchSignedIn();
+        Hosts.startMain().get();
         DynamicOfDoctorActivity dynamics = Hosts.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 DynamicOfDoctorActivity.class).putExtra("did", "20001"));
         View root = Doctors.root(dynamics);
         Doctors.waitFor(root, "本周六举办产后康复公益讲座，欢迎参加。");
         com.google.gson.JsonObject liked = new com.google.gson.JsonObject();
         liked.addProperty("activityId", "d2");
-        liked.addProperty("uid", Doctors.UID);
+        liked.addProperty("uid", Hosts.SEED_UID);
         backend.store().insert("praise", null, liked);  // liked from another device meanwhile
-        RecyclerView rows = Doctors.first(root, RecyclerView.class);
+        RecyclerView rows = Hosts.firstView(root, RecyclerView.class);
         rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.yr_dynamic_like_iv).performClick();
-        Hosts.waitUntil("the server's answer", 10000, () -> "您已经点过赞了".equals(Doctors.toast()));
+        Hosts.waitUntil("the server's answer", 10000, () -> "您已经点过赞了".equals(Hosts.latestToast()));
         assertTrue(backend.store().where("praise", p -> "d2".equals(p.get("activityId").getAsString())).size() == 1);
     }
 }

@@ -31,20 +31,18 @@ public class DoctorPageTest {
 
     @Before
     public void setUp() {
-        backend = Doctors.freshStart();
+        backend = Hosts.backend();
+        Hosts.signIn();
     }
 
     private int follows(String did) {
-        return backend.store().where("follow", f -> Doctors.UID.equals(f.get("uid").getAsString())
+        return backend.store().where("follow", f -> Hosts.SEED_UID.equals(f.get("uid").getAsString())
                 && did.equals(f.get("followUid").getAsString())).size();
     }
 
     /** The doctors tab, then a tap on the doctor's row. */
     private static JykDoctorDetailActivity openDoctor(MainActivity main, String name) {
-        main.gotoTab(2);
-        Hosts.waitUntil("the doctors tab", 10000, () -> Doctors.fragment(main, DoctorSearchFrag.class) != null
-                && Doctors.fragment(main, DoctorSearchFrag.class).getView() != null);
-        View tab = Doctors.fragment(main, DoctorSearchFrag.class).getView();
+        View tab = Hosts.tab(main, 2, DoctorSearchFrag.class).getView();
         JykDoctorDetailActivity page = Doctors.tapOpens(tab, name);
         Doctors.waitFor(Doctors.root(page), "广州市妇幼保健院");
         return page;
@@ -52,7 +50,7 @@ public class DoctorPageTest {
 
     @Test
     public void followShowsUnderMineThenUnfollow() {
-        MainActivity main = Doctors.launchSignedIn();
+        MainActivity main = Hosts.startMain().get();
         JykDoctorDetailActivity page = openDoctor(main, "王晓燕");
         View root = Doctors.root(page);
         TextView focus = root.findViewById(R.id.focus_tv);
@@ -62,11 +60,10 @@ public class DoctorPageTest {
         Hosts.waitUntil("followed", 10000, () -> "已关注".equals(((TextView) root.findViewById(R.id.focus_tv)).getText().toString()));
         assertEquals(1, follows("20002"));
 
-        main.gotoTab(5);
-        Hosts.waitUntil("the mine tab", 10000, () -> Doctors.fragment(main, MineFrag.class).getView() != null);
-        MyFollowDoctorActivity followed = Doctors.tapOpens(Doctors.fragment(main, MineFrag.class).getView(), "关注");
+        View mineTab = Hosts.tab(main, 5, MineFrag.class).getView();
+        MyFollowDoctorActivity followed = Doctors.tapOpens(mineTab, "关注");
         Doctors.waitFor(Doctors.root(followed), "王晓燕");
-        RecyclerView rows = Doctors.first(Doctors.root(followed), RecyclerView.class);
+        RecyclerView rows = Hosts.firstView(Doctors.root(followed), RecyclerView.class);
         Hosts.waitUntil("both followed doctors", 10000, () -> rows.getAdapter().getItemCount() == 2);
 
         root.findViewById(R.id.focus_tv).performClick();
@@ -76,10 +73,10 @@ public class DoctorPageTest {
 
     @Test
     public void reviewsFilterByLabel() {
-        JykDoctorDetailActivity page = openDoctor(Doctors.launchSignedIn(), "王晓燕");
+        JykDoctorDetailActivity page = openDoctor(Hosts.startMain().get(), "王晓燕");
         Doctors.waitFor(Doctors.root(page), "医生很耐心。");
 
-        JykDoctorEvaluateListActivity reviews = Doctors.clickOpens(Doctors.root(page).findViewById(R.id.tv_title_more));
+        JykDoctorEvaluateListActivity reviews = Hosts.clickOpens(Doctors.root(page).findViewById(R.id.tv_title_more));
         View root = Doctors.root(reviews);
         Doctors.waitFor(root, "医生很耐心。");
         Doctors.tap(root, "差评(0)");
@@ -91,9 +88,9 @@ public class DoctorPageTest {
     /** J29: nothing in the code starts MyExclusiveDoctorActivity, so it is opened as its own screen. */
     @Test
     public void exclusiveDoctorsListTheUsersDoctors() {
-        MainActivity main = Doctors.launchSignedIn();
+        MainActivity main = Hosts.startMain().get();
         MyExclusiveDoctorActivity mine = Hosts.open(new android.content.Intent(main, MyExclusiveDoctorActivity.class));
-        RecyclerView rows = Doctors.first(Doctors.root(mine), RecyclerView.class);
+        RecyclerView rows = Hosts.firstView(Doctors.root(mine), RecyclerView.class);
         // the rows are grouped by kind (device, exclusive, consultation), each group under its own header row
         Hosts.waitUntil("the user's doctors", 10000, () -> names(rows).contains("王晓燕") && names(rows).contains("李明华"));
     }

@@ -33,15 +33,15 @@ public class DoctorRatingTest {
 
     @Before
     public void setUp() {
-        backend = Doctors.freshStart();
+        backend = Hosts.backend();
+        Hosts.signIn();
     }
 
     /** Mine tab "咨询" → the consultation orders → "评价" of the newest order (李明华's). */
     private static JykDoctorEvaluateActivity rateFromOrder() {
-        MainActivity main = Doctors.launchSignedIn();
-        main.gotoTab(5);
-        Hosts.waitUntil("the mine tab", 10000, () -> Doctors.fragment(main, MineFrag.class).getView() != null);
-        MyOrderDoctorAty orders = Doctors.tapOpens(Doctors.fragment(main, MineFrag.class).getView(), "咨询");
+        MainActivity main = Hosts.startMain().get();
+        View mineTab = Hosts.tab(main, 5, MineFrag.class).getView();
+        MyOrderDoctorAty orders = Doctors.tapOpens(mineTab, "咨询");
         JykDoctorEvaluateActivity rate = Doctors.tapOpens(Doctors.root(orders), "评价");
         Doctors.waitFor(Doctors.root(rate), "李明华");
         return rate;
@@ -78,11 +78,11 @@ public class DoctorRatingTest {
         View root = Doctors.root(rate);
         ((EditText) root.findViewById(R.id.et_content)).setText("讲解很清楚");
         root.findViewById(R.id.sb_commit).performClick();
-        assertEquals("请选择标签", Doctors.toast());
+        assertEquals("请选择标签", Hosts.latestToast());
 
         Doctors.tap(root, "态度好");
         root.findViewById(R.id.sb_commit).performClick();
-        Hosts.waitUntil("the server's answer", 10000, () -> "请选择评价星级".equals(Doctors.toast()));
+        Hosts.waitUntil("the server's answer", 10000, () -> "请选择评价星级".equals(Hosts.latestToast()));
         assertFalse(rate.isFinishing());
         assertTrue(reviewsOf("ZX20240305001").isEmpty());
     }

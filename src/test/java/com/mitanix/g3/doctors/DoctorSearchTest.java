@@ -34,14 +34,12 @@ public class DoctorSearchTest {
 
     @Before
     public void setUp() {
-        Doctors.freshStart();
+        Hosts.backend();
+        Hosts.signIn();
     }
 
     private static View doctorsTab(MainActivity main) {
-        main.gotoTab(2);
-        Hosts.waitUntil("the doctors tab", 10000, () -> Doctors.fragment(main, DoctorSearchFrag.class) != null
-                && Doctors.fragment(main, DoctorSearchFrag.class).getView() != null);
-        return Doctors.fragment(main, DoctorSearchFrag.class).getView();
+        return Hosts.tab(main, 2, DoctorSearchFrag.class).getView();
     }
 
     /** Waits until the list's refresh or load-more has ended (a menu choice made meanwhile is not refreshed). */
@@ -52,7 +50,7 @@ public class DoctorSearchTest {
 
     @Test
     public void departmentAndCityNarrowTheList() {
-        View tab = doctorsTab(Doctors.launchSignedIn());
+        View tab = doctorsTab(Hosts.startMain().get());
         Doctors.waitFor(tab, "李明华");
         settled(tab);
         assertTrue(Doctors.shows(tab, "赵丽"));
@@ -73,12 +71,12 @@ public class DoctorSearchTest {
 
     @Test
     public void keywordSearchKeepsHistoryAndOpensMoreDoctors() {
-        MainActivity main = Doctors.launchSignedIn();
+        MainActivity main = Hosts.startMain().get();
         View tab = doctorsTab(main);
         Doctors.waitFor(tab, "李明华");
         settled(tab);
         main.gotoTab(0);
-        View home = Doctors.fragment(main, HomeFrag.class).getView();
+        View home = Hosts.fragment(main, HomeFrag.class).getView();
 
         Intent searchIntent = Doctors.clickOpensIntent(home.findViewById(R.id.search_tv));
         SearchHistoryAty search = Hosts.open(searchIntent);
@@ -107,7 +105,7 @@ public class DoctorSearchTest {
             d.addProperty("name", "医生" + i);
             backend.store().insert("doctor", null, d);
         }
-        View tab = doctorsTab(Doctors.launchSignedIn());
+        View tab = doctorsTab(Hosts.startMain().get());
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         Hosts.waitUntil("the first page", 10000, () -> list.getAdapter().getItemCount() == 20);
         settled(tab);

@@ -28,34 +28,35 @@ public class EyeTopicsTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        home = Home.tab(Home.main(backend), 0, HomeFrag.class).getView();
+        Hosts.signIn();
+        home = Hosts.tab(Hosts.startMain().get(), 0, HomeFrag.class).getView();
     }
 
     @Test
     public void topicButtonOpensItsArticles() {
-        YanbingDetailAty topic = Home.clickOpens(home.findViewById(R.id.jinshi));
+        YanbingDetailAty topic = Hosts.clickOpens(home.findViewById(R.id.jinshi));
 
         assertEquals("近视", topic.getIntent().getStringExtra("yanbing"));
-        Hosts.waitUntil("the topic's articles", Home.WAIT, () -> Home.texts(topic).contains("近视防控：每天户外两小时"));
-        assertFalse(Home.texts(topic).contains("干眼的日常护理"));
+        Hosts.waitUntil("the topic's articles", Hosts.WAIT, () -> Hosts.joinedTexts(topic).contains("近视防控：每天户外两小时"));
+        assertFalse(Hosts.joinedTexts(topic).contains("干眼的日常护理"));
     }
 
     @Test
     public void moreListsTheTagsAndOpensOne() {
-        MoreYanbingAty more = Home.clickOpens(home.findViewById(R.id.gengduo));
+        MoreYanbingAty more = Hosts.clickOpens(home.findViewById(R.id.gengduo));
         RecyclerView tags = more.findViewById(R.id.recyclerView);
-        Hosts.waitUntil("the tags", Home.WAIT, () -> Home.texts(tags).equals("干眼|视疲劳|近视防控"));
+        Hosts.waitUntil("the tags", Hosts.WAIT, () -> Hosts.joinedTexts(tags).equals("干眼|视疲劳|近视防控"));
 
-        YanbingDetailAty topic = Home.clickOpens(tags.getChildAt(0));
-        Hosts.waitUntil("the tag's articles", Home.WAIT, () -> Home.texts(topic).contains("干眼的日常护理"));
+        YanbingDetailAty topic = Hosts.clickOpens(tags.getChildAt(0));
+        Hosts.waitUntil("the tag's articles", Hosts.WAIT, () -> Hosts.joinedTexts(topic).contains("干眼的日常护理"));
     }
 
     @Test
     public void tagsNotLoadedWhenTheServerFails() {
         backend.setDown(true);
-        MoreYanbingAty more = Home.clickOpens(home.findViewById(R.id.gengduo));
+        MoreYanbingAty more = Hosts.clickOpens(home.findViewById(R.id.gengduo));
 
-        Hosts.waitUntil("the error message", Home.WAIT, () -> "服务器异常(500)，请稍后再试".equals(Home.toast()));
+        Hosts.waitUntil("the error message", Hosts.WAIT, () -> "服务器异常(500)，请稍后再试".equals(Hosts.latestToast()));
         assertEquals(0, ((RecyclerView) more.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

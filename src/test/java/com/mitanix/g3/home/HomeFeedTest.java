@@ -37,11 +37,12 @@ public class HomeFeedTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        MainActivity main = Home.main(backend);
-        HomeFrag home = Home.tab(main, 0, HomeFrag.class);
+        Hosts.signIn();
+        MainActivity main = Hosts.startMain().get();
+        HomeFrag home = Hosts.tab(main, 0, HomeFrag.class);
         root = home.getView();
         categories = root.findViewById(R.id.viewpager);
-        Hosts.waitUntil("the first category's articles", Home.WAIT,
+        Hosts.waitUntil("the first category's articles", Hosts.WAIT,
                 () -> categories.getAdapter() != null && shownList().contains("产后盆底康复的黄金期"));
     }
 
@@ -54,11 +55,11 @@ public class HomeFeedTest {
         assertFalse(shownList().contains("认识压力性尿失禁"));
 
         UltraViewPager banners = root.findViewById(R.id.ultra_viewpager);
-        Hosts.waitUntil("the banners", Home.WAIT, () -> banners.getAdapter() != null);
+        Hosts.waitUntil("the banners", Hosts.WAIT, () -> banners.getAdapter() != null);
         assertEquals(View.VISIBLE, banners.getVisibility());
 
         RecyclerView doctors = root.findViewById(R.id.doctor_rv);
-        Hosts.waitUntil("the recommended doctors", Home.WAIT, () -> Home.texts(doctors).contains("李明华"));
+        Hosts.waitUntil("the recommended doctors", Hosts.WAIT, () -> Hosts.joinedTexts(doctors).contains("李明华"));
     }
 
     @Test
@@ -67,7 +68,7 @@ public class HomeFeedTest {
         search.setText("尿失禁");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-        Hosts.waitUntil("the search result", Home.WAIT, () -> shownList().equals("认识压力性尿失禁|李明华|2024-03-06"));
+        Hosts.waitUntil("the search result", Hosts.WAIT, () -> shownList().equals("认识压力性尿失禁|李明华|2024-03-06"));
     }
 
     @Test
@@ -76,7 +77,7 @@ public class HomeFeedTest {
         search.setText("白内障手术");
         root.findViewById(R.id.searchBtn).performClick();
 
-        Hosts.waitUntil("the empty result", Home.WAIT, () -> shownList().isEmpty());
+        Hosts.waitUntil("the empty result", Hosts.WAIT, () -> shownList().isEmpty());
     }
 
     @Test
@@ -89,13 +90,13 @@ public class HomeFeedTest {
 
         ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
 
-        Hosts.waitUntil("the new article", Home.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
+        Hosts.waitUntil("the new article", Hosts.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
     }
 
     /** The texts of the article list on the category page shown. */
     private String shownList() {
         HotSpotFragment page = (HotSpotFragment) ((BaseViewPagerAdapter) categories.getAdapter())
                 .getItem(categories.getCurrentItem());
-        return page.getView() == null ? "" : Home.texts(page.getView());
+        return page.getView() == null ? "" : Hosts.joinedTexts(page.getView());
     }
 }

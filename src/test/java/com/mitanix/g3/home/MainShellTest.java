@@ -46,30 +46,31 @@ public class MainShellTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
+        Hosts.signIn();
     }
 
     @Test
     public void sixTabsNoticeChatAndPush() {
-        MainActivity main = Home.main(backend);
+        MainActivity main = Hosts.startMain().get();
 
         assertEquals(Arrays.asList(HomeFrag.class, MainMallFrag.class, DoctorSearchFrag.class, CollegeFrag.class,
                 CollegeFrag.class, MineFrag.class), tabTypes(main));
-        Hosts.waitUntil("the notice pop-up", Home.WAIT, () -> notice() != null);
+        Hosts.waitUntil("the notice pop-up", Hosts.WAIT, () -> notice() != null);
         Dialog notice = notice();
-        assertTrue(Home.texts(notice.getWindow().getDecorView()).contains("产后康复体验活动"));
+        assertTrue(Hosts.joinedTexts(notice.getWindow().getDecorView()).contains("产后康复体验活动"));
         assertEquals("10001_patient", LCChatKit.getInstance().getCurrentUserId());
         assertEquals(1440, LCChatKit.getInstance().getChatOverTime());
         assertEquals("10001", JPushInterface.getAlias(main));
         assertTrue(JPushInterface.getTags(main).contains("3"));
 
-        CollegeAty page = Home.clickOpens(notice.findViewById(R.id.conf));
+        CollegeAty page = Hosts.clickOpens(notice.findViewById(R.id.conf));
         assertEquals(Constants.ACTIVITY_DETAIL_URL + "act1", page.getIntent().getStringExtra("detail_url"));
     }
 
     @Test
     public void mallHiddenPutsDoctorsSecond() {
         backend.store().table("dict").remove(backend.store().first("dict", "groupid", "isShowMall"));
-        MainActivity main = Home.main(backend);
+        MainActivity main = Hosts.startMain().get();
 
         assertEquals(Arrays.asList(HomeFrag.class, DoctorSearchFrag.class, MainMallFrag.class, CollegeFrag.class,
                 CollegeFrag.class, MineFrag.class), tabTypes(main));
@@ -77,7 +78,7 @@ public class MainShellTest {
 
     @Test
     public void newIntentActionsSwitchTabsOrLogOut() {
-        ActivityController<MainActivity> controller = Home.mainController(backend);
+        ActivityController<MainActivity> controller = Hosts.startMain();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.viewpager);
 
@@ -86,7 +87,7 @@ public class MainShellTest {
         controller.newIntent(new Intent("home"));
         assertEquals(0, pager.getCurrentItem());
 
-        Home.drain();
+        Hosts.forgetStarted();
         controller.newIntent(new Intent("relogin"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());

@@ -48,39 +48,40 @@ public class ScanTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        MainActivity main = Home.main(backend);
-        Home.tab(main, 0, HomeFrag.class);
+        Hosts.signIn();
+        MainActivity main = Hosts.startMain().get();
+        Hosts.tab(main, 0, HomeFrag.class);
     }
 
     @Test
     public void deviceShareLinkBindsTheDevice() throws Exception {
         scan(qr("http://127.0.0.1:8090/share/device?sn=YY20240002"));
 
-        Hosts.waitUntil("the bind", Home.WAIT, () -> "绑定成功".equals(Home.toast()));
+        Hosts.waitUntil("the bind", Hosts.WAIT, () -> "绑定成功".equals(Hosts.latestToast()));
         assertFalse(backend.store().where("equipmentBind",
-                b -> Home.UID.equals(b.get("uid").getAsString()) && "YY20240002".equals(b.get("sn").getAsString())).isEmpty());
+                b -> Hosts.SEED_UID.equals(b.get("uid").getAsString()) && "YY20240002".equals(b.get("sn").getAsString())).isEmpty());
     }
 
     @Test
     public void experienceTicketIsClaimedAfterConfirming() throws Exception {
         scan(qr("{\"type\":\"experienceTicket\",\"data\":\"v2/app/spread/activity/join?activityCode=ACT-EXP-2024\"}"));
 
-        Hosts.waitUntil("the confirm dialog", Home.WAIT, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        Hosts.waitUntil("the confirm dialog", Hosts.WAIT, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
-        Hosts.waitUntil("the claim", Home.WAIT, () -> {
+        Hosts.waitUntil("the claim", Hosts.WAIT, () -> {
             AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-            return done != null && Home.texts(done.getWindow().getDecorView()).contains("领取成功");
+            return done != null && Hosts.joinedTexts(done.getWindow().getDecorView()).contains("领取成功");
         });
-        assertFalse(backend.store().where("activitySign", s -> Home.UID.equals(s.get("uid").getAsString())).isEmpty());
+        assertFalse(backend.store().where("activitySign", s -> Hosts.SEED_UID.equals(s.get("uid").getAsString())).isEmpty());
     }
 
     @Test
     public void otherLinkOpensTheWebPage() throws Exception {
-        Home.drain();
+        Hosts.forgetStarted();
         scan(qr("http://127.0.0.1:8090/static/ad/ad1.html"));
 
-        Intent web = Hosts.nextStarted(Home.WAIT);
+        Intent web = Hosts.nextStarted(Hosts.WAIT);
         assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", web.getStringExtra("url_key"));
         assertEquals("网页", web.getStringExtra("title_key"));
     }
@@ -92,7 +93,7 @@ public class ScanTest {
         ScanActivity scan = scan(save(blank));
 
         TextView tips = scan.findViewById(R.id.scan_tips);
-        Hosts.waitUntil("the answer", Home.WAIT, () -> "未识别到二维码".equals(tips.getText().toString()));
+        Hosts.waitUntil("the answer", Hosts.WAIT, () -> "未识别到二维码".equals(tips.getText().toString()));
         assertFalse(scan.isFinishing());
     }
 

@@ -25,7 +25,6 @@ import com.mitanix.g3.yuanyires.YConfig;
 import com.mitanix.g3.yuanyires.college.CollegeJsObject;
 import com.mitanix.g3.yuanyires.dialog.MainDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,41 +53,35 @@ public class WebPagesTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        PaymentApps.setPaid(false);
-        ShareSDK.reset();
-        main = Home.main(backend);
-    }
-
-    @After
-    public void tearDown() {
-        PaymentApps.setPaid(false);
+        Hosts.signIn();
+        main = Hosts.startMain().get();
     }
 
     /** J12 + J9's ad pop-up: a banner opens its page; a banner with a pop-up picture shows it, whose picture opens the page. */
     @Test
     public void bannersOpenTheirPagesOrTheAdPopUp() {
-        View home = Home.tab(main, 0, HomeFrag.class).getView();
+        View home = Hosts.tab(main, 0, HomeFrag.class).getView();
         ViewGroup banners = home.findViewById(R.id.ultra_viewpager);
-        Hosts.waitUntil("the banners", Home.WAIT, () -> !bannerPages(banners).isEmpty());
+        Hosts.waitUntil("the banners", Hosts.WAIT, () -> !bannerPages(banners).isEmpty());
 
         List<String> opened = new ArrayList<>();
         MainDialog popUp = null;
         for (View page : bannerPages(banners)) {
-            Home.drain();
+            Hosts.forgetStarted();
             page.performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 opened.add(next.getStringExtra("detail_url"));
             }
         }
-        Hosts.waitUntil("the ad pop-up", Home.WAIT, () -> adPopUp() != null);
+        Hosts.waitUntil("the ad pop-up", Hosts.WAIT, () -> adPopUp() != null);
         popUp = adPopUp();
         assertTrue(opened.contains("http://127.0.0.1:8090/mcollege/activity/detail/act1"));
         assertNotNull(popUp);
         Dialog shown = popUp.getDialog();
-        assertTrue(Home.texts(shown.getWindow().getDecorView()).contains("盆底肌训练仪限时八折"));
+        assertTrue(Hosts.joinedTexts(shown.getWindow().getDecorView()).contains("盆底肌训练仪限时八折"));
 
-        CollegeAty page = Home.clickOpens(shown.findViewById(R.id.yr_main_dialog_img_iv));
+        CollegeAty page = Hosts.clickOpens(shown.findViewById(R.id.yr_main_dialog_img_iv));
         assertEquals("http://127.0.0.1:8090/mcollege/shop/product/detail?prodId=p1", loaded(page));
         assertEquals("详情", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
     }
@@ -96,24 +89,24 @@ public class WebPagesTest {
     /** J12: the newest activities of home and the favourites of the mine tab open as college pages. */
     @Test
     public void newActivitiesAndFavouritesOpenAsPages() {
-        View home = Home.tab(main, 0, HomeFrag.class).getView();
-        CollegeAty activities = Home.clickOpens(home.findViewById(R.id.home_new_activity));
+        View home = Hosts.tab(main, 0, HomeFrag.class).getView();
+        CollegeAty activities = Hosts.clickOpens(home.findViewById(R.id.home_new_activity));
         assertEquals(Constants.APP_EYE_MANAGE_URL + "?organizer=最新活动", loaded(activities));
         assertEquals("最新活动", ((TextView) activities.findViewById(R.id.title_tv)).getText().toString());
 
-        GridView functions = Home.tab(main, 5, MineFrag.class).getView().findViewById(R.id.func_grid);
-        Home.drain();
+        GridView functions = Hosts.tab(main, 5, MineFrag.class).getView().findViewById(R.id.func_grid);
+        Hosts.forgetStarted();
         functions.performItemClick(functions.getChildAt(1), 1, 1);
-        CollegeAty favourites = Hosts.open(Hosts.nextStarted(Home.WAIT));
+        CollegeAty favourites = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         assertEquals(Constants.APP_COLLECTION_URL, loaded(favourites));
     }
 
     /** J36: the live tab loads the live room, the college tab the college home; the page's bridge answers. */
     @Test
     public void liveAndCollegeTabsAndTheirBridge() {
-        CollegeFrag live = Home.tab(main, 3, CollegeFrag.class);
+        CollegeFrag live = Hosts.tab(main, 3, CollegeFrag.class);
         assertTrue(web(live).getLastLoadedUrl().startsWith("https://wx.vzan.com/live/livedetail-570862031"));
-        CollegeFrag college = Home.tab(main, 4, CollegeFrag.class);
+        CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         assertEquals(YConfig.COLLEGE_URL, web(college).getLastLoadedUrl());
 
         CollegeJsObject control = bridge(college);
@@ -133,11 +126,11 @@ public class WebPagesTest {
     /** J37: the page pays an order through Alipay; not paid, the page is not told; paid, it is. */
     @Test
     public void payInsideThePage() {
-        CollegeFrag college = Home.tab(main, 4, CollegeFrag.class);
+        CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "SO20240320001");
         order.addProperty("mainOrderNo", "SO20240320");
-        order.addProperty("uid", Home.UID);
+        order.addProperty("uid", Hosts.SEED_UID);
         order.addProperty("orderStatus", "WAIT_PAY");
         order.addProperty("payFee", "9900");
         order.add("products", new com.google.gson.JsonArray());
@@ -145,52 +138,52 @@ public class WebPagesTest {
         String req = "{\"mainOrderNo\":\"SO20240320\",\"body\":\"盆底肌训练仪\"}";
 
         bridge(college).payForApp("ali", req);
-        Hosts.waitUntil("the cancelled payment", Home.WAIT, () -> "支付取消".equals(Home.toast()));
+        Hosts.waitUntil("the cancelled payment", Hosts.WAIT, () -> "支付取消".equals(Hosts.latestToast()));
         assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder()).contains("\"subject\":\"盆底肌训练仪\""));
         assertEquals(YConfig.COLLEGE_URL, web(college).getLastLoadedUrl());
 
         PaymentApps.setPaid(true);
         bridge(college).payForApp("ali", req);
-        Hosts.waitUntil("the page told", Home.WAIT,
+        Hosts.waitUntil("the page told", Hosts.WAIT,
                 () -> "javascript: window.fromWeb.paySuccess()".equals(web(college).getLastLoadedUrl()));
     }
 
     /** J37: an order the server refuses is not sent to the payment app. */
     @Test
     public void payRefusedByTheServer() {
-        CollegeFrag college = Home.tab(main, 4, CollegeFrag.class);
+        CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         bridge(college).payForApp("wx", "{\"mainOrderNo\":\"SO20240301\"}");
 
-        Hosts.waitUntil("the server's message", Home.WAIT, () -> "订单已支付".equals(Home.toast()));
+        Hosts.waitUntil("the server's message", Hosts.WAIT, () -> "订单已支付".equals(Hosts.latestToast()));
         assertEquals(null, PaymentApps.getLastWeChatPayReq());
     }
 
     /** J38: the page shares to WeChat through ShareSDK; WeChat's answer reaches the page. */
     @Test
     public void shareFromThePage() {
-        CollegeFrag college = Home.tab(main, 4, CollegeFrag.class);
-        Home.drain();
+        CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
+        Hosts.forgetStarted();
         bridge(college).share("{\"type\":\"Wechat\",\"url\":\"http://127.0.0.1:8090/share/article/a1\","
                 + "\"title\":\"产后盆底康复的黄金期\",\"content\":\"产后一年内是盆底康复的黄金期。\"}");
 
-        Hosts.waitUntil("the share", Home.WAIT, () -> !ShareSDK.getShareRecords().isEmpty());
+        Hosts.waitUntil("the share", Hosts.WAIT, () -> !ShareSDK.getShareRecords().isEmpty());
         ShareSDK.ShareRecord record = ShareSDK.getShareRecords().get(0);
         assertEquals(Wechat.NAME, record.platform);
         assertEquals("http://127.0.0.1:8090/share/article/a1", record.params.getUrl());
-        Hosts.open(Hosts.nextStarted(Home.WAIT));
-        Hosts.waitUntil("the page told", Home.WAIT,
+        Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        Hosts.waitUntil("the page told", Hosts.WAIT,
                 () -> "javascript: window.fromWeb.shareCallBack()".equals(web(college).getLastLoadedUrl()));
     }
 
     /** J39: a product link of the page opens the mini program; without WeChat the user is told so. */
     @Test
     public void productLinkOpensTheMiniProgram() {
-        CollegeFrag college = Home.tab(main, 4, CollegeFrag.class);
+        CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         WebView view = college.getView().findViewById(R.id.webview);
         boolean handled = web(college).getWebViewClient().shouldOverrideUrlLoading(view, "http://$productdetail$p1");
 
         assertTrue(handled);
-        assertEquals("请先安装微信", Home.toast());
+        assertEquals("请先安装微信", Hosts.latestToast());
     }
 
     private static ShadowWebView web(Fragment page) {

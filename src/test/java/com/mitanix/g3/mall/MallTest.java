@@ -7,17 +7,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.MallOnlinePayAty;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.OnlinePayResult1Aty;
 import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.ProductDetailActivity;
@@ -32,9 +29,7 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
-import com.mitanix.g3.yuanyires.meta.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupWindow;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -64,51 +56,43 @@ public class MallTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        PaymentApps.setPaid(false);
-        JsonObject row = backend.store().first("user", "uid", "10001");
-        SessionYY.saveInfo(new Gson().fromJson(row, UserInfo.class));
-    }
-
-    @After
-    public void tearDown() {
-        PaymentApps.setPaid(false);
+        Hosts.signIn();
     }
 
     /** J32: the mall tab lists the catalogue by category, switches to a list, searches, filters and opens a category. */
     @Test
     public void browseSearchFilterAndOpenCategory() {
-        MainActivity main = launch();
-        main.gotoTab(1);
-        MainMallFrag mall = fragment(main, MainMallFrag.class);
+        MainActivity main = Hosts.startMain().get();
+        MainMallFrag mall = Hosts.tab(main, 1, MainMallFrag.class);
         View root = mall.getView();
-        Hosts.waitUntil("the catalogue", WAIT, () -> texts(root).contains("盆底肌训练仪") && texts(root).contains("更多"));
-        assertTrue(texts(root).contains("康复器械"));
+        Hosts.waitUntil("the catalogue", WAIT, () -> Hosts.visibleTexts(root).contains("盆底肌训练仪") && Hosts.visibleTexts(root).contains("更多"));
+        assertTrue(Hosts.visibleTexts(root).contains("康复器械"));
 
         // a category's "更多" opens that category alone
-        withText(root.findViewById(R.id.recyclerView), "更多").performClick();
+        Hosts.findText(root.findViewById(R.id.recyclerView), "更多").performClick();
         SingleMallActivity single = Hosts.open(Hosts.nextStarted(WAIT));
         View singleRoot = single.getWindow().getDecorView();
-        Hosts.waitUntil("the category's products", WAIT, () -> texts(singleRoot).contains("凯格尔哑铃"));
-        assertTrue(texts(singleRoot).contains("康复器械"));
-        assertTrue(texts(singleRoot).contains("盆底肌训练仪"));
-        assertFalse(texts(singleRoot).contains("产后修复腹带"));
+        Hosts.waitUntil("the category's products", WAIT, () -> Hosts.visibleTexts(singleRoot).contains("凯格尔哑铃"));
+        assertTrue(Hosts.visibleTexts(singleRoot).contains("康复器械"));
+        assertTrue(Hosts.visibleTexts(singleRoot).contains("盆底肌训练仪"));
+        assertFalse(Hosts.visibleTexts(singleRoot).contains("产后修复腹带"));
 
         // list mode, then a category from the drop-down
         root.findViewById(R.id.mode).performClick();
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        ListView categories = firstOf(root.findViewById(R.id.dropDownMenu), ListView.class);
+        ListView categories = Hosts.firstView(root.findViewById(R.id.dropDownMenu), ListView.class);
         Hosts.waitUntil("the categories", WAIT, () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
         categories.performItemClick(null, 1, 1);
-        Hosts.waitUntil("category 护理用品", WAIT, () -> texts(root).contains("产后修复腹带") && !texts(root).contains("凯格尔哑铃"));
-        assertTrue(texts(root).contains("护理用品"));
+        Hosts.waitUntil("category 护理用品", WAIT, () -> Hosts.visibleTexts(root).contains("产后修复腹带") && !Hosts.visibleTexts(root).contains("凯格尔哑铃"));
+        assertTrue(Hosts.visibleTexts(root).contains("护理用品"));
 
         // search through the history screen: all categories, by name
         root.findViewById(R.id.search_tv).performClick();
         SearchHistoryAty search = Hosts.open(Hosts.nextStarted(WAIT));
         ((EditText) search.findViewById(R.id.pat_search_et)).setText("哑铃");
         search.findViewById(R.id.pat_search_btn).performClick();
-        Hosts.waitUntil("the search result", WAIT, () -> texts(root).contains("凯格尔哑铃") && !texts(root).contains("产后修复腹带"));
+        Hosts.waitUntil("the search result", WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃") && !Hosts.visibleTexts(root).contains("产后修复腹带"));
         assertEquals("哑铃", ((TextView) root.findViewById(R.id.search_tv)).getText().toString());
         assertTrue(search.isFinishing());
     }
@@ -119,9 +103,9 @@ public class MallTest {
         PaymentApps.setPaid(true);
         MallOnlinePayAty pay = checkout();
         View root = pay.getWindow().getDecorView();
-        Hosts.waitUntil("the default address", WAIT, () -> texts(root).contains("测试用户"));
-        assertTrue(texts(root).contains("套餐：专业版"));
-        assertTrue(texts(root).contains("x2"));
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(root).contains("测试用户"));
+        assertTrue(Hosts.visibleTexts(root).contains("套餐：专业版"));
+        assertTrue(Hosts.visibleTexts(root).contains("x2"));
 
         pay.findViewById(R.id.btn_submit).performClick();
         Activity wechat = Hosts.open(Hosts.nextStarted(WAIT));   // WeChat answers the app's WXPayEntryActivity
@@ -140,10 +124,10 @@ public class MallTest {
     @Test
     public void unpaidCheckoutKeepsOrderWaiting() {
         MallOnlinePayAty pay = checkout();
-        Hosts.waitUntil("the default address", WAIT, () -> texts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
         pay.findViewById(R.id.btn_submit).performClick();
         Hosts.open(Hosts.nextStarted(WAIT));
-        Hosts.waitUntil("the cancel message", WAIT, () -> "支付取消".equals(toast()));
+        Hosts.waitUntil("the cancel message", WAIT, () -> "支付取消".equals(Hosts.latestToast()));
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }
 
@@ -152,9 +136,8 @@ public class MallTest {
     public void checkoutWithoutAddressAsksForOne() {
         backend.store().table("address").remove(backend.store().first("address", "uid", "10001"));
         MallOnlinePayAty pay = checkout();
-        idle();
-        pay.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择收货地址", toast());
+        Hosts.click(pay.findViewById(R.id.btn_submit));
+        assertEquals("请选择收货地址", Hosts.latestToast());
         assertEquals(1, backend.store().where("shopOrder", o -> true).size());
     }
 
@@ -167,22 +150,22 @@ public class MallTest {
         ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup();
         AddressListActivity list = listScreen.get();
         View listRoot = list.getWindow().getDecorView();
-        Hosts.waitUntil("the addresses", WAIT, () -> texts(listRoot).contains("中山八路20号"));
+        Hosts.waitUntil("the addresses", WAIT, () -> Hosts.visibleTexts(listRoot).contains("中山八路20号"));
 
         list.findViewById(R.id.btn_submit).performClick();
         AddressAddActivity add = Hosts.open(Hosts.nextStarted(WAIT));
-        add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请输入姓名", toast());
+        Hosts.click(add.findViewById(R.id.btn_submit));
+        assertEquals("请输入姓名", Hosts.latestToast());
         ((EditText) add.findViewById(R.id.name_et)).setText("李四");
         ((EditText) add.findViewById(R.id.phone_et)).setText("13900000002");
-        add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请选择地区", toast());
+        Hosts.click(add.findViewById(R.id.btn_submit));
+        assertEquals("请选择地区", Hosts.latestToast());
 
         add.findViewById(R.id.address_et).performClick();
-        idle();
+        Hosts.idle();
         Fragment picker = add.getSupportFragmentManager().findFragmentByTag("city");
         View pickerRoot = picker.getView();
-        Hosts.waitUntil("the provinces", WAIT, () -> withText(pickerRoot, "广东省") != null);
+        Hosts.waitUntil("the provinces", WAIT, () -> Hosts.findText(pickerRoot, "广东省") != null);
         ListView regions = pickerRoot.findViewById(R.id.yr_city_picker_list);
         pickRegion(regions, "广东省");
         pickRegion(regions, "广州市");
@@ -197,7 +180,7 @@ public class MallTest {
 
         // back on the list: it reloads on resume; make the new one the default, then pick it
         listScreen.pause().resume();
-        Hosts.waitUntil("the new address", WAIT, () -> texts(listRoot).contains("康王路1号"));
+        Hosts.waitUntil("the new address", WAIT, () -> Hosts.visibleTexts(listRoot).contains("康王路1号"));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         View newRow = rowWith(rows, "康王路1号");
         newRow.findViewById(R.id.default_tv).performClick();
@@ -205,7 +188,7 @@ public class MallTest {
         assertFalse(backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
         rowWith(rows, "康王路1号").performClick();
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("李四"));
+        assertTrue(Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("李四"));
     }
 
     /** J35: MineFrag's "待发货" opens that tab; detail; a paid order is confirmed, an unpaid one cancelled, a closed one deleted. */
@@ -219,25 +202,25 @@ public class MallTest {
         unpaid.addProperty("createTime", "2024-03-02 12:00:00");
         backend.store().table("shopOrder").add(unpaid);
 
-        MainActivity main = launch();
-        MineFrag mine = fragment(main, MineFrag.class);
+        MainActivity main = Hosts.startMain().get();
+        MineFrag mine = Hosts.fragment(main, MineFrag.class);
         mine.getView().findViewById(R.id.tv_mall_wait_send).performClick();
         Intent opened = Hosts.nextStarted(WAIT);
         assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
         MyMallOrderAty orders = Hosts.open(opened);
         View root = orders.getWindow().getDecorView();
-        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> texts(root).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃"));
 
         // the detail of the order
         rowWith(shownOrders(orders), "凯格尔哑铃").performClick();
         MallOrderDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
-        Hosts.waitUntil("the order detail", WAIT, () -> texts(detail.getWindow().getDecorView()).toString().contains("SO20240301001"));
+        Hosts.waitUntil("the order detail", WAIT, () -> Hosts.visibleTexts(detail.getWindow().getDecorView()).toString().contains("SO20240301001"));
 
         // shipped: confirm receipt on the "待收货" tab
         seeded.addProperty("orderStatus", "WAIT_RECEIVE");
         MyMallOrderAty receive = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_RECEIVE"));
         View receiveRoot = receive.getWindow().getDecorView();
-        Hosts.waitUntil("the order to receive", WAIT, () -> texts(receiveRoot).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the order to receive", WAIT, () -> Hosts.visibleTexts(receiveRoot).contains("凯格尔哑铃"));
         rowWith(shownOrders(receive), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
         confirm(receive);
         Hosts.waitUntil("the confirmed order", WAIT, () -> "SUCCESS".equals(seeded.get("orderStatus").getAsString()));
@@ -245,14 +228,14 @@ public class MallTest {
         // unpaid: cancel on the "待付款" tab, then delete it on "全部"
         MyMallOrderAty toPay = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_PAY"));
         View toPayRoot = toPay.getWindow().getDecorView();
-        Hosts.waitUntil("the unpaid order", WAIT, () -> texts(toPayRoot).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(toPayRoot).contains("凯格尔哑铃"));
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
         confirm(toPay);
         Hosts.waitUntil("the cancelled order", WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
 
         MyMallOrderAty all = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", ""));
         View allRoot = all.getWindow().getDecorView();
-        Hosts.waitUntil("all orders", WAIT, () -> texts(allRoot).contains("已关闭"));
+        Hosts.waitUntil("all orders", WAIT, () -> Hosts.visibleTexts(allRoot).contains("已关闭"));
         rowWith(shownOrders(all), "已关闭").findViewById(R.id.function2_tv).performClick();
         confirm(all);
         Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
@@ -265,15 +248,15 @@ public class MallTest {
         ProductDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "p1", "盆底肌训练仪");
         ProductDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
         View root = detail.getWindow().getDecorView();
-        Hosts.waitUntil("the product", WAIT, () -> texts(root).contains("套餐"));
-        assertTrue(texts(root).contains("商品详情"));
+        Hosts.waitUntil("the product", WAIT, () -> Hosts.visibleTexts(root).contains("套餐"));
+        assertTrue(Hosts.visibleTexts(root).contains("商品详情"));
         rowWith(root.findViewById(R.id.recyclerView), "套餐").findViewById(R.id.tv_catalog_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View sheet = popup.getContentView();
-        Hosts.waitUntil("the specs", WAIT, () -> withText(sheet, "专业版") != null);
-        withText(sheet, "专业版").performClick();
-        idle();
+        Hosts.waitUntil("the specs", WAIT, () -> Hosts.findText(sheet, "专业版") != null);
+        Hosts.findText(sheet, "专业版").performClick();
+        Hosts.idle();
         assertEquals("已选：专业版", ((TextView) sheet.findViewById(R.id.tv_select)).getText().toString());
         sheet.findViewById(R.id.plus_tv).performClick();
         sheet.findViewById(R.id.btn_submit).performClick();
@@ -288,7 +271,7 @@ public class MallTest {
     }
 
     private static void confirm(FragmentActivity activity) {
-        idle();
+        Hosts.idle();
         Fragment dialog = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -325,7 +308,7 @@ public class MallTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
-                idle();
+                Hosts.idle();
                 return;
             }
         }
@@ -333,83 +316,12 @@ public class MallTest {
 
     /** The item view of the list row that shows that text. */
     private static View rowWith(RecyclerView list, String text) {
-        idle();
+        Hosts.idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (Hosts.findText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row with " + text + " in " + texts(list));
-    }
-
-    /** The text of the last toast, plain or with its own view (ToastUtils). */
-    private static String toast() {
-        idle();
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null && !Hosts.visibleTexts(t.getView()).isEmpty()) {
-            return Hosts.visibleTexts(t.getView()).get(0);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The launcher with the saved user: the splash syncs the tables and opens the home screen. */
-    private static MainActivity launch() {
-        Robolectric.buildActivity(com.mitanix.g3.jyk.patient.busiz.login.ui.activity.SplashAty.class).setup();
-        Intent next = Hosts.nextStarted(WAIT);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Hosts.open(next);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static List<String> texts(View root) {
-        return root == null ? new ArrayList<>() : Hosts.visibleTexts(root);
-    }
-
-    /** The view showing exactly that text, found in layout order. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim()) && root.getVisibility() == View.VISIBLE) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = withText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return root == null ? null : null;
-    }
-
-    private static <T extends View> T firstOf(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = firstOf(g.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        throw new AssertionError("no row with " + text + " in " + Hosts.visibleTexts(list));
     }
 }

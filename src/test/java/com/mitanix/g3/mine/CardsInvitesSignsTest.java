@@ -33,7 +33,7 @@ public class CardsInvitesSignsTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
@@ -42,12 +42,12 @@ public class CardsInvitesSignsTest {
         assertEquals(KajuanListActivity.class, cards.getClass());
 
         MyCouponActivity coupons = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class));
-        Hosts.waitUntil("the tickets", 10000, () -> Mine.texts(coupons).contains("盆底评估体验券"));
-        Mine.drain();
+        Hosts.waitUntil("the tickets", 10000, () -> Hosts.joinedTexts(coupons).contains("盆底评估体验券"));
+        Hosts.forgetStarted();
         Mine.clickText(coupons, "使用地点");
         Activity places = Hosts.open(Hosts.nextStarted(5000));
         assertEquals(ExperienceLocationListActivity.class, places.getClass());
-        Hosts.waitUntil("the places", 10000, () -> Mine.texts(places).contains("越秀康复中心"));
+        Hosts.waitUntil("the places", 10000, () -> Hosts.joinedTexts(places).contains("越秀康复中心"));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class CardsInvitesSignsTest {
     @Test
     public void signInRecordsAreListed() {
         SignListActivity signs = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), SignListActivity.class));
-        Hosts.waitUntil("the screen", 10000, () -> Mine.texts(signs).contains("签到记录"));
+        Hosts.waitUntil("the screen", 10000, () -> Hosts.joinedTexts(signs).contains("签到记录"));
     }
 
     private Activity gridOpens(int position) {

@@ -33,7 +33,7 @@ public class HealthArchiveTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
@@ -41,10 +41,10 @@ public class HealthArchiveTest {
         GridView grid = Mine.mineTab().findViewById(R.id.func_grid);
         grid.performItemClick(grid.getChildAt(7), 7, 7);
         HealthProfileAty archive = Hosts.open(Hosts.nextStarted(5000));
-        Hosts.waitUntil("the name", 10000, () -> Mine.texts(archive).contains("测试用户"));
+        Hosts.waitUntil("the name", 10000, () -> Hosts.joinedTexts(archive).contains("测试用户"));
 
-        CasebookPhotoAty photos = Mine.clickOpens(archive.findViewById(R.id.casebook_photo_stv));
-        Hosts.waitUntil("the seed photo's day", 10000, () -> Mine.texts(photos).contains("2024-04-02"));
+        CasebookPhotoAty photos = Hosts.clickOpens(archive.findViewById(R.id.casebook_photo_stv));
+        Hosts.waitUntil("the seed photo's day", 10000, () -> Hosts.joinedTexts(photos).contains("2024-04-02"));
 
         photos.findViewById(R.id.sb_add).performClick();
         Activity add = Hosts.open(Hosts.nextStarted(5000));

@@ -25,35 +25,35 @@ public class IdentificationTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
     public void nameAndIdNumberAreSubmittedForReview() {
         View mine = Mine.mineTab();
-        IdentificationPatientAty id = Mine.clickOpens(mine.findViewById(R.id.tv_identify));
-        Mine.type(id, R.id.et_name, "王小明");
-        Mine.type(id, R.id.et_identity_number, "110101199001011234");
+        IdentificationPatientAty id = Hosts.clickOpens(mine.findViewById(R.id.tv_identify));
+        Hosts.type(id, R.id.et_name, "王小明");
+        Hosts.type(id, R.id.et_identity_number, "110101199001011234");
         id.findViewById(R.id.female).performClick();
         Mine.clickText(id, "提交");
 
         Hosts.waitUntil("the screen closes", 10000, id::isFinishing);
-        assertEquals("AUDITING", backend.store().first("user", "uid", Mine.UID).get("certifyStatus").getAsString());
+        assertEquals("AUDITING", backend.store().first("user", "uid", Hosts.SEED_UID).get("certifyStatus").getAsString());
         assertEquals("110101199001011234", SessionYY.userInfo.cardNum);
         assertEquals("AUDITING", SessionYY.userInfo.certifyStatus);
     }
 
     @Test
     public void emptyIdNumberAndBadNumberAreRefused() {
-        IdentificationPatientAty id = Mine.clickOpens(Mine.mineTab().findViewById(R.id.tv_identify));
-        Mine.type(id, R.id.et_name, "王小明");
-        Mine.type(id, R.id.et_identity_number, "");
+        IdentificationPatientAty id = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.tv_identify));
+        Hosts.type(id, R.id.et_name, "王小明");
+        Hosts.type(id, R.id.et_identity_number, "");
         Mine.clickText(id, "提交");
-        assertEquals("请填写身份证号", Mine.toast());
+        assertEquals("请填写身份证号", Hosts.latestToast());
 
-        Mine.type(id, R.id.et_identity_number, "12345");
+        Hosts.type(id, R.id.et_identity_number, "12345");
         Mine.clickText(id, "提交");
-        Hosts.waitUntil("the server's message", 10000, () -> "身份证号码格式不正确".equals(Mine.toast()));
+        Hosts.waitUntil("the server's message", 10000, () -> "身份证号码格式不正确".equals(Hosts.latestToast()));
         assertFalse(id.isFinishing());
     }
 }

@@ -29,18 +29,18 @@ public class PatientsTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
     public void addedPatientIsListed() {
         PatientListActivity list = openFromMineGrid();
-        Hosts.waitUntil("the seed patient", 10000, () -> Mine.texts(list).contains("测试家属"));
+        Hosts.waitUntil("the seed patient", 10000, () -> Hosts.joinedTexts(list).contains("测试家属"));
 
         Mine.clickText(list, "添加");
         AddPatientAty add = Hosts.open(Hosts.nextStarted(5000));
-        Mine.type(add, R.id.et_name, "李小红");
-        Mine.type(add, R.id.phone_number, "13900000002");
+        Hosts.type(add, R.id.et_name, "李小红");
+        Hosts.type(add, R.id.phone_number, "13900000002");
         add.findViewById(R.id.female_tv).performClick();
         Mine.clickText(add, "提交");
         Hosts.waitUntil("the add screen closes", 10000, add::isFinishing);
@@ -48,7 +48,7 @@ public class PatientsTest {
         assertNotNull(backend.store().first("patient", "name", "李小红"));
         assertEquals("1", backend.store().first("patient", "name", "李小红").get("sex").getAsString());
         PatientListActivity again = openFromMineGrid();
-        Hosts.waitUntil("the new patient listed", 10000, () -> Mine.texts(again).contains("李小红"));
+        Hosts.waitUntil("the new patient listed", 10000, () -> Hosts.joinedTexts(again).contains("李小红"));
     }
 
     @Test
@@ -66,13 +66,13 @@ public class PatientsTest {
     public void patientWithoutNameIsRefused() {
         AddPatientAty add = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), AddPatientAty.class));
         Mine.clickText(add, "提交");
-        Hosts.waitUntil("the server's message", 10000, () -> Mine.toast() != null);
+        Hosts.waitUntil("the server's message", 10000, () -> Hosts.latestToast() != null);
         assertFalse(add.isFinishing());
     }
 
     private PatientListActivity openFromMineGrid() {
         android.widget.GridView grid = Mine.mineTab().findViewById(R.id.func_grid);
-        Mine.drain();
+        Hosts.forgetStarted();
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         return Hosts.open(Hosts.nextStarted(5000));
     }

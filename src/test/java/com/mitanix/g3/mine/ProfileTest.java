@@ -39,18 +39,18 @@ public class ProfileTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
     public void nameAndAvatarAreChangedAndShownOnTheMineTab() throws IOException {
         View mine = Mine.mineTab();
-        MineProfileAty profile = Mine.clickOpens(mine.findViewById(R.id.tv_name));
+        MineProfileAty profile = Hosts.clickOpens(mine.findViewById(R.id.tv_name));
 
         profile.findViewById(R.id.nickname_stv).performClick();
         Intent toNick = Hosts.nextStarted(5000);
         NickEditAty nick = Hosts.open(toNick);
-        Mine.type(nick, R.id.input_et, "王小明");
+        Hosts.type(nick, R.id.input_et, "王小明");
         Mine.clickText(nick, "完成");
         Hosts.waitUntil("the name saved", 10000, nick::isFinishing);
         assertEquals("王小明", user().get("name").getAsString());
@@ -78,12 +78,12 @@ public class ProfileTest {
                 .putExtra("content", "测试用户"));
         nick.findViewById(R.id.clear_stv).performClick();
         Mine.clickText(nick, "完成");
-        assertEquals("请输入姓名", Mine.toast());
+        assertEquals("请输入姓名", Hosts.latestToast());
         assertFalse(nick.isFinishing());
         assertEquals("测试用户", user().get("name").getAsString());
     }
 
     private JsonObject user() {
-        return backend.store().first("user", "uid", Mine.UID);
+        return backend.store().first("user", "uid", Hosts.SEED_UID);
     }
 }

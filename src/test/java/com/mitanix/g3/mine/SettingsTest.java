@@ -2,6 +2,7 @@ package com.mitanix.g3.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.allen.library.SuperTextView;
@@ -39,7 +40,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
@@ -48,7 +49,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
-        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        PatientSettingsActivity settings = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
         SuperTextView clear = settings.findViewById(R.id.clear_stv);
         assertEquals("2.00M", clear.getRightString());
 
@@ -66,25 +67,27 @@ public class SettingsTest {
 
     @Test
     public void newerVersionOnTheServerIsOffered() {
+        // raised once the app is running: at the launcher a newer version would be offered before the home screen
+        View mine = Mine.mineTab();
         JsonObject version = backend.store().value("version").getAsJsonObject();
         version.addProperty("versionCode", 99);
         version.addProperty("versionName", "9.9.0");
         version.addProperty("note", "修复问题");
-        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        PatientSettingsActivity settings = Hosts.clickOpens(mine.findViewById(R.id.stv_setting));
         settings.findViewById(R.id.app_setting).performClick();
         Hosts.waitUntil("the update dialog", 10000, () -> ShadowDialog.getLatestDialog() != null
-                && Mine.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题") != null);
+                && Hosts.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题") != null);
     }
 
     @Test
     public void aboutScreensShowTheVersionAndSaveTheQrCode() {
-        AboutJykAty about = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_about));
-        assertTrue(Mine.texts(about).contains("版本号：1.0.0"));
+        AboutJykAty about = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.stv_about));
+        assertTrue(Hosts.joinedTexts(about).contains("版本号：1.0.0"));
 
-        PatientSettingsActivity settings = Mine.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
-        AboutUsAty aboutUs = Mine.clickOpens(settings.findViewById(R.id.about_stv));
-        assertTrue(Mine.texts(aboutUs).contains("版本号：1.0.0"));
+        PatientSettingsActivity settings = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        AboutUsAty aboutUs = Hosts.clickOpens(settings.findViewById(R.id.about_stv));
+        assertTrue(Hosts.joinedTexts(aboutUs).contains("版本号：1.0.0"));
         aboutUs.findViewById(R.id.qr_iv).performLongClick();
-        assertEquals("二维码已保存到相册", Mine.toast());
+        assertEquals("二维码已保存到相册", Hosts.latestToast());
     }
 }

@@ -13,6 +13,9 @@ import com.mitanix.g3.yuanyires.mine.AlipayListActivity;
 import com.mitanix.g3.yuanyires.mine.MyIncomeActivity;
 import com.mitanix.g3.yuanyires.mine.MyIncomeDetailActivity;
 import com.mitanix.g3.yuanyires.mine.WithdrawalActivity;
+import com.mitanix.g3.yuanyires.mine.PayeeActivity;
+import com.mitanix.g3.yuanyires.mine.PayeeListActivity;
+import com.mitanix.g3.yuanyires.bank.BankTypeListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,26 +36,26 @@ public class WalletTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
-        Mine.signIn(backend);
+        Hosts.signIn();
     }
 
     @Test
     public void walletShowsBalanceAndBills() {
-        MyIncomeActivity income = Mine.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
-        Hosts.waitUntil("the balance", 10000, () -> Mine.texts(income).contains("￥12345.00"));
+        MyIncomeActivity income = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
+        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥12345.00"));
         Mine.clickText(income, "账单");
         MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
-        Hosts.waitUntil("the bills", 10000, () -> Mine.texts(bills).contains("邀请奖励"));
+        Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("邀请奖励"));
     }
 
     @Test
     public void alipayAccountIsAddedThenUsedToWithdraw() {
         View mine = Mine.mineTab();
-        AlipayListActivity list = Mine.clickOpens(mine.findViewById(R.id.zhifubao_stv));
+        AlipayListActivity list = Hosts.clickOpens(mine.findViewById(R.id.zhifubao_stv));
         Mine.clickText(list, "新增");
         AlipayActivity add = Hosts.open(Hosts.nextStarted(5000));
-        Mine.type(add, R.id.et_user, "wang@example.com");
-        Mine.type(add, R.id.et_name, "王小明");
+        Hosts.type(add, R.id.et_user, "wang@example.com");
+        Hosts.type(add, R.id.et_name, "王小明");
         add.findViewById(R.id.submit).performClick();
         Mine.pickInDialog("确定");
         Hosts.waitUntil("the account saved", 10000, add::isFinishing);
@@ -70,7 +73,7 @@ public class WalletTest {
         Mine.clickRow(pick, "wang@example.com");
         Hosts.waitUntil("the account chosen", 5000, () -> withdraw.getAccountId() != null);
 
-        Mine.type(withdraw, R.id.yr_withdrawal_amount_et, "100");
+        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "100");
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         Hosts.waitUntil("the withdrawal stored", 10000, () -> money() == before - 10000);
     }
@@ -83,11 +86,41 @@ public class WalletTest {
         Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
         WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
-        assertEquals("请输入提现金额", Mine.toast());
-        Mine.type(withdraw, R.id.yr_withdrawal_amount_et, "99999999");
+        assertEquals("请输入提现金额", Hosts.latestToast());
+        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "99999999");
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
-        assertEquals("超出可提现金额", Mine.toast());
+        assertEquals("超出可提现金额", Hosts.latestToast());
         assertTrue(backend.store().table("withdraw").size() == 0);
+    }
+
+    @Test
+    public void bankCardIsAddedWithItsBankThenDeleted() {
+        PayeeListActivity cards = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.bank_card_stv));
+        Hosts.waitUntil("the seed card", 10000, () -> Hosts.joinedTexts(cards).contains("**** **** **** 0001"));
+        Mine.clickText(cards, "新增");
+        PayeeActivity add = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.type(add, R.id.yr_payee_name_et, "王小明");
+        Hosts.type(add, R.id.yr_payee_card_et, "6225 8800 0000 1234");
+        add.findViewById(R.id.yr_payee_submit_btn).performClick();
+        assertEquals("请选择银行", Hosts.latestToast());
+
+        add.findViewById(R.id.yr_payee_bank_tv).performClick();
+        android.content.Intent asked = Hosts.nextStarted(5000);
+        BankTypeListActivity banks = Hosts.open(asked);
+        Mine.clickRow(banks, "招商银行");
+        assertTrue(banks.isFinishing());
+        org.robolectric.Shadows.shadowOf(add).receiveResult(asked, org.robolectric.Shadows.shadowOf(banks).getResultCode(),
+                org.robolectric.Shadows.shadowOf(banks).getResultIntent());
+        add.findViewById(R.id.yr_payee_submit_btn).performClick();
+        Hosts.waitUntil("the card saved", 10000, add::isFinishing);
+        JsonObject saved = backend.store().first("bankCard", "bankCardNo", "6225880000001234");
+        assertEquals("2", saved.get("bankCardType").getAsString());
+        Hosts.waitUntil("the new card listed", 10000, () -> Hosts.joinedTexts(cards).contains("招商银行"));
+
+        Mine.clickRow(cards, "**** **** **** 1234");
+        Mine.pickInDialog("删除");
+        Hosts.waitUntil("the card deleted", 10000, () -> backend.store().first("bankCard", "bankCardNo", "6225880000001234") == null);
+        Hosts.waitUntil("the row gone", 10000, () -> !Hosts.joinedTexts(cards).contains("**** **** **** 1234"));
     }
 
     private static void waitForWallet(View tab) {
@@ -97,7 +130,7 @@ public class WalletTest {
     private long money() {
         for (com.google.gson.JsonElement e : backend.store().table("wallet")) {
             JsonObject w = e.getAsJsonObject();
-            if (Mine.UID.equals(w.get("uid").getAsString())) {
+            if (Hosts.SEED_UID.equals(w.get("uid").getAsString())) {
                 return Long.parseLong(w.get("money").getAsString());
             }
         }

@@ -151,6 +151,13 @@ public final class PaymentApps {
         return m.find() ? m.group(1) : null;
     }
 
+    /** Test hook: back to unpaid, with no request seen. */
+    public static synchronized void reset() {
+        paid = false;
+        lastWeChatPayReq = null;
+        lastAlipayOrder = null;
+    }
+
     /** Test hook: the last WeChat payment request. */
     public static synchronized PayReq getLastWeChatPayReq() {
         return lastWeChatPayReq;

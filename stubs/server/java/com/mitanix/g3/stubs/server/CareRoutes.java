@@ -317,7 +317,7 @@ final class CareRoutes {
             String uid = uid(c);
             JsonArray out = new JsonArray();
             for (JsonObject b : db.where("casebook", o -> uid.equals(str(o, "uid")))) {
-                out.add(pick(b, "cid", "uid", "name", "relation", "sex", "age"));
+                out.add(withRelationName(db, pick(b, "cid", "uid", "name", "relation", "sex", "age")));
             }
             return out;
         });
@@ -357,7 +357,7 @@ final class CareRoutes {
         });
         s.on("POST", "v1/casebook/get", (c, db) -> {
             JsonObject book = ownCasebook(db, uid(c), need(c, "cid", "病历id为空"));
-            JsonObject out = pick(book, "name", "relation", "sex", "age");
+            JsonObject out = withRelationName(db, pick(book, "name", "relation", "sex", "age"));
             JsonArray births = new JsonArray();
             for (JsonObject b : db.where("birth", o -> str(book, "cid").equals(str(o, "cid")))) {
                 births.add(pick(b, "cid", "uid", "birthId", "birthNum"));
@@ -464,6 +464,18 @@ final class CareRoutes {
             db.insert("disease", "diseaseId", row);
             return pick(row, "diseaseId", "cid");
         });
+    }
+
+    /**
+     * A case book is saved with the dictid of its relation (group "relation"); the app reads the relation
+     * back as the shown name ("本人" picks the user's own book, the edit screen looks the Dict up by name).
+     */
+    private static JsonObject withRelationName(Store db, JsonObject book) {
+        String id = str(book, "relation");
+        for (JsonObject d : db.where("dict", o -> "relation".equals(str(o, "groupid")) && id.equals(str(o, "dictid")))) {
+            book.addProperty("relation", str(d, "dictname"));
+        }
+        return book;
     }
 
     private static JsonObject ownCasebook(Store db, String uid, String cid) {

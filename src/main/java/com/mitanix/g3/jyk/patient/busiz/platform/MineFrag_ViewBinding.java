@@ -147,6 +147,16 @@ public class MineFrag_ViewBinding implements Unbinder {
     target.moneyTotal = Utils.findRequiredViewAsType(source, R.id.money_total, "field 'moneyTotal'", TextView.class);
     target.cashOut = Utils.findRequiredViewAsType(source, R.id.cash_out, "field 'cashOut'", TextView.class);
     target.cashLock = Utils.findRequiredViewAsType(source, R.id.cash_lock, "field 'cashLock'", TextView.class);
+    // The three wallet amounts are in MineFrag's @OnClick list too: each opens the wallet.
+    DebouncingOnClickListener walletClick = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    };
+    target.moneyTotal.setOnClickListener(walletClick);
+    target.cashOut.setOnClickListener(walletClick);
+    target.cashLock.setOnClickListener(walletClick);
     // From here on, views are bound only for clicks and MineFrag has no field for them.
     view = Utils.findRequiredView(source, R.id.stv_online_service, "method 'onViewClicked'");
     viewStvOnlineService = view;
@@ -242,6 +252,9 @@ public class MineFrag_ViewBinding implements Unbinder {
     target.mallWaitSendTv = null;
     target.mallOrderTitleTv = null;
     target.mallOrderMoreTv = null;
+    target.moneyTotal.setOnClickListener(null);
+    target.cashOut.setOnClickListener(null);
+    target.cashLock.setOnClickListener(null);
     target.moneyTotal = null;
     target.cashOut = null;
     target.cashLock = null;
