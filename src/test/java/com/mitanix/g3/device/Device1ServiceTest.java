@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.mitanix.g3.yuanyires.meta.resp.ServiceListResp;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.busiz.binding.BindingAty;
 import com.mitanix.g3.jyk.patient.busiz.solution.SolutionAllFragment;
@@ -48,6 +49,21 @@ public class Device1ServiceTest {
         row.findViewById(R.id.stv_icon).performClick();
     }
 
+    private static android.support.v7.widget.RecyclerView recyclerOf(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            return (android.support.v7.widget.RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView found = recyclerOf(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void boundDeviceGoesToAssessmentGuide() {
         JsonObject bind = new JsonObject();
@@ -57,6 +73,16 @@ public class Device1ServiceTest {
         backend.store().table("equipmentBind").add(bind);
         AssessListAty aty = openList();
         Hosts.waitUntil("device known", 15000, com.mitanix.g3.jyk.patient.SessionYY::isHasDevices);
+        // the device query reloads the list; the service shows as bought once the reload carries the device
+        Hosts.waitUntil("service bought", 15000, () -> {
+            SolutionAllFragment solution = (SolutionAllFragment) aty.getSupportFragmentManager().getFragments().get(0);
+            for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recyclerOf(solution.getView()).getAdapter()).getData()) {
+                if (item instanceof ServiceListResp && "YES".equals(((ServiceListResp) item).isOwn)) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         tapService(aty, "盆底肌康复训练");
         Intent next = Hosts.nextStarted(10000);
