@@ -51,9 +51,12 @@ public class Device2TrainingTest {
     private BackendServer backend;
     private PelvicTrainer trainer;
 
+    private int seedSessions;
+
     @Before
     public void setUp() {
         backend = Hosts.backend();
+        seedSessions = backend.store().table("treat").size();
         Hosts.signIn();
         Device2Steps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80);
@@ -88,15 +91,17 @@ public class Device2TrainingTest {
         }
     }
 
+    /** The session this test saved (the seed's own sessions are not it). */
     private JsonObject savedSession(String recipeId) {
         JsonObject[] found = new JsonObject[1];
         Hosts.waitUntil("the saved session of " + recipeId, 10000, () -> {
             found[0] = null;
-            backend.store().table("treat").forEach(e -> {
-                if (recipeId.equals(e.getAsJsonObject().get("recipeId").getAsString())) {
-                    found[0] = e.getAsJsonObject();
+            com.google.gson.JsonArray rows = backend.store().table("treat");
+            for (int i = seedSessions; i < rows.size(); i++) {
+                if (recipeId.equals(rows.get(i).getAsJsonObject().get("recipeId").getAsString())) {
+                    found[0] = rows.get(i).getAsJsonObject();
                 }
-            });
+            }
             return found[0] != null;
         });
         return found[0];
