@@ -1,6 +1,8 @@
 package com.mitanix.g3.consult;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +16,8 @@ import cn.leancloud.im.v2.LCIMTextMessage;
 
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatHistoryAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatReportAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
@@ -42,8 +46,8 @@ public class ChatTest {
         LCIMStandInServer.reset();
     }
 
-    @Test
-    public void sentTextIsListedAndDoctorReplyArrives() {
+    /** The signed-in user's open chat with doctor 20001. */
+    private LCIMConversationActivity doctorChat() {
         Consult.signIn(backend, true);
         AVSDKUtil.openChat(Hosts.SEED_UID);
         Hosts.waitUntil("the chat client", 5000, () -> LCChatKit.getInstance().getClient() != null);
@@ -56,6 +60,13 @@ public class ChatTest {
             return !ids.isEmpty() && LCIMStandInServer.getMembers(ids.get(0)).contains("30002_doctor");
         });
         Hosts.waitUntil("the input shown", 10000, () -> input.isShown());
+        return chat;
+    }
+
+    @Test
+    public void sentTextIsListedAndDoctorReplyArrives() {
+        LCIMConversationActivity chat = doctorChat();
+        View input = chat.findViewById(R.id.pat2_chat_input_et);
 
         ((EditText) input).setText("医生您好，我想咨询");
         Hosts.click(chat, R.id.pat2_chat_send_btn);
@@ -68,6 +79,30 @@ public class ChatTest {
 
         LCIMStandInServer.sendTextAs(id, "20001_doctor", "请描述一下症状");
         Hosts.waitUntil("the reply listed", 10000, () -> Hosts.visibleTexts(chat).contains("请描述一下症状"));
+    }
+
+    /** The chat's 更多 sheet: its 训练记录 and 评估报告 rows open the record and report screens for sending. */
+    @Test
+    public void moreSheetOpensTrainingRecordsAndReports() {
+        LCIMConversationActivity chat = doctorChat();
+        assertEquals(TreatHistoryAty.class.getName(), chooseMore(chat, "训练记录").getComponent().getClassName());
+        Intent report = chooseMore(chat, "评估报告");
+        assertEquals(TreatReportAty.class.getName(), report.getComponent().getClassName());
+        assertTrue(report.getBooleanExtra("isSendToDoctor", false));
+    }
+
+    /** Taps 更多, then the sheet's row showing the label; answers the screen it starts. */
+    private static Intent chooseMore(LCIMConversationActivity chat, String label) {
+        Hosts.click(Hosts.findText(chat.getWindow().getDecorView(), "更多"));
+        Fragment sheet = chat.getSupportFragmentManager().findFragmentById(R.id.fragment_chat)
+                .getChildFragmentManager().findFragmentByTag("chat_dialog");
+        View row = Hosts.findText(((DialogFragment) sheet).getDialog().getWindow().getDecorView(), label);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Hosts.forgetStarted();
+        Hosts.click(row);
+        return Hosts.nextStarted(5000);
     }
 
     @Test
