@@ -69,6 +69,18 @@ public class DoctorSearchTest {
         assertTrue(Doctors.shows(tab, "广州市"));
     }
 
+    /** A keyword no doctor matches leaves only the list's "nothing" row, which says so. */
+    @Test
+    public void keywordWithoutDoctorsSaysSo() {
+        View tab = doctorsTab(Hosts.startMain().get());
+        Doctors.waitFor(tab, "李明华");
+        settled(tab);
+        ((EditText) tab.findViewById(R.id.search_et)).setText("无此医生");
+        tab.findViewById(R.id.search_iv).performClick();
+        Doctors.waitFor(tab, "暂无相关医生");
+        assertTrue(!Doctors.shows(tab, "李明华"));
+    }
+
     @Test
     public void keywordSearchKeepsHistoryAndOpensMoreDoctors() {
         MainActivity main = Hosts.startMain().get();
