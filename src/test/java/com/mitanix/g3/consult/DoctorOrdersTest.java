@@ -72,7 +72,7 @@ public class DoctorOrdersTest {
         paid.addProperty("payStatus", "SUCCESS_PAY");
         paid.addProperty("payFee", "50.00");
         MyOrderDoctorAty orders = appointments();
-        Hosts.click(orders.findViewById(R.id.function_refund));
+        Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "申请退款"));
 
         Hosts.waitUntil("the refund", 10000, () -> "取消成功，退款将按原路退回".equals(Hosts.latestToast()));
         assertEquals("REFUNDED", order("YY20240310001").get("orderStatus").getAsString());

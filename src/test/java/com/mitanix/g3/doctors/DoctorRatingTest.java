@@ -58,7 +58,7 @@ public class DoctorRatingTest {
         ((SimpleRatingBar) root.findViewById(R.id.ratingbar)).setRating(4);
         Doctors.tap(root, "态度好");
         ((EditText) root.findViewById(R.id.et_content)).setText("讲解很清楚");
-        root.findViewById(R.id.sb_commit).performClick();
+        Doctors.tap(root, "提交");
 
         Hosts.waitUntil("the form to close", 10000, rate::isFinishing);
         List<JsonObject> stored = reviewsOf("ZX20240305001");
