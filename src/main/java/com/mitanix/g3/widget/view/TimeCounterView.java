@@ -80,7 +80,7 @@ public class TimeCounterView extends LinearLayout {
         setGravity(Gravity.CENTER);
         mTimeTv = new TextView(context);
         mTimeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
-        mTimeTv.setTextColor(Color.WHITE);
+        mTimeTv.setTextColor(Color.DKGRAY);
         mTimeTv.setGravity(Gravity.CENTER);
         addView(mTimeTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mBtn = new Button(context);
