@@ -98,6 +98,7 @@ public class Device1AssessTest {
         });
         assertEquals("240", ((TextView) aty.findViewById(R.id.tv_value_max)).getText().toString());
         assertEquals("电量：76%", ((TextView) aty.findViewById(R.id.ltv_battery)).getText().toString());
+        Device2Steps.assertFinished(aty);
         confirmPrompt(aty, "exit");
 
         Intent report = Hosts.nextStarted(20000);
@@ -106,7 +107,7 @@ public class Device1AssessTest {
         JsonObject saved = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals("20001", saved.get("casebookId").getAsString());
         assertTrue(saved.toString().contains("240"));
-        Hosts.open(report);
+        Device2Steps.assertFinished(Hosts.open(report));
     }
 
     @Test

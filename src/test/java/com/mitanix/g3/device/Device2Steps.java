@@ -87,6 +87,33 @@ final class Device2Steps {
         }
     }
 
+    /** Fails when a shown view of the window reads its own id name (a layout placeholder) or its text is near-white. */
+    static void assertFinished(Activity activity) {
+        List<String> bad = new ArrayList<>();
+        collectUnfinished(activity.getWindow().getDecorView(), bad);
+        org.junit.Assert.assertTrue("unfinished texts on " + activity.getClass().getSimpleName() + ": " + bad, bad.isEmpty());
+    }
+
+    private static void collectUnfinished(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            String text = ((TextView) v).getText().toString();
+            if (v.getId() > 0x00FFFFFF && text.equals(v.getResources().getResourceEntryName(v.getId()))) {
+                out.add(text);
+            }
+            if (android.graphics.Color.luminance(((TextView) v).getCurrentTextColor()) > 0.8f) {
+                out.add(text + " (white)");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectUnfinished(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     private static void collect(View v, String text, List<TextView> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

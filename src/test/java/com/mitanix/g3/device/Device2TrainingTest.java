@@ -120,6 +120,7 @@ public class Device2TrainingTest {
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
         advance(11000);
         Device2Steps.waitForText(screen, "设备电量：80%");
+        Device2Steps.assertFinished(screen);
 
         advance(15 * 60 * 1000 + 1000);
         JsonObject saved = savedSession("A1");
@@ -210,6 +211,7 @@ public class Device2TrainingTest {
         Device2Steps.waitForText(screen, "120");
         Device2Steps.waitForText(screen, "请");
         assertEquals("120", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
+        Device2Steps.assertFinished(screen);
 
         advance(10 * 60 * 1000);
         JsonObject saved = savedSession("C1");
