@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.GoToHospitalActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J14: the hotline button; J15: the hospitals page of home_college_tv. */
@@ -35,7 +37,9 @@ public class HotlineAndHospitalTest {
 
     @Test
     public void hotlineConfirmsThenDials() {
-        home.findViewById(R.id.dial_iv).performClick();
+        ImageView hotline = home.findViewById(R.id.dial_iv);
+        assertNotNull("the hotline button shows a picture", hotline.getDrawable());
+        hotline.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(Hosts.joinedTexts(confirm.getWindow().getDecorView()).contains("020-00000000"));
 
@@ -48,7 +52,7 @@ public class HotlineAndHospitalTest {
 
     @Test
     public void hospitalsListedAndOneOpensTheMap() {
-        GoToHospitalActivity hospitals = Hosts.clickOpens(home.findViewById(R.id.home_college_tv));
+        GoToHospitalActivity hospitals = Hosts.clickOpens(Hosts.findText(home, "去医院"));
         RecyclerView list = hospitals.findViewById(R.id.pat_rv);
         Hosts.waitUntil("the hospitals", Hosts.WAIT, () -> Hosts.joinedTexts(list).contains("广州市盆底康复中心"));
         assertTrue(Hosts.joinedTexts(list).contains("广州市荔湾区中山八路10号  电话：020-81000001"));

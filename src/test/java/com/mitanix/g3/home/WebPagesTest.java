@@ -90,7 +90,7 @@ public class WebPagesTest {
     @Test
     public void newActivitiesAndFavouritesOpenAsPages() {
         View home = Hosts.tab(main, 0, HomeFrag.class).getView();
-        CollegeAty activities = Hosts.clickOpens(home.findViewById(R.id.home_new_activity));
+        CollegeAty activities = Hosts.clickOpens(Hosts.findText(home, "最新活动"));
         assertEquals(Constants.APP_EYE_MANAGE_URL + "?organizer=最新活动", loaded(activities));
         assertEquals("最新活动", ((TextView) activities.findViewById(R.id.title_tv)).getText().toString());
 

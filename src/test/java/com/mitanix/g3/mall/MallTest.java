@@ -204,7 +204,7 @@ public class MallTest {
 
         MainActivity main = Hosts.startMain().get();
         MineFrag mine = Hosts.fragment(main, MineFrag.class);
-        mine.getView().findViewById(R.id.tv_mall_wait_send).performClick();
+        Hosts.findText(mine.getView(), "待发货").performClick();
         Intent opened = Hosts.nextStarted(WAIT);
         assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
         MyMallOrderAty orders = Hosts.open(opened);
@@ -258,7 +258,7 @@ public class MallTest {
         Hosts.findText(sheet, "专业版").performClick();
         Hosts.idle();
         assertEquals("已选：专业版", ((TextView) sheet.findViewById(R.id.tv_select)).getText().toString());
-        sheet.findViewById(R.id.plus_tv).performClick();
+        Hosts.findText(sheet, "+").performClick();
         sheet.findViewById(R.id.btn_submit).performClick();
         return Hosts.open(Hosts.nextStarted(WAIT));
     }

@@ -65,7 +65,7 @@ public class WalletTest {
         long before = money();
         View tab = Mine.mineTab();
         waitForWallet(tab);
-        tab.findViewById(R.id.cash_out_btn).performClick();
+        Hosts.findText(tab, "提现").performClick();
         Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
         WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
         withdraw.findViewById(R.id.yr_withdrawal_account_tv).performClick();
