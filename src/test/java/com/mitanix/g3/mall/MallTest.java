@@ -184,8 +184,9 @@ public class MallTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         View newRow = rowWith(rows, "康王路1号");
         newRow.findViewById(R.id.default_tv).performClick();
-        Hosts.waitUntil("the default", WAIT, () -> saved.get("isDefault").getAsBoolean());
-        assertFalse(backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
+        // the stand-in marks the new default before it clears the old one, so wait for both
+        Hosts.waitUntil("the default moved", WAIT, () -> saved.get("isDefault").getAsBoolean()
+                && !backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
         rowWith(rows, "康王路1号").performClick();
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertTrue(Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("李四"));
