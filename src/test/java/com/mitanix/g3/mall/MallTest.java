@@ -184,8 +184,9 @@ public class MallTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         View newRow = rowWith(rows, "康王路1号");
         newRow.findViewById(R.id.default_tv).performClick();
-        Hosts.waitUntil("the default", WAIT, () -> saved.get("isDefault").getAsBoolean());
-        assertFalse(backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
+        // the stand-in marks the new default before it clears the old one, so wait for both
+        Hosts.waitUntil("the default moved", WAIT, () -> saved.get("isDefault").getAsBoolean()
+                && !backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
         rowWith(rows, "康王路1号").performClick();
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertTrue(Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("李四"));
@@ -204,7 +205,7 @@ public class MallTest {
 
         MainActivity main = Hosts.startMain().get();
         MineFrag mine = Hosts.fragment(main, MineFrag.class);
-        mine.getView().findViewById(R.id.tv_mall_wait_send).performClick();
+        Hosts.findText(mine.getView(), "待发货").performClick();
         Intent opened = Hosts.nextStarted(WAIT);
         assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
         MyMallOrderAty orders = Hosts.open(opened);
@@ -258,7 +259,7 @@ public class MallTest {
         Hosts.findText(sheet, "专业版").performClick();
         Hosts.idle();
         assertEquals("已选：专业版", ((TextView) sheet.findViewById(R.id.tv_select)).getText().toString());
-        sheet.findViewById(R.id.plus_tv).performClick();
+        Hosts.findText(sheet, "+").performClick();
         sheet.findViewById(R.id.btn_submit).performClick();
         return Hosts.open(Hosts.nextStarted(WAIT));
     }
