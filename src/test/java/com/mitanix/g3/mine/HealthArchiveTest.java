@@ -1,6 +1,8 @@
 package com.mitanix.g3.mine;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
 import com.luck.picture.lib.PictureSelector;
@@ -19,10 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J43: the health archive and its photo records, from the mine tab's grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +53,21 @@ public class HealthArchiveTest {
         Hosts.waitUntil("the seed photo's day", 10000, () -> Hosts.joinedTexts(photos).contains("2024-04-02"));
 
         photos.findViewById(R.id.sb_add).performClick();
-        Activity add = Hosts.open(Hosts.nextStarted(5000));
+        Intent toAdd = Hosts.nextStarted(5000);
+        Activity add = Hosts.open(toAdd);
         File photo = File.createTempFile("case", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, 1});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         PictureSelector.offerResult(Collections.singletonList(new LocalMedia(photo.getPath())));
         Mine.clickText(add, "选择照片");
         Hosts.waitUntil("the picture picked", 5000, () -> true);
         Mine.clickText(add, "上传");
-        Hosts.waitUntil("the photo stored", 10000, () -> backend.store().table("casebookPhoto").size() == 2);
+        Hosts.waitUntil("the uploaded photo stored", 10000, () -> backend.store().where("upload", u -> true).stream()
+                .anyMatch(u -> backend.store().first("casebookPhoto", "photoUrl", u.get("url").getAsString()) != null));
+        Hosts.waitUntil("the add screen closed", 5000, add::isFinishing);
+        shadowOf(photos).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        Hosts.waitUntil("the uploaded photo's day", 10000, () -> Hosts.joinedTexts(photos).contains(today));
     }
 }

@@ -22,6 +22,7 @@ import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.service.BusizTask;
 import com.mitanix.g3.widget.CustomToast;
 import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
+import com.mitanix.g3.yuanyires.database.RelationUtil;
 import com.mitanix.g3.yuanyires.service.CommTask;
 
 import io.reactivex.ObservableSource;
@@ -114,7 +115,7 @@ public class CasebookPhotoAddAty extends BaseToolBarActivity {
                     public ObservableSource<NullResp> apply(List<String> urls) {
                         BusizTask.CasebookPhotoAddReq req = new BusizTask.CasebookPhotoAddReq();
                         req.uid = TextUtils.isEmpty(uid) ? SessionYY.userInfo.uid : uid;
-                        req.casebookId = cid;
+                        req.casebookId = TextUtils.isEmpty(cid) ? RelationUtil.getCid(req.uid) : cid;
                         req.fromUid = SessionYY.userInfo.uid;
                         req.photoUrls = urls;
                         return BusizTask.casebookPhotoAdd(req);
