@@ -131,6 +131,17 @@ public class MallTest {
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }
 
+    /** J33: paying by Alipay asks for the order's price in yuan (2 x 1299.00). */
+    @Test
+    public void alipayAsksForTheOrderPrice() throws Exception {
+        MallOnlinePayAty pay = checkout();
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.click(pay.findViewById(R.id.pay_ali_stv));
+        pay.findViewById(R.id.btn_submit).performClick();
+        Hosts.waitUntil("the Alipay order", WAIT, () -> PaymentApps.getLastAlipayOrder() != null);
+        assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder(), "UTF-8").contains("\"total_amount\":\"2598.00\""));
+    }
+
     /** J33: without an address the checkout asks for one. */
     @Test
     public void checkoutWithoutAddressAsksForOne() {

@@ -656,7 +656,9 @@ final class CareRoutes {
             List<JsonObject> orders = openOrders(db, main, uid(c));
             BigDecimal due = BigDecimal.ZERO;
             for (JsonObject o : orders) {
-                due = due.add(money(str(o, "payFee")));
+                // shop orders keep payFee in fen, doctor orders in yuan; the payment asks for yuan
+                BigDecimal fee = money(str(o, "payFee"));
+                due = due.add("shopOrder".equals(orderTable(o)) ? fee.movePointLeft(2) : fee);
             }
             if (due.signum() == 0) {
                 throw fail("该订单无需支付");
