@@ -136,7 +136,7 @@ public class MallTest {
     public void alipayAsksForTheOrderPrice() throws Exception {
         MallOnlinePayAty pay = checkout();
         Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
-        Hosts.click(pay.findViewById(R.id.pay_ali_stv));
+        tap(pay, "支付宝");
         pay.findViewById(R.id.btn_submit).performClick();
         Hosts.waitUntil("the Alipay order", WAIT, () -> PaymentApps.getLastAlipayOrder() != null);
         assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder(), "UTF-8").contains("\"total_amount\":\"2598.00\""));
@@ -156,7 +156,8 @@ public class MallTest {
     @Test
     public void addAddressAtCheckout() {
         MallOnlinePayAty pay = checkout();
-        pay.findViewById(R.id.ll_address_info).performClick();
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        tap(pay, "测试用户");
         Intent listIntent = Hosts.nextStarted(WAIT);
         ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup();
         AddressListActivity list = listScreen.get();
@@ -323,6 +324,15 @@ public class MallTest {
                 return;
             }
         }
+    }
+
+    /** A user's tap on the shown text: the click goes to the nearest clickable view holding it. */
+    private static void tap(Activity activity, String text) {
+        View v = Hosts.findText(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        Hosts.click(v);
     }
 
     /** The item view of the list row that shows that text. */
