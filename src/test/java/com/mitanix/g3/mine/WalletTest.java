@@ -42,7 +42,7 @@ public class WalletTest {
     @Test
     public void walletShowsBalanceAndBills() {
         MyIncomeActivity income = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
-        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥12345.00"));
+        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥123.45"));
         Mine.clickText(income, "账单");
         MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
         Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("邀请奖励"));
@@ -87,7 +87,8 @@ public class WalletTest {
         WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         assertEquals("请输入提现金额", Hosts.latestToast());
-        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "99999999");
+        assertTrue(Hosts.joinedTexts(withdraw).contains("可提现金额 ￥120.00"));
+        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "120.01");
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         assertEquals("超出可提现金额", Hosts.latestToast());
         assertTrue(backend.store().table("withdraw").size() == 0);
@@ -124,7 +125,7 @@ public class WalletTest {
     }
 
     private static void waitForWallet(View tab) {
-        Hosts.waitUntil("the wallet", 10000, () -> ((TextView) tab.findViewById(R.id.cash_out)).getText().toString().startsWith("12000"));
+        Hosts.waitUntil("the wallet", 10000, () -> ((TextView) tab.findViewById(R.id.cash_out)).getText().toString().equals("120.00"));
     }
 
     private long money() {

@@ -78,6 +78,18 @@ public final class StringUtil {
     }
 
     /**
+     * An amount in fen as yuan with two decimals: "12345" → "123.45". Empty or non-numeric text
+     * gives "0.00".
+     */
+    public static String getPriceOfFen(String fen) {
+        try {
+            return new BigDecimal(fen.trim()).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (RuntimeException e) {
+            return "0.00";
+        }
+    }
+
+    /**
      * A number in Chinese numerals: 1 → "一", 10 → "十", 12 → "十二", 105 → "一百零五",
      * 20003 → "二万零三".
      */

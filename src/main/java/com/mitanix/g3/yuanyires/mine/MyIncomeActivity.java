@@ -135,9 +135,9 @@ public class MyIncomeActivity extends BaseRecyclerActivity implements IncomePres
                 // Each value is replaced only when non-empty, so the "￥0" and "0" defaults from
                 // register() stay otherwise.
                 if (!TextUtils.isEmpty(infoResp.getMoney()))
-                    array.get(R.string.balance).setText("￥" + StringUtil.getPriceHasZore(infoResp.getMoney()));
+                    array.get(R.string.balance).setText("￥" + StringUtil.getPriceOfFen(infoResp.getMoney()));
                 if (!TextUtils.isEmpty(infoResp.getAnticipatedMoney()))
-                    array.get(R.string.balance_expected).setText("￥" + StringUtil.getPriceHasZore(infoResp.getAnticipatedMoney()));
+                    array.get(R.string.balance_expected).setText("￥" + StringUtil.getPriceOfFen(infoResp.getAnticipatedMoney()));
                 if (!TextUtils.isEmpty(infoResp.getIntegralNumber()))
                     array.get(R.string.integral).setText(infoResp.getIntegralNumber());//积分个数
                 // This code only ever shows the bill button and never hides it again.

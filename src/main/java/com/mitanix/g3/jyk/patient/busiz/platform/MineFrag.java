@@ -304,9 +304,9 @@ public class MineFrag extends WrapperFragment {
                         // Keep the latest response so a later withdrawal picks up the current
                         // left-money figure.
                         mWalletInfoResp = resp;
-                        moneyTotal.setText(StringUtil.getPriceHasZore(resp.getMoney()));
-                        cashLock.setText(StringUtil.getPriceHasZore(resp.getFreezeMoney()));
-                        cashOut.setText(StringUtil.getPriceHasZore(resp.getLeftMoney()));
+                        moneyTotal.setText(StringUtil.getPriceOfFen(resp.getMoney()));
+                        cashLock.setText(StringUtil.getPriceOfFen(resp.getFreezeMoney()));
+                        cashOut.setText(StringUtil.getPriceOfFen(resp.getLeftMoney()));
                     }
                 });
     }
@@ -338,7 +338,7 @@ public class MineFrag extends WrapperFragment {
     private void toWithdrawalActivity(WithdrawalType type) {
         // Until the first wallet response arrives, this reads the default-constructed
         // WalletInfoResp kept in mWalletInfoResp, not server data.
-        float cash = Float.valueOf(mWalletInfoResp.getLeftMoney());
+        float cash = Float.valueOf(mWalletInfoResp.getLeftMoney()) / 100;
         Intent in = new Intent(getContext(), WithdrawalActivity.class);
         in.putExtra("withdrawal_type_key", type);
         // Intent extras are matched by exact key string, so these keys must stay spelled as the
