@@ -85,6 +85,7 @@ public class WalletTest {
         tab.findViewById(R.id.cash_out_btn).performClick();
         Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
         WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the default account", 10000, () -> Hosts.joinedTexts(withdraw).contains("测试用户 13800000001"));
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         assertEquals("请输入提现金额", Hosts.latestToast());
         assertTrue(Hosts.joinedTexts(withdraw).contains("可提现金额 ￥120.00"));

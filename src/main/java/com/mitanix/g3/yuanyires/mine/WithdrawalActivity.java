@@ -25,8 +25,8 @@ import java.util.List;
 /**
  * Withdrawal form. The kind comes in "withdrawal_type_key" (withdrawal_type_bank / _ali /
  * _integral) and the available amount in yuan in "inconme_key". Bank and Alipay withdrawals need
- * an account, picked from PayeeListActivity or AlipayListActivity in select mode, and send the
- * amount in cents; a points withdrawal converts points into the wallet (amount × 100 points).
+ * an account, the default one (asked for on start) or one picked from PayeeListActivity or
+ * AlipayListActivity in select mode, and send the amount in cents; a points withdrawal converts points into the wallet (amount × 100 points).
  * An empty, zero or too large amount is refused before anything is sent.
  */
 public class WithdrawalActivity extends BaseToolBarActivity<IncomePresenter> implements IncomePresenter.View {
@@ -62,6 +62,7 @@ public class WithdrawalActivity extends BaseToolBarActivity<IncomePresenter> imp
         } else {
             accountTv.setText(TYPE_ALI.equals(type) ? "请选择支付宝账号" : "请选择银行卡");
             accountTv.setOnClickListener(v -> pickAccount());
+            presenter.withdrawCashInfo(TYPE_ALI.equals(type) ? "alipay" : "bank");
         }
         findViewById(R.id.yr_withdrawal_all_tv).setOnClickListener(v ->
                 amountEt.setText(new BigDecimal(String.valueOf(available)).setScale(2, BigDecimal.ROUND_DOWN).toPlainString()));
@@ -145,7 +146,12 @@ public class WithdrawalActivity extends BaseToolBarActivity<IncomePresenter> imp
 
     @Override
     public void setData(WithdrawCashInfoResp data) {
-        // Never requested by this screen.
+        // The default account, unless one was picked already.
+        if (accountId == null && data != null && !TextUtils.isEmpty(data.getId())) {
+            accountId = data.getId();
+            accountTv.setText(TYPE_ALI.equals(type) ? data.getAlipayName() + " " + data.getAlipayNo()
+                    : data.getBankCardTypeName() + " " + PayeeListActivity.PayeeAdapter.maskCard(data.getBankCardNo()));
+        }
     }
 
     @Override
