@@ -46,6 +46,10 @@ public class WalletTest {
         Mine.clickText(income, "账单");
         MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
         Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("邀请奖励"));
+        Hosts.waitUntil("the point records", 10000, () -> Hosts.joinedTexts(bills).contains("完成训练"));
+        long settled = System.currentTimeMillis() + 2000;
+        Hosts.waitUntil("the point list settled", 5000, () -> System.currentTimeMillis() > settled);
+        assertEquals(1, java.util.Collections.frequency(Hosts.visibleTexts(bills), "完成训练"));
     }
 
     @Test

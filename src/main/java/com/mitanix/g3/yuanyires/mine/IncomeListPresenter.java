@@ -123,8 +123,6 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
                     // Same flow as incomeList, except the summary date is read from getTime
                     // instead of getMonth.
                     if (TextUtils.equals(it.resCode, "200") && data.getPage() == 0) {
-                        //积分列表
-                        view.setDataByIntegral(it.getResponse().data);
                         return IncomeTask.integralTimeList(data.getRequest())
                                 .map(it2 -> {
                                     SparseArray<IncomeTimeListResp> sparseArray = new SparseArray<>();
