@@ -2,8 +2,9 @@
 // layout that wraps one content view (its first child). Pulling the content down past a threshold while it is at
 // its top starts a refresh, pulling up at its bottom starts loading more; a spinner shows at the top or bottom
 // while busy. autoRefresh() starts a refresh from code (the listener runs on the next main-loop turn, as the
-// library's animation does); finishRefresh()/finishLoadMore() end it; finishLoadMoreWithNoMoreData() also stops
-// further loading until the next refresh.
+// library's animation does); finishRefresh() ends it on the next main-loop turn (the library posts it too, so
+// isRefreshing() still holds right after the call); finishLoadMore() ends loading more;
+// finishLoadMoreWithNoMoreData() also stops further loading until the next refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -241,10 +242,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
-        if (state == STATE_REFRESHING) {
-            state = STATE_NONE;
-        }
-        headerSpinner.setVisibility(GONE);
+        // as the library's (posted) finish: the layout is still refreshing until the next main-loop turn
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == STATE_REFRESHING) {
+                    state = STATE_NONE;
+                }
+                headerSpinner.setVisibility(GONE);
+            }
+        });
         return this;
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.busiz.coupon.ui.activity.ExperienceLocationListActivity;
@@ -51,11 +52,23 @@ public class CardsInvitesSignsTest {
     }
 
     @Test
-    public void invitedUsersAreListed() {
+    public void invitedUsersAreListedAndSearched() {
+        JsonObject other = backend.store().first("invite", "toId", "10102").deepCopy();
+        other.addProperty("name", "李小草");
+        other.addProperty("toId", "10103");
+        backend.store().table("invite").add(other);
         Activity invites = gridOpens(4);
         assertEquals(InviteListActivity.class, invites.getClass());
         RecyclerView list = invites.findViewById(R.id.recyclerView);
-        Hosts.waitUntil("the invitee", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Hosts.waitUntil("the invitees", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        Hosts.type(invites, R.id.searchName, "李小草");
+        Hosts.click(invites, R.id.search_button);
+        Hosts.waitUntil("the match alone", 10000, () -> list.getAdapter().getItemCount() == 1);
+        long settled = System.currentTimeMillis() + 2000;
+        Hosts.waitUntil("the search settled", 5000, () -> System.currentTimeMillis() > settled);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Hosts.visibleTexts(list).contains("李小草"));
     }
 
     @Test

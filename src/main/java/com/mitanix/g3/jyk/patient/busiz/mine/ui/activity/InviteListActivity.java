@@ -88,7 +88,6 @@ public class InviteListActivity extends BaseRecyclerActivity<InviteListPresenter
     @OnClick(R.id.search_button)
     public void searchName(){
         smartRefreshLayout.autoRefresh();
-        presenter.queryData(0,searchName.getText().toString());
     }
 
     @Override
