@@ -29,6 +29,7 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,6 +252,27 @@ public class MallTest {
         rowWith(shownOrders(all), "已关闭").findViewById(R.id.function2_tv).performClick();
         confirm(all);
         Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
+    }
+
+    /** J35: loading more of the order list adds the next page, not page 1 again. */
+    @Test
+    public void orderListLoadsMoreWithoutRepeats() {
+        JsonObject second = backend.store().first("shopOrder", "orderNo", "SO20240301001").deepCopy();
+        second.addProperty("orderNo", "SO20240302001");
+        second.addProperty("mainOrderNo", "SO20240302");
+        backend.store().table("shopOrder").add(second);
+        MyMallOrderAty all = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyMallOrderAty.class).putExtra("type", ""));
+        Hosts.waitUntil("the orders", WAIT, () -> Hosts.visibleTexts(all.getWindow().getDecorView()).contains("凯格尔哑铃"));
+        RecyclerView rows = shownOrders(all);
+        View layout = rows;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) layout;
+        Hosts.waitUntil("both orders", WAIT, () -> rows.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+        assertTrue(refresh.autoLoadMore());
+        Hosts.waitUntil("the next page", WAIT, () -> !refresh.isLoading());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,13 +1,16 @@
 package com.mitanix.g3.yuanyires.meta.req;
 
 public class ShopOrderListReq {
+    private static final int PAGE_SIZE = 20;
+
     public String orderStatus;
     public String uid;
     public int pageNo;
     public int pageSize;
-    private int len;
 
+    /** The rows already held: whole pages but for the last, so the page after them is asked for. */
     public void setLen(int len) {
-        this.len = len;
+        pageSize = PAGE_SIZE;
+        pageNo = (len + PAGE_SIZE - 1) / PAGE_SIZE + 1;
     }
 }
