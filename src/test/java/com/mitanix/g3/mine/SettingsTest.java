@@ -9,6 +9,7 @@ import com.allen.library.SuperTextView;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.login.ui.activity.ChangePswActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.PatientSettingsActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.settings.AboutJykAty;
@@ -63,6 +64,17 @@ public class SettingsTest {
         Mine.pickInDialog("清除");
         assertEquals("0M", clear.getRightString());
         assertFalse(cached.exists());
+    }
+
+    /** The labelled 修改密码 row opens the change-password screen (J7's entry). */
+    @Test
+    public void changePasswordRowOpensItsScreen() {
+        PatientSettingsActivity settings = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));
+        View row = Hosts.findText(settings.getWindow().getDecorView(), "修改密码");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(ChangePswActivity.class, Hosts.clickOpens(row).getClass());
     }
 
     @Test
