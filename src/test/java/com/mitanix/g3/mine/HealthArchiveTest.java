@@ -65,6 +65,8 @@ public class HealthArchiveTest {
         Mine.clickText(add, "上传");
         Hosts.waitUntil("the uploaded photo stored", 10000, () -> backend.store().where("upload", u -> true).stream()
                 .anyMatch(u -> backend.store().first("casebookPhoto", "photoUrl", u.get("url").getAsString()) != null));
+        assertTrue(backend.store().first("upload", "uid", Hosts.SEED_UID).get("url").getAsString()
+                .startsWith("http://127.0.0.1:" + BackendServer.PORT + "/upload/"));
         Hosts.waitUntil("the add screen closed", 5000, add::isFinishing);
         shadowOf(photos).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());

@@ -244,7 +244,7 @@ final class PeopleRoutes {
     /** Keeps a record of the upload and answers the URL it is served under. */
     private static JsonPrimitive upload(Store db, String uid, String name) {
         String id = db.newId();
-        String url = "http://127.0.0.1:8090/upload/" + id + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        String url = "http://127.0.0.1:" + BackendServer.PORT + "/upload/" + id + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         db.insert("upload", null, obj("id", id, "uid", uid, "url", url, "createTime", now()));
         return new JsonPrimitive(url);
     }
