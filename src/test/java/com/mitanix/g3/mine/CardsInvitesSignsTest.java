@@ -14,6 +14,7 @@ import com.mitanix.g3.jyk.patient.busiz.coupon.ui.activity.MyCouponActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.InviteListActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.KajuanListActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.SignListActivity;
+import com.mitanix.g3.jyk.patient.busiz.platform.CollegeAty;
 import com.mitanix.g3.stubs.server.BackendServer;
 
 import org.junit.Before;
@@ -39,8 +40,18 @@ public class CardsInvitesSignsTest {
 
     @Test
     public void cardsOpenFromTheGridAndTicketsShowTheirPlaces() {
+        JsonObject card = new JsonObject();
+        card.addProperty("uid", Hosts.SEED_UID);
+        card.addProperty("prodId", "p1");
+        card.addProperty("isUse", 0);
+        card.addProperty("createTime", "2024-04-01 09:00:00");
+        backend.store().table("userCoupon").add(card);
         Activity cards = gridOpens(2);
         assertEquals(KajuanListActivity.class, cards.getClass());
+        Hosts.waitUntil("the card", 10000, () -> Hosts.findText(cards.getWindow().getDecorView(), "待使用") != null);
+        Hosts.forgetStarted();
+        Hosts.findText(cards.getWindow().getDecorView(), "待使用").performClick();
+        assertEquals(CollegeAty.class.getName(), Hosts.nextStarted(5000).getComponent().getClassName());
 
         MyCouponActivity coupons = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class));
         Hosts.waitUntil("the tickets", 10000, () -> Hosts.joinedTexts(coupons).contains("盆底评估体验券"));

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /**
- * Tracks the activity in the foreground. Register it once with
- * ActivityManager.getInstance().register(application); afterwards getCurrentActivity returns the
+ * Tracks the activity in the foreground. Register it with each Application (its onCreate calls
+ * ActivityManager.getInstance().register(application)); afterwards getCurrentActivity returns the
  * most recently resumed (or, before the first resume, created) activity that is still alive, or
  * null.
  */
@@ -17,7 +17,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 
     /** Weak, so a finished activity is never kept alive by this holder. */
     private WeakReference<Activity> currentActivity;
-    private boolean registered;
+    private Application registeredWith;
 
     private ActivityManager() {
     }
@@ -26,11 +26,12 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    /** Safe to call more than once; only the first call registers. */
+    /** Safe to call more than once; only the first call for an Application registers. */
     public synchronized void register(Application application) {
-        if (!registered) {
+        if (registeredWith != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registeredWith = application;
+            currentActivity = null;
         }
     }
 
