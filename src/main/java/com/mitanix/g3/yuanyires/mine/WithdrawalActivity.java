@@ -26,7 +26,8 @@ import java.util.List;
  * Withdrawal form. The kind comes in "withdrawal_type_key" (withdrawal_type_bank / _ali /
  * _integral) and the available amount in yuan in "inconme_key". Bank and Alipay withdrawals need
  * an account, the default one (asked for on start) or one picked from PayeeListActivity or
- * AlipayListActivity in select mode, and send the amount in cents; a points withdrawal converts points into the wallet (amount × 100 points).
+ * AlipayListActivity in select mode, and send the amount in cents; a points withdrawal converts
+ * points into the wallet (amount × 100 points).
  * An empty, zero or too large amount is refused before anything is sent.
  */
 public class WithdrawalActivity extends BaseToolBarActivity<IncomePresenter> implements IncomePresenter.View {
