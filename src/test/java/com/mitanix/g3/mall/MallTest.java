@@ -29,6 +29,7 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,17 @@ public class MallTest {
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }
 
+    /** J33: paying by Alipay asks for the order's price in yuan (2 x 1299.00). */
+    @Test
+    public void alipayAsksForTheOrderPrice() throws Exception {
+        MallOnlinePayAty pay = checkout();
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        tap(pay, "支付宝");
+        pay.findViewById(R.id.btn_submit).performClick();
+        Hosts.waitUntil("the Alipay order", WAIT, () -> PaymentApps.getLastAlipayOrder() != null);
+        assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder(), "UTF-8").contains("\"total_amount\":\"2598.00\""));
+    }
+
     /** J33: without an address the checkout asks for one. */
     @Test
     public void checkoutWithoutAddressAsksForOne() {
@@ -145,7 +157,8 @@ public class MallTest {
     @Test
     public void addAddressAtCheckout() {
         MallOnlinePayAty pay = checkout();
-        pay.findViewById(R.id.ll_address_info).performClick();
+        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        tap(pay, "测试用户");
         Intent listIntent = Hosts.nextStarted(WAIT);
         ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup();
         AddressListActivity list = listScreen.get();
@@ -242,6 +255,27 @@ public class MallTest {
         Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
     }
 
+    /** J35: loading more of the order list adds the next page, not page 1 again. */
+    @Test
+    public void orderListLoadsMoreWithoutRepeats() {
+        JsonObject second = backend.store().first("shopOrder", "orderNo", "SO20240301001").deepCopy();
+        second.addProperty("orderNo", "SO20240302001");
+        second.addProperty("mainOrderNo", "SO20240302");
+        backend.store().table("shopOrder").add(second);
+        MyMallOrderAty all = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyMallOrderAty.class).putExtra("type", ""));
+        Hosts.waitUntil("the orders", WAIT, () -> Hosts.visibleTexts(all.getWindow().getDecorView()).contains("凯格尔哑铃"));
+        RecyclerView rows = shownOrders(all);
+        View layout = rows;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) layout;
+        Hosts.waitUntil("both orders", WAIT, () -> rows.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+        assertTrue(refresh.autoLoadMore());
+        Hosts.waitUntil("the next page", WAIT, () -> !refresh.isLoading());
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Product p1 from its detail screen: the spec picked in the pop-up, count 2, then "buy": the checkout screen. */
@@ -313,6 +347,15 @@ public class MallTest {
                 return;
             }
         }
+    }
+
+    /** A user's tap on the shown text: the click goes to the nearest clickable view holding it. */
+    private static void tap(Activity activity, String text) {
+        View v = Hosts.findText(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        Hosts.click(v);
     }
 
     /** The item view of the list row that shows that text. */

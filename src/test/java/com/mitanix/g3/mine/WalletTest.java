@@ -42,10 +42,14 @@ public class WalletTest {
     @Test
     public void walletShowsBalanceAndBills() {
         MyIncomeActivity income = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
-        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥12345.00"));
+        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥123.45"));
         Mine.clickText(income, "账单");
         MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
         Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("邀请奖励"));
+        Hosts.waitUntil("the point records", 10000, () -> Hosts.joinedTexts(bills).contains("完成训练"));
+        long settled = System.currentTimeMillis() + 2000;
+        Hosts.waitUntil("the point list settled", 5000, () -> System.currentTimeMillis() > settled);
+        assertEquals(1, java.util.Collections.frequency(Hosts.visibleTexts(bills), "完成训练"));
     }
 
     @Test
@@ -85,9 +89,11 @@ public class WalletTest {
         tab.findViewById(R.id.cash_out_btn).performClick();
         Mine.pickInDialog(tab.getContext().getString(R.string.alipay));
         WithdrawalActivity withdraw = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the default account", 10000, () -> Hosts.joinedTexts(withdraw).contains("测试用户 13800000001"));
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         assertEquals("请输入提现金额", Hosts.latestToast());
-        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "99999999");
+        assertTrue(Hosts.joinedTexts(withdraw).contains("可提现金额 ￥120.00"));
+        Hosts.type(withdraw, R.id.yr_withdrawal_amount_et, "120.01");
         withdraw.findViewById(R.id.yr_withdrawal_submit_btn).performClick();
         assertEquals("超出可提现金额", Hosts.latestToast());
         assertTrue(backend.store().table("withdraw").size() == 0);
@@ -124,7 +130,7 @@ public class WalletTest {
     }
 
     private static void waitForWallet(View tab) {
-        Hosts.waitUntil("the wallet", 10000, () -> ((TextView) tab.findViewById(R.id.cash_out)).getText().toString().startsWith("12000"));
+        Hosts.waitUntil("the wallet", 10000, () -> ((TextView) tab.findViewById(R.id.cash_out)).getText().toString().equals("120.00"));
     }
 
     private long money() {
