@@ -80,6 +80,19 @@ public class ConsultTest {
     }
 
     @Test
+    public void cancelledAlipayShowsFailureAndOrderStaysUnpaid() {
+        Consult.signIn(backend, true);
+        OnlinePayAty pay = Consult.toPayScreen("20002", "王晓燕");
+
+        Hosts.click(pay, R.id.pay_ali_stv);
+        Hosts.click(pay, R.id.btn_submit);
+        Hosts.waitUntil("the failure shown", 10000, () -> "支付取消".equals(Hosts.latestToast()));
+
+        assertEquals("NO_PAY", Consult.lastOrder(backend, "20002").get("payStatus").getAsString());
+        assertTrue(!pay.isFinishing());
+    }
+
+    @Test
     public void uncertifiedUserIsSentToIdentification() {
         Consult.signIn(backend, false);
         SelectCaseBookActivity books = Consult.toCaseBooks("20002", "王晓燕");

@@ -120,13 +120,13 @@ public class MallTest {
         assertEquals("1=专业版", order.getAsJsonArray("products").get(0).getAsJsonObject().get("sepcName").getAsString());
     }
 
-    /** J33: the user leaves the payment app without paying; the order stays unpaid. */
+    /** J33: the user leaves Alipay without paying; the cancel shows and the order stays unpaid. */
     @Test
     public void unpaidCheckoutKeepsOrderWaiting() {
         MallOnlinePayAty pay = checkout();
         Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.click(pay.findViewById(R.id.pay_ali_stv));
         pay.findViewById(R.id.btn_submit).performClick();
-        Hosts.open(Hosts.nextStarted(WAIT));
         Hosts.waitUntil("the cancel message", WAIT, () -> "支付取消".equals(Hosts.latestToast()));
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }

@@ -52,8 +52,8 @@ public class PayUtil {
 
     /**
      * Pays the signed order string with Alipay (off the main thread, as the Alipay call blocks).
-     * Emits SUCCESS_PAY on the main thread when paid; any other outcome is an error carrying
-     * Alipay's result code and a message.
+     * Emits on the main thread SUCCESS_PAY when paid, FAIL_PAY when the user cancelled, and
+     * ERROR_PAY with Alipay's memo otherwise.
      */
     public static Observable<PayResultBean> aliPay(Activity activity, final String orderInfo) {
         return Observable.fromCallable(new Callable<PayResultBean>() {
@@ -66,26 +66,10 @@ public class PayUtil {
                 }
                 String memo = result.get("memo");
                 if (ALIPAY_CANCEL.equals(status)) {
-                    throw new PayException(status, "支付取消");
+                    return new PayResultBean(FAIL_PAY, "支付取消");
                 }
-                throw new PayException(status, TextUtils.isEmpty(memo) ? "支付失败" : memo);
+                return new PayResultBean(ERROR_PAY, TextUtils.isEmpty(memo) ? "支付失败" : memo);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /**
-     * A payment that did not complete, with the payment app's result code.
-     */
-    public static class PayException extends Exception {
-        private final String resultStatus;
-
-        public PayException(String resultStatus, String message) {
-            super(message);
-            this.resultStatus = resultStatus;
-        }
-
-        public String getResultStatus() {
-            return resultStatus;
-        }
     }
 }

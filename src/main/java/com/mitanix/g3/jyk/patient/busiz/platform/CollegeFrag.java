@@ -18,6 +18,7 @@ import com.mitanix.g3.yuanyires.pay.PayResultBean;
 import com.mitanix.g3.yuanyires.pay.PayUtil;
 import com.mitanix.g3.yuanyires.pay.WxPayResp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -135,12 +136,12 @@ public class CollegeFrag extends AbsCollegeFrag {
                 if ("wx".equals(payType)) {
                     PayUtil.wxPay(getActivity(), wxResp);
                 } else if ("ali".equals(payType)) {
-                    // The Alipay path reuses WxPayResp but uses only orderInfo. Only this path
-                    // reports paySuccess() back to the page.
+                    // The Alipay path reuses WxPayResp but uses only orderInfo. Its result goes to
+                    // payEvent like WeChat's.
                     PayUtil.aliPay(getActivity(), wxResp.orderInfo).subscribe(new NetSubscriber<PayResultBean>() {
                         @Override
                         public void onNext(PayResultBean payResultBean) {
-                            mWebView.loadUrl("javascript: window.fromWeb.paySuccess()");
+                            EventBus.getDefault().post(payResultBean);
                             LogUtil.i(this, payResultBean.toString());
                         }
                     });
