@@ -6,7 +6,17 @@ package cn.leancloud.im.v2;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -20,6 +30,10 @@ import java.util.UUID;
  * The chat "server" of the stand-in: conversations (members, attributes, messages) kept in memory for
  * the life of the process. What one call stores the next one reads. Callbacks of the SDK classes are
  * delivered on the main looper, so Robolectric tests see them after idling the main looper.
+ *
+ * <p>It starts with the conversations the backend stand-in's seed names (the chat sessions of its
+ * "session" rows, between uid + "_patient" and did + "_doctor", named after the doctor), so both
+ * stand-ins agree from the start.
  *
  * <p>Public static methods are the stand-in's test hooks: reset the store, look at what the app
  * stored, and let another member (a doctor) send a message into a conversation.
@@ -50,7 +64,55 @@ public final class LCIMStandInServer {
 
     private static final Map<String, ConversationRecord> conversations = new LinkedHashMap<>();
 
+    /** The backend stand-in's seed of doctors, sessions and services (stubs/server/data, on the classpath). */
+    private static final String BACKEND_SEED = "backend-seed-people.json";
+
+    static {
+        seedConversations();
+    }
+
     private LCIMStandInServer() {
+    }
+
+    /** A table of the backend stand-in's seed; empty when the seed is not on the classpath. */
+    public static JsonArray backendSeed(String table) {
+        try (InputStream in = LCIMStandInServer.class.getClassLoader().getResourceAsStream(BACKEND_SEED)) {
+            if (in == null) {
+                return new JsonArray();
+            }
+            JsonElement rows = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get(table);
+            return rows == null ? new JsonArray() : rows.getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(BACKEND_SEED + " cannot be read", e);
+        }
+    }
+
+    /** The conversations of the backend seed's sessions, with the conversation id the session names. */
+    private static synchronized void seedConversations() {
+        Map<String, String> doctorNames = new HashMap<>();
+        for (JsonElement doctor : backendSeed("doctor")) {
+            doctorNames.put(text(doctor, "did"), text(doctor, "name"));
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement session : backendSeed("session")) {
+            String id = text(session, "conversationId");
+            if (id == null || conversations.containsKey(id)) {
+                continue;
+            }
+            String patient = text(session, "uid") + "_patient";
+            String doctor = text(session, "did") + "_doctor";
+            TreeSet<String> memberSet = new TreeSet<>(Arrays.asList(patient, doctor));
+            ConversationRecord record = new ConversationRecord(id, String.valueOf(memberSet), patient,
+                    doctorNames.get(text(session, "did")), now);
+            record.members.add(patient);
+            record.members.add(doctor);
+            conversations.put(id, record);
+        }
+    }
+
+    private static String text(JsonElement row, String key) {
+        JsonElement value = ((JsonObject) row).get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     static void post(Runnable runnable) {
@@ -205,10 +267,11 @@ public final class LCIMStandInServer {
     // Test hooks
     // ---------------------------------------------------------------------------------------------
 
-    /** Forgets every conversation and closes every client. */
+    /** Forgets every conversation but the seeded ones and closes every client. */
     public static void reset() {
         synchronized (LCIMStandInServer.class) {
             conversations.clear();
+            seedConversations();
         }
         LCIMConversationsQuery.clearCache();
         LCIMClient.forgetAll();

@@ -2,6 +2,7 @@ package com.mitanix.g3.consult;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,11 @@ import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SelectCaseBookActiv
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.DoctorOrderDetailActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyOrderDoctorAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
+
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import cn.leancloud.im.v2.LCIMStandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +36,7 @@ public class DoctorOrdersTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
+        LCIMStandInServer.reset();
     }
 
     @Test
@@ -49,6 +55,13 @@ public class DoctorOrdersTest {
         Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "发送消息"));
         SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));
         assertEquals("20001", books.getIntent().<com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
+
+        // the paid consultation goes on in its own conversation, without paying again
+        RecyclerView rows = books.findViewById(R.id.pat2_rv);
+        Hosts.waitUntil("the case books", 10000, () -> rows.getChildCount() > 0);
+        Consult.clickFirstRow(books, R.id.btn_advisory);
+        Intent chat = Consult.next(LCIMConversationActivity.class.getName());
+        assertEquals("conv-10001-20001", chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
     }
 
     @Test
