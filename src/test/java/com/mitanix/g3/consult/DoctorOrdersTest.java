@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J30 the doctor orders (consultations, appointments): list, cancel, delete, refund, continue, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,12 @@ public class DoctorOrdersTest {
     @Test
     public void consultationOrdersFromMineContinueToCaseBook() {
         Consult.signIn(backend, true);
+        JsonObject own = order("ZX20240305001").deepCopy();   // an order of our own, priced as the pay paths store it
+        own.addProperty("orderNo", "ZX20240101009");
+        own.addProperty("did", "20004");
+        own.addProperty("orderPrice", "45.00");
+        own.addProperty("createTime", "2024-03-04 10:00:00");
+        backend.store().table("doctorOrder").add(own);
         MainActivity main = Hosts.startMain().get();
         main.gotoTab(5);
         Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.func_grid) != null
@@ -50,7 +57,9 @@ public class DoctorOrdersTest {
         Hosts.forgetStarted();
         grid.performItemClick(grid.getChildAt(5), 5, 5);   // 咨询
         MyOrderDoctorAty orders = Hosts.open(Consult.next(MyOrderDoctorAty.class.getName()));
-        Hosts.waitUntil("the consultation orders", 10000, () -> Hosts.visibleTexts(orders).contains("ZX20240305001"));
+        Hosts.waitUntil("the consultation orders", 10000, () -> Hosts.visibleTexts(orders).contains("ZX20240101009"));
+        assertTrue(Hosts.visibleTexts(orders).contains("¥45.00"));
+        assertTrue(Hosts.visibleTexts(orders).contains("¥30.00"));
 
         Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "发送消息"));
         SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));

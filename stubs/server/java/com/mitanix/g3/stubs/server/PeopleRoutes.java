@@ -1032,6 +1032,10 @@ final class PeopleRoutes {
             v.addProperty("auth", "PASS".equals(str(d, "authStatus")));
         }
         v.addProperty("isCancel", num(str(o, "isCancel"), 0));
+        // stored in yuan ("30", "45.00"); the app's order lists read fen
+        if (!empty(str(o, "orderPrice"))) {
+            v.addProperty("orderPrice", new java.math.BigDecimal(str(o, "orderPrice")).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
         return v;
     }
 
