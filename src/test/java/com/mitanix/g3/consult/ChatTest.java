@@ -1,6 +1,8 @@
 package com.mitanix.g3.consult;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.chat.LCIMMemberListActivity;
+import com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +72,16 @@ public class ChatTest {
 
         LCIMStandInServer.sendTextAs(id, "20001_doctor", "请描述一下症状");
         Hosts.waitUntil("the reply listed", 10000, () -> Hosts.visibleTexts(chat).contains("请描述一下症状"));
+
+        // the toolbar's more menu: 成员 lists the conversation's members, 预约 books the doctor
+        Menu menu = Hosts.firstView(chat.getWindow().getDecorView(), Toolbar.class).getMenu();
+        Hosts.forgetStarted();
+        menu.performIdentifierAction(R.id.action_membs, 0);
+        assertEquals(id, Consult.next(LCIMMemberListActivity.class.getName()).getStringExtra("conversationId"));
+        menu.performIdentifierAction(R.id.action_yuyue, 0);
+        Intent booking = Hosts.nextStarted(Hosts.WAIT);
+        assertEquals("预约", booking.getStringExtra("title"));
+        assertEquals("20001", booking.<DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
     }
 
     @Test
