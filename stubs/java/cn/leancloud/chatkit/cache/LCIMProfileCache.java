@@ -5,6 +5,10 @@ package cn.leancloud.chatkit.cache;
 
 import cn.leancloud.chatkit.LCChatKitUser;
 import cn.leancloud.chatkit.utils.AVSDKUtil;
+import cn.leancloud.im.v2.LCIMStandInServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
@@ -17,7 +21,9 @@ import java.util.concurrent.Callable;
 /**
  * Chat profiles. The profile table (what the real module keeps in LeanCloud storage) is held in
  * memory for the process; this cache keeps the profiles already looked up, and clear() empties only
- * the cache. Profiles are keyed by uid; client ids ("7_doctor") are mapped to their uid.
+ * the cache. Profiles are keyed by uid; client ids ("7_doctor") are mapped to their uid. The table
+ * starts with the profiles of the backend stand-in's seeded doctors and customer services, as their
+ * own apps would have stored them.
  */
 public class LCIMProfileCache {
     private static final LCIMProfileCache INSTANCE = new LCIMProfileCache();
@@ -25,6 +31,21 @@ public class LCIMProfileCache {
     private static final Map<String, LCChatKitUser> profileTable = new HashMap<>();
 
     private final Map<String, LCChatKitUser> cache = new HashMap<>();
+
+    static {
+        for (JsonElement doctor : LCIMStandInServer.backendSeed("doctor")) {
+            seedProfile((JsonObject) doctor, "did", "faceUrl");
+        }
+        for (JsonElement service : LCIMStandInServer.backendSeed("customerService")) {
+            seedProfile((JsonObject) service, "uid", "avatarUrl");
+        }
+    }
+
+    private static void seedProfile(JsonObject row, String idKey, String avatarKey) {
+        String uid = row.get(idKey).getAsString();
+        String avatar = row.has(avatarKey) ? row.get(avatarKey).getAsString() : null;
+        profileTable.put(uid, new LCChatKitUser(uid, row.get("name").getAsString(), avatar));
+    }
 
     private LCIMProfileCache() {
     }

@@ -17,6 +17,7 @@ import cn.leancloud.im.v2.LCIMTextMessage;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.ConversationListAty;
 import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.chat.LCIMMemberListActivity;
@@ -72,6 +73,7 @@ public class ChatTest {
 
         LCIMStandInServer.sendTextAs(id, "20001_doctor", "请描述一下症状");
         Hosts.waitUntil("the reply listed", 10000, () -> Hosts.visibleTexts(chat).contains("请描述一下症状"));
+        assertEquals("李明华", chat.getTitle().toString());
 
         // the toolbar's more menu: 成员 lists the conversation's members, 预约 books the doctor
         Menu menu = Hosts.firstView(chat.getWindow().getDecorView(), Toolbar.class).getMenu();
@@ -100,6 +102,10 @@ public class ChatTest {
         Hosts.waitUntil("the service conversation", 10000, () -> chat.findViewById(R.id.pat2_chat_input_et).isShown());
         String id = LCIMStandInServer.conversationIdsWithMembers(Hosts.SEED_UID + "_patient", "30001_doctor").get(0);
         assertEquals(true, LCIMStandInServer.getAttribute(id, LCIMConversationUtils.ATTR_CUSTOM_SERVICE));
+        // the conversation list names it after the service, not its client id
+        ConversationListAty list = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), ConversationListAty.class));
+        Hosts.waitUntil("the service's conversation", 10000, () -> Hosts.visibleTexts(list).contains("在线客服"));
+        assertTrue(!Hosts.visibleTexts(list).contains("30001_doctor"));
     }
 
     @Test
