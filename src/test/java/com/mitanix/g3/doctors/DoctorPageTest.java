@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J17 doctor page with follow/unfollow, J28 the followed doctors under "关注", J18 reviews by label. */
@@ -88,11 +89,20 @@ public class DoctorPageTest {
     /** J29: nothing in the code starts MyExclusiveDoctorActivity, so it is opened as its own screen. */
     @Test
     public void exclusiveDoctorsListTheUsersDoctors() {
+        com.google.gson.JsonObject own = new com.google.gson.JsonObject();   // an exclusive doctor of our own
+        own.addProperty("uid", Hosts.SEED_UID);
+        own.addProperty("did", "20004");
+        own.addProperty("type", "EXCLUSIVE");
+        backend.store().table("myDoctor").add(own);
         MainActivity main = Hosts.startMain().get();
         MyExclusiveDoctorActivity mine = Hosts.open(new android.content.Intent(main, MyExclusiveDoctorActivity.class));
         RecyclerView rows = Hosts.firstView(Doctors.root(mine), RecyclerView.class);
         // the rows are grouped by kind (device, exclusive, consultation), each group under its own header row
-        Hosts.waitUntil("the user's doctors", 10000, () -> names(rows).contains("王晓燕") && names(rows).contains("李明华"));
+        Hosts.waitUntil("the user's doctors", 10000, () -> names(rows).contains("赵丽") && names(rows).contains("李明华"));
+        Hosts.idle();
+        assertEquals("咨询医生", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertNull(rows.getChildAt(0).findViewById(R.id.name_tv));
+        assertEquals("李明华", ((TextView) rows.getChildAt(1).findViewById(R.id.name_tv)).getText().toString());
     }
 
     private static java.util.List<String> names(RecyclerView rows) {

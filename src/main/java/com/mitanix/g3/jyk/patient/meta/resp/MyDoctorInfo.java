@@ -15,6 +15,6 @@ public class MyDoctorInfo implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0;
+        return "-1".equals(doctorType) ? 1 : 0;
     }
 }
