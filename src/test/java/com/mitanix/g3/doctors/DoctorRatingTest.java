@@ -66,6 +66,15 @@ public class DoctorRatingTest {
         assertEquals("4", stored.get(0).get("evaluationStar").getAsString());
         assertEquals("401", stored.get(0).get("evaluationLabel").getAsString());
 
+        // the rated order now offers its review record instead of 评价
+        MyOrderDoctorAty orders = Hosts.open(new android.content.Intent(rate, MyOrderDoctorAty.class));
+        Doctors.waitFor(Doctors.root(orders), "ZX20240305001");
+        View row = Hosts.findText(Doctors.root(orders), "ZX20240305001");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(Hosts.visibleTexts(row).contains("评价记录"));
+
         JykDoctorDetailActivity page = Hosts.open(new android.content.Intent(rate, JykDoctorDetailActivity.class)
                 .putExtra(JykDoctorDetailActivity.DID, "20001"));
         Doctors.waitFor(Doctors.root(page), "讲解很清楚");

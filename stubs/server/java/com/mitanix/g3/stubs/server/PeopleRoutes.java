@@ -421,7 +421,7 @@ final class PeopleRoutes {
                 if (!db.where("evaluation", e -> eq(e, "orderId", orderNo)).isEmpty()) {
                     throw fail("该订单已评价");
                 }
-                order.addProperty("evaluationStatus", "4");
+                order.addProperty("evaluationStatus", "YES");
             }
             JsonObject e = obj("uid", uid, "did", did, "orderId", orderNo, "evaluationStar", String.valueOf(star),
                     "evaluationLabel", c.param("evaluationLabel").replaceAll(",+$", ""), "content", c.param("content"),
