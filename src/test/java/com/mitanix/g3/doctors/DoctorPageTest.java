@@ -51,9 +51,17 @@ public class DoctorPageTest {
 
     @Test
     public void followShowsUnderMineThenUnfollow() {
+        com.google.gson.JsonObject field = new com.google.gson.JsonObject();   // a field of our own in the dictionary
+        field.addProperty("groupid", "goodAt");
+        field.addProperty("dictid", "309");
+        field.addProperty("dictname", "盆底康复");
+        backend.store().table("dict").add(field);
+        backend.store().first("doctor", "did", "20002").addProperty("goodAt", "302,309");
         MainActivity main = Hosts.startMain().get();
         JykDoctorDetailActivity page = openDoctor(main, "王晓燕");
         View root = Doctors.root(page);
+        // 擅长 shows the names of the doctor's fields
+        Doctors.waitFor(root, "尿失禁、盆底康复");
         TextView focus = root.findViewById(R.id.focus_tv);
         assertEquals("关注", focus.getText().toString());
 

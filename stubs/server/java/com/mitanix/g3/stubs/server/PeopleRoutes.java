@@ -302,7 +302,19 @@ final class PeopleRoutes {
     }
 
     private static void doctors(BackendServer s) {
-        s.on("POST", "v2/app/user/doctor/get", (c, db) -> doctorView(db, doctor(db, need(c, "did", "医生不存在")), c.uid()));
+        s.on("POST", "v2/app/user/doctor/get", (c, db) -> {
+            JsonObject o = doctorView(db, doctor(db, need(c, "did", "医生不存在")), c.uid());
+            // the doctor page shows goodAt as it comes: the names of its codes, joined as the app joins them
+            if (!empty(str(o, "goodAt"))) {
+                List<String> names = new ArrayList<>();
+                for (String code : str(o, "goodAt").split(",")) {
+                    String name = dictName(db, "goodAt", code.trim());
+                    names.add(name == null ? code : name);
+                }
+                o.addProperty("goodAt", String.join("、", names));
+            }
+            return o;
+        });
         s.on("POST", "v2/app/doctor/discover/homepage", (c, db) -> {
             JsonObject d = doctor(db, need(c, "did", "医生不存在"));
             JsonObject o = doctorView(db, d, c.uid());
