@@ -18,7 +18,6 @@ import com.mitanix.g3.yuanyires.pay.PayResultBean;
 import com.mitanix.g3.yuanyires.pay.PayUtil;
 import com.mitanix.g3.yuanyires.pay.WxPayResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -136,12 +135,16 @@ public class CollegeFrag extends AbsCollegeFrag {
                 if ("wx".equals(payType)) {
                     PayUtil.wxPay(getActivity(), wxResp);
                 } else if ("ali".equals(payType)) {
-                    // The Alipay path reuses WxPayResp but uses only orderInfo. Its result goes to
-                    // payEvent like WeChat's.
+                    // The Alipay path reuses WxPayResp but uses only orderInfo. Only this path
+                    // reports paySuccess() back to the page; a cancel or failure shows its message.
                     PayUtil.aliPay(getActivity(), wxResp.orderInfo).subscribe(new NetSubscriber<PayResultBean>() {
                         @Override
                         public void onNext(PayResultBean payResultBean) {
-                            EventBus.getDefault().post(payResultBean);
+                            if (PayUtil.SUCCESS_PAY.equals(payResultBean.getResultStatus())) {
+                                mWebView.loadUrl("javascript: window.fromWeb.paySuccess()");
+                            } else {
+                                onError(payResultBean.getResultStatus(), payResultBean.getMsg());
+                            }
                             LogUtil.i(this, payResultBean.toString());
                         }
                     });
