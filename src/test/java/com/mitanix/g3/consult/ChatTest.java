@@ -3,6 +3,8 @@ package com.mitanix.g3.consult;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,8 +21,11 @@ import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatHistoryAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatReportAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.ConversationListAty;
 import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.yuanyires.chat.LCIMMemberListActivity;
+import com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +84,17 @@ public class ChatTest {
 
         LCIMStandInServer.sendTextAs(id, "20001_doctor", "请描述一下症状");
         Hosts.waitUntil("the reply listed", 10000, () -> Hosts.visibleTexts(chat).contains("请描述一下症状"));
+        assertEquals("李明华", chat.getTitle().toString());
+
+        // the toolbar's more menu: 成员 lists the conversation's members, 预约 books the doctor
+        Menu menu = Hosts.firstView(chat.getWindow().getDecorView(), Toolbar.class).getMenu();
+        Hosts.forgetStarted();
+        menu.performIdentifierAction(R.id.action_membs, 0);
+        assertEquals(id, Consult.next(LCIMMemberListActivity.class.getName()).getStringExtra("conversationId"));
+        menu.performIdentifierAction(R.id.action_yuyue, 0);
+        Intent booking = Hosts.nextStarted(Hosts.WAIT);
+        assertEquals("预约", booking.getStringExtra("title"));
+        assertEquals("20001", booking.<DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
     }
 
     /** The chat's 更多 sheet: its 训练记录 and 评估报告 rows open the record and report screens for sending. */
@@ -121,6 +137,10 @@ public class ChatTest {
         Hosts.waitUntil("the service conversation", 10000, () -> chat.findViewById(R.id.pat2_chat_input_et).isShown());
         String id = LCIMStandInServer.conversationIdsWithMembers(Hosts.SEED_UID + "_patient", "30001_doctor").get(0);
         assertEquals(true, LCIMStandInServer.getAttribute(id, LCIMConversationUtils.ATTR_CUSTOM_SERVICE));
+        // the conversation list names it after the service, not its client id
+        ConversationListAty list = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), ConversationListAty.class));
+        Hosts.waitUntil("the service's conversation", 10000, () -> Hosts.visibleTexts(list).contains("在线客服"));
+        assertTrue(!Hosts.visibleTexts(list).contains("30001_doctor"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mitanix.g3.consult;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,11 @@ import com.mitanix.g3.jyk.patient.busiz.advisory.ui.activity.SelectCaseBookActiv
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.DoctorOrderDetailActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MyOrderDoctorAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
+import com.mitanix.g3.jyk.patient.chat.activity.LCIMConversationActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
+
+import cn.leancloud.chatkit.utils.LCIMConstants;
+import cn.leancloud.im.v2.LCIMStandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** J30 the doctor orders (consultations, appointments): list, cancel, delete, refund, continue, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +37,18 @@ public class DoctorOrdersTest {
     @Before
     public void setUp() {
         backend = Hosts.backend();
+        LCIMStandInServer.reset();
     }
 
     @Test
     public void consultationOrdersFromMineContinueToCaseBook() {
         Consult.signIn(backend, true);
+        JsonObject own = order("ZX20240305001").deepCopy();   // an order of our own, priced as the pay paths store it
+        own.addProperty("orderNo", "ZX20240101009");
+        own.addProperty("did", "20004");
+        own.addProperty("orderPrice", "45.00");
+        own.addProperty("createTime", "2024-03-04 10:00:00");
+        backend.store().table("doctorOrder").add(own);
         MainActivity main = Hosts.startMain().get();
         main.gotoTab(5);
         Hosts.waitUntil("the mine tab", 10000, () -> main.findViewById(R.id.func_grid) != null
@@ -44,11 +57,20 @@ public class DoctorOrdersTest {
         Hosts.forgetStarted();
         grid.performItemClick(grid.getChildAt(5), 5, 5);   // 咨询
         MyOrderDoctorAty orders = Hosts.open(Consult.next(MyOrderDoctorAty.class.getName()));
-        Hosts.waitUntil("the consultation orders", 10000, () -> Hosts.visibleTexts(orders).contains("ZX20240305001"));
+        Hosts.waitUntil("the consultation orders", 10000, () -> Hosts.visibleTexts(orders).contains("ZX20240101009"));
+        assertTrue(Hosts.visibleTexts(orders).contains("¥45.00"));
+        assertTrue(Hosts.visibleTexts(orders).contains("¥30.00"));
 
         Hosts.click(Hosts.findText(orders.getWindow().getDecorView(), "发送消息"));
         SelectCaseBookActivity books = Hosts.open(Consult.next(SelectCaseBookActivity.class.getName()));
         assertEquals("20001", books.getIntent().<com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp>getParcelableExtra("doctor_info_key").getDid());
+
+        // the paid consultation goes on in its own conversation, without paying again
+        RecyclerView rows = books.findViewById(R.id.pat2_rv);
+        Hosts.waitUntil("the case books", 10000, () -> rows.getChildCount() > 0);
+        Consult.clickFirstRow(books, R.id.btn_advisory);
+        Intent chat = Consult.next(LCIMConversationActivity.class.getName());
+        assertEquals("conv-10001-20001", chat.getStringExtra(LCIMConstants.CONVERSATION_ID));
     }
 
     @Test

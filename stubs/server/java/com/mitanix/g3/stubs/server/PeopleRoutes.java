@@ -302,7 +302,19 @@ final class PeopleRoutes {
     }
 
     private static void doctors(BackendServer s) {
-        s.on("POST", "v2/app/user/doctor/get", (c, db) -> doctorView(db, doctor(db, need(c, "did", "医生不存在")), c.uid()));
+        s.on("POST", "v2/app/user/doctor/get", (c, db) -> {
+            JsonObject o = doctorView(db, doctor(db, need(c, "did", "医生不存在")), c.uid());
+            // the doctor page shows goodAt as it comes: the names of its codes, joined as the app joins them
+            if (!empty(str(o, "goodAt"))) {
+                List<String> names = new ArrayList<>();
+                for (String code : str(o, "goodAt").split(",")) {
+                    String name = dictName(db, "goodAt", code.trim());
+                    names.add(name == null ? code : name);
+                }
+                o.addProperty("goodAt", String.join("、", names));
+            }
+            return o;
+        });
         s.on("POST", "v2/app/doctor/discover/homepage", (c, db) -> {
             JsonObject d = doctor(db, need(c, "did", "医生不存在"));
             JsonObject o = doctorView(db, d, c.uid());
@@ -421,7 +433,7 @@ final class PeopleRoutes {
                 if (!db.where("evaluation", e -> eq(e, "orderId", orderNo)).isEmpty()) {
                     throw fail("该订单已评价");
                 }
-                order.addProperty("evaluationStatus", "4");
+                order.addProperty("evaluationStatus", "YES");
             }
             JsonObject e = obj("uid", uid, "did", did, "orderId", orderNo, "evaluationStar", String.valueOf(star),
                     "evaluationLabel", c.param("evaluationLabel").replaceAll(",+$", ""), "content", c.param("content"),
@@ -1032,6 +1044,10 @@ final class PeopleRoutes {
             v.addProperty("auth", "PASS".equals(str(d, "authStatus")));
         }
         v.addProperty("isCancel", num(str(o, "isCancel"), 0));
+        // stored in yuan ("30", "45.00"); the app's order lists read fen
+        if (!empty(str(o, "orderPrice"))) {
+            v.addProperty("orderPrice", new java.math.BigDecimal(str(o, "orderPrice")).movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
         return v;
     }
 

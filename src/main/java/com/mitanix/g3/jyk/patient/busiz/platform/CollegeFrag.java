@@ -136,11 +136,15 @@ public class CollegeFrag extends AbsCollegeFrag {
                     PayUtil.wxPay(getActivity(), wxResp);
                 } else if ("ali".equals(payType)) {
                     // The Alipay path reuses WxPayResp but uses only orderInfo. Only this path
-                    // reports paySuccess() back to the page.
+                    // reports paySuccess() back to the page; a cancel or failure shows its message.
                     PayUtil.aliPay(getActivity(), wxResp.orderInfo).subscribe(new NetSubscriber<PayResultBean>() {
                         @Override
                         public void onNext(PayResultBean payResultBean) {
-                            mWebView.loadUrl("javascript: window.fromWeb.paySuccess()");
+                            if (PayUtil.SUCCESS_PAY.equals(payResultBean.getResultStatus())) {
+                                mWebView.loadUrl("javascript: window.fromWeb.paySuccess()");
+                            } else {
+                                onError(payResultBean.getResultStatus(), payResultBean.getMsg());
+                            }
                             LogUtil.i(this, payResultBean.toString());
                         }
                     });
