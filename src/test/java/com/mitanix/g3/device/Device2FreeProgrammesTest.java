@@ -1,57 +1,122 @@
 package com.mitanix.g3.device;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
+import com.mitanix.g3.framework.util.SysSharePres;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.stubs.device.PelvicTrainer;
+import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.R;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.TreatmentsActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.ElectromyographyTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
-import com.mitanix.g3.yuanyi.device.busiz.treatments.games.flappycow.MainActivity;
-import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.MultimediaTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
+import com.mitanix.g3.yuanyires.database.RelationUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J62: the free-training screen lists the plans of its four tabs and starts the chosen one. */
+/** J62: the free-training screen starts the plan chosen on each of its four tabs; it trains on the device and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class Device2FreeProgrammesTest {
 
+    private BackendServer backend;
+    private PelvicTrainer trainer;
     private TreatmentsActivity screen;
 
     @Before
     public void setUp() {
-        Hosts.backend();
+        backend = Hosts.backend();
         Hosts.signIn();
+        Device2Steps.registerSounds();
+        trainer = PelvicTrainer.install().setBattery(80).setMyoelectric(60);
+        SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
+        Robolectric.buildActivity(MineCaseAty.class).setup();
+        Hosts.waitUntil("the case book", 10000, () -> !RelationUtil.getCid(SessionYY.userInfo.uid).isEmpty());
         screen = Robolectric.buildActivity(TreatmentsActivity.class).setup().get();
     }
 
-    @Test
-    public void chosenPlanOpensItsTrainingScreen() {
-        TabLayout tabs = screen.findViewById(R.id.tablayout);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("kegel模板训练", String.valueOf(tabs.getTabAt(1).getText()));
-
-        tabs.getTabAt(1).select();
-        Device2Steps.waitForText(screen, "慢肌模板");
-        Device2Steps.clickText(screen, "中初级（20uv）");
+    /** Chooses the plan on the tab, opens its session screen, links the device and starts the output. */
+    private <T extends Activity> T start(int tab, String plan, Class<T> type) {
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(tab).select();
+        Device2Steps.clickText(screen, plan);
         Device2Steps.clickText(screen, "下一步");
-
         Intent next = Hosts.nextStarted(5000);
-        assertEquals(KegelTreatActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("中初级（20uv）", ((TreatmentsItem) next.getSerializableExtra(TreatmentsActivity.EXTRAL_TREATITEM)).name);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T session = Hosts.open(next);
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+        session.findViewById(R.id.timecounter_start).performClick();
+        return session;
+    }
 
-        tabs.getTabAt(3).select();
-        Device2Steps.clickText(screen, "精准训练");
-        Device2Steps.clickText(screen, "下一步");
-        assertEquals(MainActivity.class.getName(), Hosts.nextStarted(5000).getComponent().getClassName());
+    /** Lets the plan's 10 minutes run out and returns the session saved under the plan's name. */
+    private JsonObject runToTheEnd(String plan) {
+        for (int s = 0; s <= 10 * 60; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        }
+        JsonObject[] found = new JsonObject[1];
+        Hosts.waitUntil("the saved session of " + plan, 10000, () -> {
+            JsonArray rows = backend.store().table("treat");
+            for (int i = 0; i < rows.size(); i++) {
+                if ((plan + "(" + plan + ")").equals(rows.get(i).getAsJsonObject().get("name").getAsString())) {
+                    found[0] = rows.get(i).getAsJsonObject();
+                }
+            }
+            return found[0] != null;
+        });
+        assertEquals("FINISHED", found[0].get("result").getAsString());
+        assertEquals(SessionYY.userInfo.uid, found[0].get("uid").getAsString());
+        Device2Steps.dialogText("今日疗程已完成");
+        return found[0];
+    }
+
+    @Test
+    public void neuromuscularPlanTrainsAndIsSaved() {
+        NeuromuscularChartActivity session = start(0, "促进泌乳", NeuromuscularChartActivity.class);
+        Hosts.waitUntil("the output on", 10000, () -> trainer.getOutput() == 1);
+        Device2Steps.waitForText(session, "本次训练总时间10分钟");
+        runToTheEnd("促进泌乳");
+    }
+
+    @Test
+    public void kegelPlanTrainsAndIsSaved() {
+        start(1, "中初级（20uv）", KegelTreatActivity.class);
+        runToTheEnd("中初级（20uv）");
+    }
+
+    @Test
+    public void electromyographyPlanTrainsAndIsSaved() {
+        ElectromyographyTreatActivity session = start(2, "盆底痛", ElectromyographyTreatActivity.class);
+        Device2Steps.clickTextInDialog("确认");
+        Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION);
+        session.findViewById(R.id.timecounter_start).performClick();
+        Device2Steps.clickTextInDialog("确认");
+        Device2Steps.waitForText(session, "立即结束");
+        runToTheEnd("盆底痛");
+    }
+
+    @Test
+    public void multimediaPlanTrainsAndIsSaved() {
+        start(3, "肌力训练", MultimediaTreatActivity.class);
+        runToTheEnd("肌力训练");
     }
 
     @Test

@@ -218,8 +218,7 @@ final class CareRoutes {
             JsonObject t = c.req().deepCopy();
             t.addProperty("uid", uid(c));
             need(c, "casebookId", "病历id为空");
-            need(c, "servId", "服务id为空");
-            need(c, "recipeId", "处方id为空");
+            // a free plan's session (TreatmentsActivity) has no service and no recipe
             long begin = longOf(c.param("beginTime"));
             long end = longOf(c.param("endTime"));
             if (begin <= 0 || end < begin) {

@@ -18,6 +18,9 @@ import com.mitanix.g3.yuanyi.device.busiz.treatments.frags.MultimediaTreatFrag;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.frags.NeuromuscularTreatFrag;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.presenter.TreatmentsPresenter;
 import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
+import com.mitanix.g3.yuanyi.device.meta.resp.TreatPlanQueryResp;
+import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
+import com.mitanix.g3.yuanyires.model.doctor.SessionYY;
 
 import java.util.ArrayList;
 
@@ -75,6 +78,14 @@ public class TreatmentsActivity extends BaseToolBarActivity {
             CustomToast.longShow("请先选择一种训练方案");
             return;
         }
+        // A free plan is no course: the session screens read a service model named after it (as
+        // ChanhouContentAty's) and a one-step plan with the device's general guide voice.
+        treatmentsItem.treatServiceModel = new TreatServiceModel(SessionYY.userInfo.uid);
+        treatmentsItem.treatServiceModel.servName = treatmentsItem.name;
+        treatmentsItem.treatServiceModel.isLiaocheng = false;
+        treatmentsItem.treatPlan = new TreatPlanQueryResp();
+        treatmentsItem.treatPlan.oneRecipe = "init";
+        treatmentsItem.treatPlan.oneTime = "10";
         // The selected item decides which activity opens next, so adding a treatment type needs no
         // change here.
         Intent intent = new Intent(this, treatmentsItem.getTargetTreatActivity());

@@ -233,7 +233,7 @@ public class Game extends AbsBLEActivity {
     }
 
     /**
-     * Saves the session through the treatment flow; a free game (no service) just ends.
+     * Saves the session through the treatment flow; without a service model it just ends.
      */
     private void save(boolean success) {
         if (treatServiceModel != null) {

@@ -69,8 +69,7 @@ public class MainActivity extends AbsBLEActivity {
     }
 
     /**
-     * The plan's current recipe, else the item's own recipe; the free plan has none and gets the
-     * game group "D".
+     * The plan's current recipe, else the item's own recipe, else the game group "D".
      */
     private String getVoiceCode() {
         if (mTreatmentsItem != null && mTreatmentsItem.treatPlan != null
