@@ -19,6 +19,7 @@ import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.ElectromyographyTr
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.MultimediaTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
 import com.mitanix.g3.yuanyires.database.RelationUtil;
 
 import org.junit.Before;
@@ -91,7 +92,8 @@ public class Device2FreeProgrammesTest {
     @Test
     public void neuromuscularPlanTrainsAndIsSaved() {
         NeuromuscularChartActivity session = start(0, "促进泌乳", NeuromuscularChartActivity.class);
-        Hosts.waitUntil("the output on", 10000, () -> trainer.getOutput() == 1);
+        Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
+                R.id.treatment_ele_value_adjust)).isEnable());
         Device2Steps.waitForText(session, "本次训练总时间10分钟");
         runToTheEnd("促进泌乳");
     }

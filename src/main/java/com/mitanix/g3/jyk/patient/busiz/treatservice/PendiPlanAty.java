@@ -62,6 +62,8 @@ public class PendiPlanAty extends BaseToolBarActivity {
         adapter = new PendiPlanAdapter(plans);
         adapter.setOnItemChildClickListener((a, view, position) -> {
             PendiplanResp.PlanDetail plan = plans.get(position);
+            // The day's sessions are saved under its liaoCheng, which is how the day completes.
+            model.liaoCheng = plan.liaoCheng;
             if (view.getId() == R.id.sb_status) {
                 TreatServicePresenter.getInstance().gotoTreatActivity(this, model, plan);
             } else {
