@@ -8,6 +8,7 @@ import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouContentAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouDetailAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.RecipeDetailAty;
@@ -18,6 +19,8 @@ import com.mitanix.g3.jyk.patient.busiz.treatservice.ViewShareReportAty;
 import com.mitanix.g3.jyk.patient.chat.fragment.LCIMConversationFragment;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.busiz.assessment.AssessReportListActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
+import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
 import com.mitanix.g3.yuanyires.ReportEvent;
 import com.mitanix.g3.yuanyires.database.GreenDaoManager;
 import com.mitanix.g3.yuanyires.database.RelationUtil;
@@ -79,9 +82,8 @@ public class Device2RecordsTest {
         EventBus.getDefault().unregister(chat);
     }
 
-    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
-    @Test
-    public void postpartumServiceListsContentAndShowsRecipe() {
+    /** The postpartum service's content list, reached from the service list. */
+    private ChanhouContentAty postpartumContent() {
         List<ServiceListResp> services = new ArrayList<>();
         TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
         Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
@@ -94,9 +96,14 @@ public class Device2RecordsTest {
         MineCaseAty from = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         TreatServicePresenter.getInstance().gotoNextByService(from,
                 TreatServiceModel.fromService(SessionYY.userInfo.uid, chankang));
+        return Hosts.open(Hosts.nextStarted(5000));
+    }
 
-        ChanhouContentAty content = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(content, "产后凯格尔 P2");
+    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
+    @Test
+    public void postpartumServiceListsContentAndShowsRecipe() {
+        ChanhouContentAty content = postpartumContent();
+        Device2Steps.waitForText(content, "产后凯格尔 C2");
         Device2Steps.clickText(content, "产后唤醒 P1");
 
         Intent detailIntent = Hosts.nextStarted(5000);
@@ -106,6 +113,23 @@ public class Device2RecordsTest {
         Device2Steps.waitForText(detail, "1/2");
         ViewPager pages = detail.findViewById(R.id.pat2_vp);
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    /** J63: a postpartum recipe's "开始训练" opens its session on the way through the device scan. */
+    @Test
+    public void postpartumRecipeStartsItsSession() {
+        Device2Steps.registerSounds();
+        Device2Steps.clickText(postpartumContent(), "产后凯格尔 C2");
+        RecipeDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.clickText(detail, "开始训练");
+
+        Intent scan = Hosts.nextStarted(10000);
+        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
+        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
+        KegelTreatActivity session = Hosts.open(new Intent(appContext(), item.getTargetTreatActivity())
+                .putExtra("treatmentsItem", item));
+        Device2Steps.waitForText(session, "产后凯格尔 C2");
+        Device2Steps.waitForText(session, "本次训练总时间10分钟");
     }
 
     /** J63 error: a service id the server does not know lists nothing and says so. */
