@@ -1,10 +1,12 @@
 package com.mitanix.g3.device;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
 import com.mitanix.g3.Hosts;
+import com.mitanix.g3.framework.util.SysSharePres;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
@@ -17,9 +19,12 @@ import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatReportAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ViewShareReportAty;
 import com.mitanix.g3.jyk.patient.chat.fragment.LCIMConversationFragment;
+import com.mitanix.g3.stubs.device.PelvicTrainer;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.busiz.assessment.AssessReportListActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
 import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
 import com.mitanix.g3.yuanyires.ReportEvent;
 import com.mitanix.g3.yuanyires.database.GreenDaoManager;
@@ -42,11 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J63 postpartum content, J64 treatment history, J65 assessment reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,19 +152,37 @@ public class Device2RecordsTest {
         Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Hosts.latestToast()));
     }
 
-    /** J64: the case screen's history lists the saved session and its detail shows the parameters. */
+    /** J64: the session the app saved (A1 at 2 mA) heads the case screen's history; its detail shows the settings. */
     @Test
     public void historyListsSavedSessionAndShowsItsParameters() {
+        Device2Steps.registerSounds();
+        PelvicTrainer trainer = PelvicTrainer.install().setBattery(80);
+        SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
+        NeuromuscularChartActivity session = Device2Steps.openSession("PENDI", "A1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+        session.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
+        Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
+                com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
+        session.findViewById(com.mitanix.g3.yuanyi.device.R.id.ele_adjust_add2).performClick();
+        Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
+        for (int s = 0; s <= 15 * 60; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        }
+        Device2Steps.dialogText("今日疗程已完成");
+
         MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         cases.findViewById(R.id.history_tv).performClick();
-
         TreatHistoryAty history = Hosts.open(Hosts.nextStarted(5000));
         Device2Steps.waitForText(history, "训练时长：15分0秒");
         Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
 
         ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(detail, "电流：2mA");
         Device2Steps.waitForText(detail, "频率：50Hz");
-        Device2Steps.waitForText(detail, "电流：18mA");
+        Device2Steps.waitForText(detail, "脉宽：250μV");
+        Device2Steps.waitForText(detail, "通：5s");
+        Device2Steps.waitForText(detail, "断：10s");
         Device2Steps.waitForText(detail, "处方时长：15分");
     }
 

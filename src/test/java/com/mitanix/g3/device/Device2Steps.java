@@ -2,11 +2,23 @@ package com.mitanix.g3.device;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.SessionYY;
+import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
+import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
+import com.mitanix.g3.yuanyires.database.RelationUtil;
+import com.mitanix.g3.yuanyires.meta.resp.ServiceListResp;
+import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
+import com.mitanix.g3.yuanyires.service.TreatmentTask;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; sounds. */
+/** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; a recipe's session; sounds. */
 final class Device2Steps {
 
     private Device2Steps() {
@@ -71,6 +83,28 @@ final class Device2Steps {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The recipe's session screen, reached as the service flow reaches it (recipe → scan screen → its target). */
+    static <T extends Activity> T openSession(String servType, String recipeId) {
+        MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
+        Hosts.waitUntil("the case book", 10000, () -> !RelationUtil.getCid(SessionYY.userInfo.uid).isEmpty());
+        List<ServiceListResp> services = new ArrayList<>();
+        TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
+        Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
+        ServiceListResp service = null;
+        for (ServiceListResp s : services) {
+            if (servType.equals(s.servType)) {
+                service = s;
+            }
+        }
+        TreatServiceModel model = TreatServiceModel.fromService(SessionYY.userInfo.uid, service);
+        TreatServicePresenter.getInstance().gotoTreatActivity(cases, recipeId, model);
+        Intent scan = Hosts.nextStarted(10000);
+        org.junit.Assert.assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
+        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
+        return Hosts.open(new Intent(RuntimeEnvironment.getApplication(), item.getTargetTreatActivity())
+                .putExtra("treatmentsItem", item));
     }
 
     /** Registers every raw sound with Robolectric's MediaPlayer, as MediaPlayer.create(context, resId) opens it. */

@@ -1,6 +1,5 @@
 package com.mitanix.g3.device;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,10 +8,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.framework.util.SysSharePres;
-import com.mitanix.g3.jyk.patient.SessionYY;
-import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
-import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
-import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
 import com.mitanix.g3.stubs.device.PelvicTrainer;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.R;
@@ -23,21 +18,12 @@ import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChart
 import com.mitanix.g3.yuanyi.device.busiz.treatments.games.flappycow.Game;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.games.flappycow.MainActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
-import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
-import com.mitanix.g3.yuanyires.database.RelationUtil;
-import com.mitanix.g3.yuanyires.meta.resp.ServiceListResp;
-import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
-import com.mitanix.g3.yuanyires.service.TreatmentTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -61,28 +47,6 @@ public class Device2TrainingTest {
         Device2Steps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
-    }
-
-    /** The recipe's session screen, reached as the service flow reaches it (recipe → scan screen → its target). */
-    private <T extends Activity> T openSession(String servType, String recipeId) {
-        MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
-        Hosts.waitUntil("the case book", 10000, () -> !RelationUtil.getCid(SessionYY.userInfo.uid).isEmpty());
-        List<ServiceListResp> services = new ArrayList<>();
-        TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
-        Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
-        ServiceListResp service = null;
-        for (ServiceListResp s : services) {
-            if (servType.equals(s.servType)) {
-                service = s;
-            }
-        }
-        TreatServiceModel model = TreatServiceModel.fromService(SessionYY.userInfo.uid, service);
-        TreatServicePresenter.getInstance().gotoTreatActivity(cases, recipeId, model);
-        Intent scan = Hosts.nextStarted(10000);
-        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
-        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
-        return Hosts.open(new Intent(RuntimeEnvironment.getApplication(), item.getTargetTreatActivity())
-                .putExtra("treatmentsItem", item));
     }
 
     private static void advance(long ms) {
@@ -110,7 +74,7 @@ public class Device2TrainingTest {
     /** J57: start the output, raise the current, let the timer run out; the session is saved. */
     @Test
     public void neuromuscularSessionRunsToTheEndAndIsSaved() {
-        NeuromuscularChartActivity screen = openSession("PENDI", "A1");
+        NeuromuscularChartActivity screen = Device2Steps.openSession("PENDI", "A1");
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
@@ -137,7 +101,7 @@ public class Device2TrainingTest {
     @Test
     public void emgSamplesAboveThresholdTriggerStimulation() {
         trainer.setMyoelectric(150);
-        ElectromyographyTreatActivity screen = openSession("PENDI", "B1");
+        ElectromyographyTreatActivity screen = Device2Steps.openSession("PENDI", "B1");
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
@@ -172,7 +136,7 @@ public class Device2TrainingTest {
     @Test
     public void emgSamplesBelowThresholdKeepDetecting() {
         trainer.setMyoelectric(40);
-        ElectromyographyTreatActivity screen = openSession("PENDI", "B1");
+        ElectromyographyTreatActivity screen = Device2Steps.openSession("PENDI", "B1");
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         screen.findViewById(R.id.timecounter_start).performClick();
@@ -201,7 +165,7 @@ public class Device2TrainingTest {
     @Test
     public void kegelSessionFollowsSamplesAndIsSaved() {
         trainer.setMyoelectric(120);
-        KegelTreatActivity screen = openSession("PENDI", "C1");
+        KegelTreatActivity screen = Device2Steps.openSession("PENDI", "C1");
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
@@ -221,7 +185,7 @@ public class Device2TrainingTest {
     @Test
     public void multimediaSessionRunsWithAnimationAndIsSaved() {
         trainer.setMyoelectric(80);
-        MultimediaTreatActivity screen = openSession("MULTIMEDIA", "D1");
+        MultimediaTreatActivity screen = Device2Steps.openSession("MULTIMEDIA", "D1");
         assertEquals("多媒体生物反馈", ((TextView) screen.findViewById(R.id.comm_toolbar_title)).getText().toString());
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
@@ -240,7 +204,7 @@ public class Device2TrainingTest {
     @Test
     public void gameRunsOnSamplesAndIsSaved() {
         trainer.setMyoelectric(10, 60, 10, 60);
-        MainActivity start = openSession("MULTIMEDIA", "D3");
+        MainActivity start = Device2Steps.openSession("MULTIMEDIA", "D3");
         Device2Steps.clickTextInDialog("确定");
         start.findViewById(R.id.dev_game_play).performClick();
         Intent gameIntent = Hosts.nextStarted(5000);

@@ -224,6 +224,15 @@ final class CareRoutes {
             if (begin <= 0 || end < begin) {
                 throw fail("训练时间不正确");
             }
+            // the app sends the recipe's id only; the session keeps the recipe's wave settings, which its detail shows
+            JsonObject item = db.first("recipeItem", "recipeId", c.param("recipeId"));
+            if (item != null) {
+                JsonObject content = new com.google.gson.JsonParser().parse(str(t, "content")).getAsJsonObject();
+                for (String k : new String[]{"pinLv", "maiKuan", "tong", "duan"}) {
+                    content.add(k, item.get(k));
+                }
+                t.addProperty("content", content.toString());
+            }
             t.remove("treatId");
             db.insert("treat", "treatId", t);
             return null;
