@@ -12,6 +12,7 @@ import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiDetailActivity;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiPlanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
 import com.mitanix.g3.stubs.device.PelvicTrainer;
+import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
@@ -35,11 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Device1PlanTest {
 
+    private BackendServer backend;
     private TreatServiceModel model;
 
     @Before
     public void setUp() {
-        Hosts.backend();
+        backend = Hosts.backend();
         Hosts.signIn();
         model = new TreatServiceModel("10001", "20001");
         model.servId = "1";
@@ -75,6 +77,9 @@ public class Device1PlanTest {
     /** Day 2's two sessions, started from its button and run on the trainer, complete the day. */
     @Test
     public void sessionsOfADayCompleteIt() {
+        // the seed's last session a day ago, so the course has not lapsed (ten days without training)
+        backend.store().first("treat", "treatId", "30001")
+                .addProperty("endTime", String.valueOf(System.currentTimeMillis() - 24 * 3600 * 1000L));
         Device2Steps.registerSounds();
         PelvicTrainer trainer = PelvicTrainer.install().setBattery(80).setMyoelectric(60);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
