@@ -1,13 +1,16 @@
 package com.mitanix.g3.device;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
 import com.mitanix.g3.Hosts;
+import com.mitanix.g3.framework.util.SysSharePres;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
+import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouContentAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouDetailAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.RecipeDetailAty;
@@ -16,8 +19,13 @@ import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatReportAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ViewShareReportAty;
 import com.mitanix.g3.jyk.patient.chat.fragment.LCIMConversationFragment;
+import com.mitanix.g3.stubs.device.PelvicTrainer;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.busiz.assessment.AssessReportListActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
+import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
+import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
 import com.mitanix.g3.yuanyires.ReportEvent;
 import com.mitanix.g3.yuanyires.database.GreenDaoManager;
 import com.mitanix.g3.yuanyires.database.RelationUtil;
@@ -39,11 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J63 postpartum content, J64 treatment history, J65 assessment reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +89,8 @@ public class Device2RecordsTest {
         EventBus.getDefault().unregister(chat);
     }
 
-    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
-    @Test
-    public void postpartumServiceListsContentAndShowsRecipe() {
+    /** The postpartum service's content list, reached from the service list. */
+    private ChanhouContentAty postpartumContent() {
         List<ServiceListResp> services = new ArrayList<>();
         TreatmentTask.serviceList("YY20240001").subscribe(services::addAll);
         Hosts.waitUntil("the service list", 10000, () -> !services.isEmpty());
@@ -94,9 +103,14 @@ public class Device2RecordsTest {
         MineCaseAty from = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         TreatServicePresenter.getInstance().gotoNextByService(from,
                 TreatServiceModel.fromService(SessionYY.userInfo.uid, chankang));
+        return Hosts.open(Hosts.nextStarted(5000));
+    }
 
-        ChanhouContentAty content = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(content, "产后凯格尔 P2");
+    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
+    @Test
+    public void postpartumServiceListsContentAndShowsRecipe() {
+        ChanhouContentAty content = postpartumContent();
+        Device2Steps.waitForText(content, "产后凯格尔 C2");
         Device2Steps.clickText(content, "产后唤醒 P1");
 
         Intent detailIntent = Hosts.nextStarted(5000);
@@ -106,6 +120,23 @@ public class Device2RecordsTest {
         Device2Steps.waitForText(detail, "1/2");
         ViewPager pages = detail.findViewById(R.id.pat2_vp);
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    /** J63: a postpartum recipe's "开始训练" opens its session on the way through the device scan. */
+    @Test
+    public void postpartumRecipeStartsItsSession() {
+        Device2Steps.registerSounds();
+        Device2Steps.clickText(postpartumContent(), "产后凯格尔 C2");
+        RecipeDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.clickText(detail, "开始训练");
+
+        Intent scan = Hosts.nextStarted(10000);
+        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
+        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
+        KegelTreatActivity session = Hosts.open(new Intent(appContext(), item.getTargetTreatActivity())
+                .putExtra("treatmentsItem", item));
+        Device2Steps.waitForText(session, "产后凯格尔 C2");
+        Device2Steps.waitForText(session, "本次训练总时间10分钟");
     }
 
     /** J63 error: a service id the server does not know lists nothing and says so. */
@@ -121,19 +152,37 @@ public class Device2RecordsTest {
         Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Hosts.latestToast()));
     }
 
-    /** J64: the case screen's history lists the saved session and its detail shows the parameters. */
+    /** J64: the session the app saved (A1 at 2 mA) heads the case screen's history; its detail shows the settings. */
     @Test
     public void historyListsSavedSessionAndShowsItsParameters() {
+        Device2Steps.registerSounds();
+        PelvicTrainer trainer = PelvicTrainer.install().setBattery(80);
+        SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
+        NeuromuscularChartActivity session = Device2Steps.openSession("PENDI", "A1");
+        Device2Steps.clickTextInDialog("确定");
+        Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
+        session.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
+        Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
+                com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
+        session.findViewById(com.mitanix.g3.yuanyi.device.R.id.ele_adjust_add2).performClick();
+        Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
+        for (int s = 0; s <= 15 * 60; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        }
+        Device2Steps.dialogText("今日疗程已完成");
+
         MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         cases.findViewById(R.id.history_tv).performClick();
-
         TreatHistoryAty history = Hosts.open(Hosts.nextStarted(5000));
         Device2Steps.waitForText(history, "训练时长：15分0秒");
         Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
 
         ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
+        Device2Steps.waitForText(detail, "电流：2mA");
         Device2Steps.waitForText(detail, "频率：50Hz");
-        Device2Steps.waitForText(detail, "电流：18mA");
+        Device2Steps.waitForText(detail, "脉宽：250μV");
+        Device2Steps.waitForText(detail, "通：5s");
+        Device2Steps.waitForText(detail, "断：10s");
         Device2Steps.waitForText(detail, "处方时长：15分");
     }
 

@@ -218,12 +218,20 @@ final class CareRoutes {
             JsonObject t = c.req().deepCopy();
             t.addProperty("uid", uid(c));
             need(c, "casebookId", "病历id为空");
-            need(c, "servId", "服务id为空");
-            need(c, "recipeId", "处方id为空");
+            // a free plan's session (TreatmentsActivity) has no service and no recipe
             long begin = longOf(c.param("beginTime"));
             long end = longOf(c.param("endTime"));
             if (begin <= 0 || end < begin) {
                 throw fail("训练时间不正确");
+            }
+            // the app sends the recipe's id only; the session keeps the recipe's wave settings, which its detail shows
+            JsonObject item = db.first("recipeItem", "recipeId", c.param("recipeId"));
+            if (item != null) {
+                JsonObject content = new com.google.gson.JsonParser().parse(str(t, "content")).getAsJsonObject();
+                for (String k : new String[]{"pinLv", "maiKuan", "tong", "duan"}) {
+                    content.add(k, item.get(k));
+                }
+                t.addProperty("content", content.toString());
             }
             t.remove("treatId");
             db.insert("treat", "treatId", t);
