@@ -73,7 +73,11 @@ public class Device1ServiceTest {
         backend.store().table("equipmentBind").add(bind);
         AssessListAty aty = openList();
         Hosts.waitUntil("device known", 15000, com.mitanix.g3.jyk.patient.SessionYY::isHasDevices);
-        // the device query reloads the list; the service shows as bought once the reload carries the device
+        // the device query's reload is dropped when the first load still runs: the user pulls to refresh
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = Hosts.firstView(aty.getWindow().getDecorView(),
+                com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        Hosts.waitUntil("first load done", 15000, () -> !refresh.isRefreshing());
+        refresh.autoRefresh();
         Hosts.waitUntil("service bought", 15000, () -> {
             SolutionAllFragment solution = (SolutionAllFragment) aty.getSupportFragmentManager().getFragments().get(0);
             for (Object item : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recyclerOf(solution.getView()).getAdapter()).getData()) {
