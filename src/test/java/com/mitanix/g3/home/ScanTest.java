@@ -62,6 +62,16 @@ public class ScanTest {
                 b -> Hosts.SEED_UID.equals(b.get("uid").getAsString()) && "YY20240002".equals(b.get("sn").getAsString())).isEmpty());
     }
 
+    /** A share link of a device the server does not know opens as a web page instead. */
+    @Test
+    public void unknownDeviceLinkOpensTheWebPage() throws Exception {
+        Hosts.forgetStarted();
+        scan(qr("http://127.0.0.1:8090/share/device?sn=YY20999999"));
+
+        assertEquals("http://127.0.0.1:8090/share/device?sn=YY20999999",
+                WebPagesTest.x5Loaded(Hosts.open(Hosts.nextStarted(Hosts.WAIT))));
+    }
+
     @Test
     public void experienceTicketIsClaimedAfterConfirming() throws Exception {
         scan(qr("{\"type\":\"experienceTicket\",\"data\":\"v2/app/spread/activity/join?activityCode=ACT-EXP-2024\"}"));
@@ -84,6 +94,7 @@ public class ScanTest {
         Intent web = Hosts.nextStarted(Hosts.WAIT);
         assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", web.getStringExtra("url_key"));
         assertEquals("网页", web.getStringExtra("title_key"));
+        assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", WebPagesTest.x5Loaded(Hosts.open(web)));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mitanix.g3.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Constants;
 import com.mitanix.g3.Hosts;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -99,6 +102,32 @@ public class WebPagesTest {
         functions.performItemClick(functions.getChildAt(1), 1, 1);
         CollegeAty favourites = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         assertEquals(Constants.APP_COLLECTION_URL, loaded(favourites));
+    }
+
+    /** J9: the floating gotoWeb button opens the college home in the X5 web screen. */
+    @Test
+    public void gotoWebOpensTheCollegeHome() {
+        Activity page = Hosts.clickOpens(main.findViewById(R.id.gotoWeb));
+        assertEquals(YConfig.COLLEGE_URL, x5Loaded(page));
+        assertTrue(Hosts.joinedTexts(page).contains("健康学院"));
+    }
+
+    /** J38: the web screen of the route loads its page and shares it to WeChat from its toolbar. */
+    @Test
+    public void webScreenLoadsItsPageAndSharesIt() {
+        Hosts.forgetStarted();
+        ARouter.getInstance().build("/comm/route_web_view").withString("url_key", "http://127.0.0.1:8090/static/ad/ad1.html")
+                .withString("title_key", "产后康复").withString("content_key", "产后一年内是盆底康复的黄金期。").navigation(main);
+        Activity page = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", x5Loaded(page));
+
+        tap(page.getWindow().getDecorView(), "分享");
+        Hosts.waitUntil("the share sheet", Hosts.WAIT, () -> ShadowDialog.getLatestDialog() != null
+                && Hosts.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信") != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Hosts.waitUntil("the share", Hosts.WAIT, () -> !ShareSDK.getShareRecords().isEmpty());
+        assertEquals(Wechat.NAME, ShareSDK.getShareRecords().get(0).platform);
+        assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", ShareSDK.getShareRecords().get(0).params.getUrl());
     }
 
     /** J36: the live tab loads the live room, the college tab the college home; the page's bridge answers. */
@@ -188,6 +217,19 @@ public class WebPagesTest {
 
     private static ShadowWebView web(Fragment page) {
         return shadowOf((WebView) page.getView().findViewById(R.id.webview));
+    }
+
+    /** The URL the X5 web screen's page loaded. */
+    static String x5Loaded(Activity page) {
+        return shadowOf(Hosts.firstView(page.findViewById(R.id.webview), WebView.class)).getLastLoadedUrl();
+    }
+
+    private static void tap(View root, String text) {
+        View v = Hosts.findText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static CollegeJsObject bridge(Fragment page) {
