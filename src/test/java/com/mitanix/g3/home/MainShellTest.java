@@ -34,6 +34,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.leancloud.chatkit.LCChatKit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,20 @@ public class MainShellTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /** J9: Back on a tab returns home; Back on home moves the app to the background, the screen kept. */
+    @Test
+    public void backReturnsHomeThenLeavesTheApp() {
+        MainActivity main = Hosts.startMain().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Hosts.tab(main, 5, MineFrag.class);
+
+        main.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        main.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(main.isFinishing());
     }
 
     private static Dialog notice() {
