@@ -7,8 +7,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.mitanix.g3.Config;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
+import com.mitanix.g3.jyk.patient.busiz.platform.CollegeAty;
 import com.mitanix.g3.jyk.patient.busiz.platform.HomeFrag;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.stubs.server.BackendServer;
@@ -91,6 +93,33 @@ public class HomeFeedTest {
         ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
 
         Hosts.waitUntil("the new article", Hosts.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
+    }
+
+    /** J10: tapping an article, with one picture or three, opens it in the college page. */
+    @Test
+    public void tappingAnArticleOpensIt() {
+        assertEquals(Config.URL + "mcollege/article/detail/1", WebPagesTest.loaded(openArticle("产后盆底康复的黄金期")));
+
+        JsonObject article = backend.store().first("article", "articleId", "a3").deepCopy();
+        article.addProperty("articleId", "a9");
+        article.addProperty("contentId", 9);
+        article.addProperty("title", "盆底肌训练的三个误区");
+        article.add("urls", new com.google.gson.Gson().toJsonTree(java.util.Arrays.asList(
+                article.getAsJsonArray("urls").get(0), article.getAsJsonArray("urls").get(0), article.getAsJsonArray("urls").get(0))));
+        backend.store().table("article").add(article);
+        ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        Hosts.waitUntil("the new article", Hosts.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
+        assertEquals(Config.URL + "mcollege/article/detail/9", WebPagesTest.loaded(openArticle("盆底肌训练的三个误区")));
+    }
+
+    /** Taps the row of the shown category page whose title is given. */
+    private CollegeAty openArticle(String title) {
+        View row = Hosts.findText(((BaseViewPagerAdapter) categories.getAdapter())
+                .getItem(categories.getCurrentItem()).getView(), title);
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        return Hosts.clickOpens(row);
     }
 
     /** The texts of the article list on the category page shown. */

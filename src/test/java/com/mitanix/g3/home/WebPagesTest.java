@@ -237,7 +237,7 @@ public class WebPagesTest {
     }
 
     /** The URL the college page of an activity loaded. */
-    private static String loaded(CollegeAty page) {
+    static String loaded(CollegeAty page) {
         Fragment frag = page.getSupportFragmentManager().getFragments().get(0);
         return web(frag).getLastLoadedUrl();
     }
