@@ -95,6 +95,27 @@ public class HomeFeedTest {
         Hosts.waitUntil("the new article", Hosts.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
     }
 
+    /** J10: swiping to a category not loaded yet lists its articles once. */
+    @Test
+    public void swipingToANewCategoryListsItsArticlesOnce() {
+        JsonObject catalog = backend.store().first("collegeCatalog", "catId", "12").deepCopy();
+        catalog.addProperty("catId", 13);
+        catalog.addProperty("catName", "盆底训练");
+        backend.store().table("collegeCatalog").add(catalog);
+        JsonObject article = backend.store().first("article", "articleId", "a2").deepCopy();
+        article.addProperty("articleId", "a9");
+        article.addProperty("catId", "13");
+        backend.store().table("article").add(article);
+        ((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        Hosts.waitUntil("the third category", Hosts.WAIT, () -> categories.getAdapter().getCount() == 3);
+
+        categories.setCurrentItem(2);
+        Hosts.waitUntil("the third category's articles", Hosts.WAIT, () -> shownList().contains("认识压力性尿失禁"));
+        long settled = System.currentTimeMillis() + 2000;
+        Hosts.waitUntil("both loads answered", Hosts.WAIT, () -> System.currentTimeMillis() > settled);
+        assertEquals("认识压力性尿失禁|李明华|2024-03-06", shownList());
+    }
+
     /** J10: tapping an article, with one picture or three, opens it in the college page. */
     @Test
     public void tappingAnArticleOpensIt() {

@@ -89,8 +89,8 @@ public class HotSpotFragment extends RxFragment {
     }
 
     /**
-     * Loads the articles for the current title or catalog and appends them to the adapter; the
-     * callers clear the adapter first when they want a fresh list.
+     * Loads the articles for the current title or catalog; the page loaded replaces the adapter's
+     * list, so two loads at once (a swipe while the page is created) do not list them twice.
      */
     public void collegeUserArticle() {
         if (!TextUtils.isEmpty(title) || catId < 0) {
@@ -113,7 +113,7 @@ public class HotSpotFragment extends RxFragment {
             @Override
             public void onNext(CollegeUserArticleResp resp) {
                 if (resp != null && resp.getUserArticleItems() != null) {
-                    mAdapter.addData(resp.getUserArticleItems());
+                    mAdapter.replaceData(resp.getUserArticleItems());
                 }
                 mAdapter.notifyDataSetChanged();
             }
