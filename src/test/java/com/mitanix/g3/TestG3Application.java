@@ -2,17 +2,20 @@ package com.mitanix.g3;
 
 import com.facebook.soloader.SoLoader;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.stubs.wechat.WeChatApp;
 
 /**
  * The application under Robolectric (found by its name): the JVM has no native library folder,
  * so Fresco's native loader is put in its test mode before the app's own start runs. A run whose
  * backend stand-in listens on another port than the settings file's points the base URL there.
+ * The phone has WeChat (its stand-in).
  */
 public class TestG3Application extends G3Application {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        WeChatApp.install(this);
         super.onCreate();
         if (BackendServer.PORT != 8090) {
             Config.URL = "http://127.0.0.1:" + BackendServer.PORT + "/";

@@ -23,6 +23,9 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.stubs.wechat.WeChatApp;
+import com.mitanix.g3.jyk.patient.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.mitanix.g3.yuanyires.YConfig;
 import com.mitanix.g3.yuanyires.college.CollegeJsObject;
 import com.mitanix.g3.yuanyires.dialog.MainDialog;
@@ -204,15 +207,20 @@ public class WebPagesTest {
                 () -> "javascript: window.fromWeb.shareCallBack()".equals(web(college).getLastLoadedUrl()));
     }
 
-    /** J39: a product link of the page opens the mini program; without WeChat the user is told so. */
+    /** J39: a product link of the page opens the product in the shop mini program; WeChat answers the app. */
     @Test
     public void productLinkOpensTheMiniProgram() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         WebView view = college.getView().findViewById(R.id.webview);
+        Hosts.forgetStarted();
         boolean handled = web(college).getWebViewClient().shouldOverrideUrlLoading(view, "http://$productdetail$p1");
 
         assertTrue(handled);
-        assertEquals("请先安装微信", Hosts.latestToast());
+        WXLaunchMiniProgram.Req opened = WeChatApp.getLastMiniProgram();
+        assertEquals(main.getString(R.string.hosts_wx_mini_program_username), opened.userName);
+        assertEquals(main.getString(R.string.hosts_wx_mini_program_product) + "p1", opened.path);
+        Intent answer = Hosts.nextStarted(Hosts.WAIT);
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
     }
 
     private static ShadowWebView web(Fragment page) {
