@@ -1,5 +1,6 @@
 package com.mitanix.g3.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Constants;
 import com.mitanix.g3.Hosts;
@@ -21,6 +23,9 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.pay.PaymentApps;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.mitanix.g3.stubs.wechat.WeChatApp;
+import com.mitanix.g3.jyk.patient.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.mitanix.g3.yuanyires.YConfig;
 import com.mitanix.g3.yuanyires.college.CollegeJsObject;
 import com.mitanix.g3.yuanyires.dialog.MainDialog;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -99,6 +105,32 @@ public class WebPagesTest {
         functions.performItemClick(functions.getChildAt(1), 1, 1);
         CollegeAty favourites = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         assertEquals(Constants.APP_COLLECTION_URL, loaded(favourites));
+    }
+
+    /** J9: the floating gotoWeb button opens the college home in the X5 web screen. */
+    @Test
+    public void gotoWebOpensTheCollegeHome() {
+        Activity page = Hosts.clickOpens(main.findViewById(R.id.gotoWeb));
+        assertEquals(YConfig.COLLEGE_URL, x5Loaded(page));
+        assertTrue(Hosts.joinedTexts(page).contains("健康学院"));
+    }
+
+    /** J38: the web screen of the route loads its page and shares it to WeChat from its toolbar. */
+    @Test
+    public void webScreenLoadsItsPageAndSharesIt() {
+        Hosts.forgetStarted();
+        ARouter.getInstance().build("/comm/route_web_view").withString("url_key", "http://127.0.0.1:8090/static/ad/ad1.html")
+                .withString("title_key", "产后康复").withString("content_key", "产后一年内是盆底康复的黄金期。").navigation(main);
+        Activity page = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", x5Loaded(page));
+
+        tap(page.getWindow().getDecorView(), "分享");
+        Hosts.waitUntil("the share sheet", Hosts.WAIT, () -> ShadowDialog.getLatestDialog() != null
+                && Hosts.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信") != null);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Hosts.waitUntil("the share", Hosts.WAIT, () -> !ShareSDK.getShareRecords().isEmpty());
+        assertEquals(Wechat.NAME, ShareSDK.getShareRecords().get(0).platform);
+        assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", ShareSDK.getShareRecords().get(0).params.getUrl());
     }
 
     /** J36: the live tab loads the live room, the college tab the college home; the page's bridge answers. */
@@ -175,19 +207,37 @@ public class WebPagesTest {
                 () -> "javascript: window.fromWeb.shareCallBack()".equals(web(college).getLastLoadedUrl()));
     }
 
-    /** J39: a product link of the page opens the mini program; without WeChat the user is told so. */
+    /** J39: a product link of the page opens the product in the shop mini program; WeChat answers the app. */
     @Test
     public void productLinkOpensTheMiniProgram() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
         WebView view = college.getView().findViewById(R.id.webview);
+        Hosts.forgetStarted();
         boolean handled = web(college).getWebViewClient().shouldOverrideUrlLoading(view, "http://$productdetail$p1");
 
         assertTrue(handled);
-        assertEquals("请先安装微信", Hosts.latestToast());
+        WXLaunchMiniProgram.Req opened = WeChatApp.getLastMiniProgram();
+        assertEquals(main.getString(R.string.hosts_wx_mini_program_username), opened.userName);
+        assertEquals(main.getString(R.string.hosts_wx_mini_program_product) + "p1", opened.path);
+        Intent answer = Hosts.nextStarted(Hosts.WAIT);
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
     }
 
     private static ShadowWebView web(Fragment page) {
         return shadowOf((WebView) page.getView().findViewById(R.id.webview));
+    }
+
+    /** The URL the X5 web screen's page loaded. */
+    static String x5Loaded(Activity page) {
+        return shadowOf(Hosts.firstView(page.findViewById(R.id.webview), WebView.class)).getLastLoadedUrl();
+    }
+
+    private static void tap(View root, String text) {
+        View v = Hosts.findText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     private static CollegeJsObject bridge(Fragment page) {
@@ -195,7 +245,7 @@ public class WebPagesTest {
     }
 
     /** The URL the college page of an activity loaded. */
-    private static String loaded(CollegeAty page) {
+    static String loaded(CollegeAty page) {
         Fragment frag = page.getSupportFragmentManager().getFragments().get(0);
         return web(frag).getLastLoadedUrl();
     }
