@@ -1,16 +1,8 @@
 package com.mitanix.g3.yuanyires.meta.req;
 
-public class ShopOrderListReq {
-    private static final int PAGE_SIZE = 20;
+import com.mitanix.g3.framework.net.BaseReqForList;
 
+public class ShopOrderListReq extends BaseReqForList {
     public String orderStatus;
     public String uid;
-    public int pageNo;
-    public int pageSize;
-
-    /** The rows already held: whole pages but for the last, so the page after them is asked for. */
-    public void setLen(int len) {
-        pageSize = PAGE_SIZE;
-        pageNo = (len + PAGE_SIZE - 1) / PAGE_SIZE + 1;
-    }
 }
