@@ -68,6 +68,14 @@ public class Device2FreeProgrammesTest {
         return session;
     }
 
+    /** A free plan keeps the adjuster's own cap: three taps on +2 reach the device as 6 mA. */
+    private void raiseToSix(Activity session) {
+        for (int i = 0; i < 3; i++) {
+            session.findViewById(R.id.ele_adjust_add2).performClick();
+        }
+        Hosts.waitUntil("6 mA on the device", 10000, () -> trainer.getCurrent() == 6);
+    }
+
     /** Lets the plan's 10 minutes run out and returns the session saved under the plan's name. */
     private JsonObject runToTheEnd(String plan) {
         for (int s = 0; s <= 10 * 60; s++) {
@@ -94,8 +102,9 @@ public class Device2FreeProgrammesTest {
         NeuromuscularChartActivity session = start(0, "促进泌乳", NeuromuscularChartActivity.class);
         Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
                 R.id.treatment_ele_value_adjust)).isEnable());
+        raiseToSix(session);
         Device2Steps.waitForText(session, "本次训练总时间10分钟");
-        runToTheEnd("促进泌乳");
+        assertEquals("6", runToTheEnd("促进泌乳").get("dianLiu").getAsString());
     }
 
     @Test
@@ -108,11 +117,13 @@ public class Device2FreeProgrammesTest {
     public void electromyographyPlanTrainsAndIsSaved() {
         ElectromyographyTreatActivity session = start(2, "盆底痛", ElectromyographyTreatActivity.class);
         Device2Steps.clickTextInDialog("确认");
-        Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION);
+        Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
+                && ((ElectricityAdjustView) session.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
+        raiseToSix(session);
         session.findViewById(R.id.timecounter_start).performClick();
         Device2Steps.clickTextInDialog("确认");
         Device2Steps.waitForText(session, "立即结束");
-        runToTheEnd("盆底痛");
+        assertEquals("6", runToTheEnd("盆底痛").get("dianLiu").getAsString());
     }
 
     @Test

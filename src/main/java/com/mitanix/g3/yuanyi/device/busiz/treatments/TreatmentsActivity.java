@@ -86,6 +86,8 @@ public class TreatmentsActivity extends BaseToolBarActivity {
         treatmentsItem.treatPlan = new TreatPlanQueryResp();
         treatmentsItem.treatPlan.oneRecipe = "init";
         treatmentsItem.treatPlan.oneTime = "10";
+        // No recipe gives a free plan its current cap, so it keeps the adjuster's own (50 mA).
+        treatmentsItem.dianLiu = "50";
         // The selected item decides which activity opens next, so adding a treatment type needs no
         // change here.
         Intent intent = new Intent(this, treatmentsItem.getTargetTreatActivity());
