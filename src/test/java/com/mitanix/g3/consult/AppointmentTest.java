@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mitanix.g3.Hosts;
@@ -58,6 +59,7 @@ public class AppointmentTest {
                 .pushAppointPayViewController("{\"appointTime\":\"2099-05-06 09:00\",\"appointAddress\":\"妇幼保健院门诊三楼\"}");
         Hosts.waitUntil("the agreement", 5000, () -> ShadowDialog.getLatestDialog() != null);
         Dialog agreement = ShadowDialog.getLatestDialog();
+        assertEquals("不同意", ((TextView) agreement.findViewById(R.id.disagree)).getText().toString());
         Hosts.click(agreement.findViewById(R.id.agree));
 
         OnlinePayAty pay = Hosts.open(Consult.next(OnlinePayAty.class.getName()));
