@@ -46,6 +46,7 @@ public class WalletTest {
         Mine.clickText(income, "账单");
         MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
         Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("邀请奖励"));
+        assertTrue(Hosts.visibleTexts(bills).containsAll(java.util.Arrays.asList("+100.00", "+23.45")));
         Hosts.waitUntil("the point records", 10000, () -> Hosts.joinedTexts(bills).contains("完成训练"));
         long settled = System.currentTimeMillis() + 2000;
         Hosts.waitUntil("the point list settled", 5000, () -> System.currentTimeMillis() > settled);

@@ -1073,7 +1073,8 @@ final class CareRoutes {
         return out;
     }
 
-    // ------------------------------------------------------------------ wallet (amounts in fen, points 100 a yuan)
+    // ------------------------------------------------------------------ wallet (amounts in fen, points 100 a yuan;
+    // bill rows and month sums in yuan, as the bill list shows them)
 
     private static void wallet(BackendServer s) {
         s.on("POST", "v2/app/user/wallet/info", (c, db) -> {
@@ -1215,17 +1216,17 @@ final class CareRoutes {
         });
         s.on("POST", "v2/app/user/wallet/transaction/list", (c, db) -> pageByLen(c, monthRows(c, db, "transaction", "time")));
         s.on("POST", "v2/app/user/wallet/transaction/month", (c, db) -> {
-            Map<String, long[]> months = new TreeMap<>(Comparator.reverseOrder());
+            Map<String, BigDecimal[]> months = new TreeMap<>(Comparator.reverseOrder());
             for (JsonObject r : monthRows(c, db, "transaction", "time")) {
-                long n = longOf(str(r, "amount"));
-                long[] sum = months.computeIfAbsent(month(str(r, "time")), k -> new long[2]);
-                sum[n >= 0 ? 0 : 1] += Math.abs(n);
+                BigDecimal n = new BigDecimal(str(r, "amount"));
+                BigDecimal[] sum = months.computeIfAbsent(month(str(r, "time")), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                sum[n.signum() >= 0 ? 0 : 1] = sum[n.signum() >= 0 ? 0 : 1].add(n.abs());
             }
             JsonArray out = new JsonArray();
             months.forEach((m, sum) -> {
                 JsonObject o = monthView(m);
-                o.addProperty("income", String.valueOf(sum[0]));
-                o.addProperty("expend", String.valueOf(sum[1]));
+                o.addProperty("income", amount(sum[0], false));
+                o.addProperty("expend", amount(sum[1], false));
                 out.add(o);
             });
             return out;
@@ -1256,7 +1257,7 @@ final class CareRoutes {
         JsonObject t = new JsonObject();
         t.addProperty("uid", uid);
         t.addProperty("time", String.valueOf(System.currentTimeMillis()));
-        t.addProperty("amount", (amount > 0 ? "+" : "") + amount);
+        t.addProperty("amount", (amount > 0 ? "+" : "") + amount(BigDecimal.valueOf(amount, 2), false));
         t.addProperty("description", description);
         t.addProperty("transactionType", type);
         return db.insert("transaction", null, t);
