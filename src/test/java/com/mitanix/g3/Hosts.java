@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,6 +49,9 @@ public final class Hosts {
 
     /** How long a test waits for the app's network calls and screens. */
     public static final long WAIT = 20000;
+
+    /** How long the app's threads must have been quiet before a test ends. */
+    private static final long QUIET = 300;
 
     private Hosts() {
     }
@@ -193,6 +198,37 @@ public final class Hosts {
     /** Waits until the latest toast shows the text. */
     public static void waitForToast(String text) {
         waitUntil("toast " + text, 10000, () -> text.equals(latestToast()));
+    }
+
+    /**
+     * The end of every test: the app's work still under way (its RxJava work: requests, countdowns and other
+     * timers; requests the stand-in answers; answers and image loads on their way to the main thread) runs until
+     * nothing has come for {@link #QUIET} ms, while the test's screens still exist. Then the test's windows are closed, so nothing that comes later lays out a
+     * window of this test while the next test's environment is being set up.
+     */
+    public static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + WAIT;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < QUIET && System.currentTimeMillis() < end) {
+            if (!main.isIdle() || BackendServer.start().busy() || !PendingWork.none()) {
+                quietSince = System.currentTimeMillis();
+            }
+            main.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
+        }
+        main.idle();
     }
 
     /** Runs the main looper until the condition holds (network calls finish on other threads). */

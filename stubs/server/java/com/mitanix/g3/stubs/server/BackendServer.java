@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackendServer {
 
@@ -38,6 +39,7 @@ public class BackendServer {
     private final Map<String, TextHandler> textRoutes = new LinkedHashMap<>();
     /** When set, every call answers with HTTP 500 (a server that does not work). */
     private volatile boolean down;
+    private final AtomicInteger open = new AtomicInteger();
 
     /** One call: method, path (without the leading '/'), query and form fields, headers and JSON body. */
     public static class Call {
@@ -155,7 +157,13 @@ public class BackendServer {
         textRoutes.put(method + " " + path, handler);
     }
 
+    /** Whether a request is being answered (the tests wait for that before one ends). */
+    public boolean busy() {
+        return open.get() > 0;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String raw = ex.getRequestURI().getRawPath();
             String path = raw.replaceAll("^/+", "").replaceAll("/{2,}", "/");
@@ -198,6 +206,8 @@ public class BackendServer {
             send(ex, 200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
         } catch (RuntimeException e) {
             send(ex, 500, envelope("500", String.valueOf(e), JsonNull.INSTANCE));
+        } finally {
+            open.decrementAndGet();
         }
     }
 
