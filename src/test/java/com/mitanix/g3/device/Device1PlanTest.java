@@ -2,12 +2,10 @@ package com.mitanix.g3.device;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.framework.util.SysSharePres;
-import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiDetailActivity;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.PendiPlanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.TreatServicePresenter;
@@ -16,7 +14,6 @@ import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
-import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
 import com.mitanix.g3.yuanyires.R;
 import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
 
@@ -27,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J56: the treatment plan of the course, one day's detail, and a day completed by its sessions. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,32 +82,22 @@ public class Device1PlanTest {
         Device2Steps.waitForText(plan, "第1疗程");
         ((View) dayRow(plan, "第2天").getParent()).findViewById(R.id.sb_status).performClick();
 
-        Intent scan = Hosts.nextStarted(10000);
-        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
-        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
-        NeuromuscularChartActivity first = Hosts.open(new Intent(RuntimeEnvironment.getApplication(),
-                item.getTargetTreatActivity()).putExtra("treatmentsItem", item));
+        NeuromuscularChartActivity first = Device2Steps.throughScan();
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         first.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
         Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) first.findViewById(
                 com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
-        advance(15 * 60 + 1);
+        Device2Steps.advance((15 * 60 + 1) * 1000L);
 
         KegelTreatActivity second = Hosts.open(Hosts.nextStarted(10000));
         Device2Steps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         second.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
-        advance(10 * 60 + 1);
+        Device2Steps.advance((10 * 60 + 1) * 1000L);
         Device2Steps.dialogText("今日疗程已完成");
 
         View day = dayRow(openPlan(), "第2天");
         Hosts.waitUntil("day 2 completed", 10000, () -> Device2Steps.findText(day, "状态: 完成") != null);
-    }
-
-    private static void advance(int seconds) {
-        for (int s = 0; s < seconds; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
-        }
     }
 }

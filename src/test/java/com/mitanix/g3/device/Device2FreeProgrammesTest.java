@@ -2,7 +2,6 @@ package com.mitanix.g3.device;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.google.gson.JsonArray;
@@ -28,11 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J62: the free-training screen starts the plan chosen on each of its four tabs; it trains on the device and is saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +74,7 @@ public class Device2FreeProgrammesTest {
 
     /** Lets the plan's 10 minutes run out and returns the session saved under the plan's name. */
     private JsonObject runToTheEnd(String plan) {
-        for (int s = 0; s <= 10 * 60; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
-        }
+        Device2Steps.advance((10 * 60 + 1) * 1000L);
         JsonObject[] found = new JsonObject[1];
         Hosts.waitUntil("the saved session of " + plan, 10000, () -> {
             JsonArray rows = backend.store().table("treat");

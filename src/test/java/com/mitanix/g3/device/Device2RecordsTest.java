@@ -1,7 +1,6 @@
 package com.mitanix.g3.device;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
@@ -10,7 +9,6 @@ import com.mitanix.g3.framework.util.SysSharePres;
 import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.MineCaseAty;
-import com.mitanix.g3.jyk.patient.busiz.treatservice.BluetoothScanAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouContentAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.ChanhouDetailAty;
 import com.mitanix.g3.jyk.patient.busiz.treatservice.RecipeDetailAty;
@@ -25,7 +23,6 @@ import com.mitanix.g3.yuanyi.device.busiz.assessment.AssessReportListActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.KegelTreatActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.activity.NeuromuscularChartActivity;
 import com.mitanix.g3.yuanyi.device.busiz.treatments.weiget.ElectricityAdjustView;
-import com.mitanix.g3.yuanyi.device.meta.info.TreatmentsItem;
 import com.mitanix.g3.yuanyires.ReportEvent;
 import com.mitanix.g3.yuanyires.database.GreenDaoManager;
 import com.mitanix.g3.yuanyires.database.RelationUtil;
@@ -47,13 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J63 postpartum content, J64 treatment history, J65 assessment reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,11 +125,7 @@ public class Device2RecordsTest {
         RecipeDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
         Device2Steps.clickText(detail, "开始训练");
 
-        Intent scan = Hosts.nextStarted(10000);
-        assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
-        TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
-        KegelTreatActivity session = Hosts.open(new Intent(appContext(), item.getTargetTreatActivity())
-                .putExtra("treatmentsItem", item));
+        KegelTreatActivity session = Device2Steps.throughScan();
         Device2Steps.waitForText(session, "产后凯格尔 C2");
         Device2Steps.waitForText(session, "本次训练总时间10分钟");
     }
@@ -166,9 +157,7 @@ public class Device2RecordsTest {
                 com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
         session.findViewById(com.mitanix.g3.yuanyi.device.R.id.ele_adjust_add2).performClick();
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
-        for (int s = 0; s <= 15 * 60; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
-        }
+        Device2Steps.advance((15 * 60 + 1) * 1000L);
         Device2Steps.dialogText("今日疗程已完成");
 
         MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();

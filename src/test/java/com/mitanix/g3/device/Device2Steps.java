@@ -3,6 +3,7 @@ package com.mitanix.g3.device;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +28,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; a recipe's session; sounds. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; a recipe's session; the clock; sounds. */
 final class Device2Steps {
 
     private Device2Steps() {
@@ -100,11 +104,23 @@ final class Device2Steps {
         }
         TreatServiceModel model = TreatServiceModel.fromService(SessionYY.userInfo.uid, service);
         TreatServicePresenter.getInstance().gotoTreatActivity(cases, recipeId, model);
+        return throughScan();
+    }
+
+    /** The next screen started is the device scan; opens the session screen of the item it was handed. */
+    static <T extends Activity> T throughScan() {
         Intent scan = Hosts.nextStarted(10000);
         org.junit.Assert.assertEquals(BluetoothScanAty.class.getName(), scan.getComponent().getClassName());
         TreatmentsItem item = (TreatmentsItem) scan.getSerializableExtra("treatmentsItem");
         return Hosts.open(new Intent(RuntimeEnvironment.getApplication(), item.getTargetTreatActivity())
                 .putExtra("treatmentsItem", item));
+    }
+
+    /** Lets the main looper's clock run on, a second at a time (the session timers tick each second). */
+    static void advance(long ms) {
+        for (long t = 0; t < ms; t += 1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Registers every raw sound with Robolectric's MediaPlayer, as MediaPlayer.create(context, resId) opens it. */

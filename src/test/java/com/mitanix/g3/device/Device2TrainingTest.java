@@ -1,7 +1,6 @@
 package com.mitanix.g3.device;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J57-J61: a session of each kind on the device stand-in, saved to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +43,6 @@ public class Device2TrainingTest {
         Device2Steps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
-    }
-
-    private static void advance(long ms) {
-        for (long t = 0; t < ms; t += 1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** The session this test saved (the seed's own sessions are not it). */
@@ -82,11 +72,11 @@ public class Device2TrainingTest {
         Hosts.waitUntil("the output on", 10000, () -> trainer.getOutput() == 1);
         screen.findViewById(R.id.ele_adjust_add2).performClick();
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
-        advance(11000);
+        Device2Steps.advance(11000);
         Device2Steps.waitForText(screen, "设备电量：80%");
         Device2Steps.assertFinished(screen);
 
-        advance(15 * 60 * 1000 + 1000);
+        Device2Steps.advance(15 * 60 * 1000 + 1000);
         JsonObject saved = savedSession("A1");
         assertEquals("FINISHED", saved.get("result").getAsString());
         assertEquals("2", saved.get("dianLiu").getAsString());
@@ -122,14 +112,14 @@ public class Device2TrainingTest {
         boolean detected = false;
         boolean triggered = false;
         for (int s = 0; s < 10 * 60 + 5 && !triggered; s++) {
-            advance(1000);
+            Device2Steps.advance(1000);
             detected |= trainer.getMode() == PelvicTrainer.MODE_DETECTION;
             triggered = detected && trainer.getMode() == PelvicTrainer.MODE_STIMULATION;
         }
         assertTrue("detection then stimulation", triggered);
         assertEquals("150", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
 
-        advance(10 * 60 * 1000);
+        Device2Steps.advance(10 * 60 * 1000);
         assertEquals("FINISHED", savedSession("B1").get("result").getAsString());
     }
 
@@ -151,7 +141,7 @@ public class Device2TrainingTest {
 
         boolean detected = false;
         for (int s = 0; s < 120; s++) {
-            advance(1000);
+            Device2Steps.advance(1000);
             if (trainer.getMode() == PelvicTrainer.MODE_DETECTION) {
                 detected = true;
             } else {
@@ -171,13 +161,13 @@ public class Device2TrainingTest {
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        advance(3000);
+        Device2Steps.advance(3000);
         Device2Steps.waitForText(screen, "120");
         Device2Steps.waitForText(screen, "请");
         assertEquals("120", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
         Device2Steps.assertFinished(screen);
 
-        advance(10 * 60 * 1000);
+        Device2Steps.advance(10 * 60 * 1000);
         JsonObject saved = savedSession("C1");
         assertEquals("FINISHED", saved.get("result").getAsString());
         Device2Steps.dialogText("今日疗程已完成");
@@ -193,12 +183,12 @@ public class Device2TrainingTest {
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        advance(3000);
+        Device2Steps.advance(3000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_animation).getVisibility());
         Device2Steps.waitForText(screen, "时间：04:5");
         assertEquals("80", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
 
-        advance(5 * 60 * 1000);
+        Device2Steps.advance(5 * 60 * 1000);
         assertEquals("FINISHED", savedSession("D1").get("result").getAsString());
     }
 
@@ -216,12 +206,12 @@ public class Device2TrainingTest {
 
         Device2Steps.waitForText(game, "开始");
         game.findViewById(R.id.dev_game_start).performClick();
-        advance(2000);
+        Device2Steps.advance(2000);
         Device2Steps.waitForText(game, "肌电：");
         assertTrue(Device2Steps.findText(game.getWindow().getDecorView(), "肌电：--") == null);
         Device2Steps.waitForText(game, "时间：02:5");
 
-        advance(3 * 60 * 1000);
+        Device2Steps.advance(3 * 60 * 1000);
         JsonObject saved = savedSession("D3");
         assertEquals("FINISHED", saved.get("result").getAsString());
         assertEquals("60", new com.google.gson.JsonParser().parse(saved.get("content").getAsString())
