@@ -66,6 +66,8 @@ public final class LCIMStandInServer {
 
     /** The backend stand-in's seed of doctors, sessions and services (stubs/server/data, on the classpath). */
     private static final String BACKEND_SEED = "backend-seed-people.json";
+    /** That seed, read once (each reset() seeds the conversations from it again). */
+    private static JsonObject seed;
 
     static {
         seedConversations();
@@ -75,16 +77,17 @@ public final class LCIMStandInServer {
     }
 
     /** A table of the backend stand-in's seed; empty when the seed is not on the classpath. */
-    public static JsonArray backendSeed(String table) {
-        try (InputStream in = LCIMStandInServer.class.getClassLoader().getResourceAsStream(BACKEND_SEED)) {
-            if (in == null) {
-                return new JsonArray();
+    public static synchronized JsonArray backendSeed(String table) {
+        if (seed == null) {
+            try (InputStream in = LCIMStandInServer.class.getClassLoader().getResourceAsStream(BACKEND_SEED)) {
+                seed = in == null ? new JsonObject()
+                        : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(BACKEND_SEED + " cannot be read", e);
             }
-            JsonElement rows = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().get(table);
-            return rows == null ? new JsonArray() : rows.getAsJsonArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(BACKEND_SEED + " cannot be read", e);
         }
+        JsonElement rows = seed.get(table);
+        return rows == null ? new JsonArray() : rows.getAsJsonArray();
     }
 
     /** The conversations of the backend seed's sessions, with the conversation id the session names. */

@@ -1220,7 +1220,8 @@ final class CareRoutes {
             for (JsonObject r : monthRows(c, db, "transaction", "time")) {
                 BigDecimal n = new BigDecimal(str(r, "amount"));
                 BigDecimal[] sum = months.computeIfAbsent(month(str(r, "time")), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
-                sum[n.signum() >= 0 ? 0 : 1] = sum[n.signum() >= 0 ? 0 : 1].add(n.abs());
+                int side = n.signum() >= 0 ? 0 : 1;
+                sum[side] = sum[side].add(n.abs());
             }
             JsonArray out = new JsonArray();
             months.forEach((m, sum) -> {
