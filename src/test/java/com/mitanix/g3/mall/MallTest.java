@@ -222,8 +222,7 @@ public class MallTest {
         Intent opened = Hosts.nextStarted(WAIT);
         assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
         MyMallOrderAty orders = Hosts.open(opened);
-        View root = orders.getWindow().getDecorView();
-        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> Hosts.visibleTexts(shownOrders(orders)).contains("凯格尔哑铃"));
 
         // the detail of the order
         rowWith(shownOrders(orders), "凯格尔哑铃").performClick();
@@ -233,23 +232,20 @@ public class MallTest {
         // shipped: confirm receipt on the "待收货" tab
         seeded.addProperty("orderStatus", "WAIT_RECEIVE");
         MyMallOrderAty receive = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_RECEIVE"));
-        View receiveRoot = receive.getWindow().getDecorView();
-        Hosts.waitUntil("the order to receive", WAIT, () -> Hosts.visibleTexts(receiveRoot).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the order to receive", WAIT, () -> Hosts.visibleTexts(shownOrders(receive)).contains("凯格尔哑铃"));
         rowWith(shownOrders(receive), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
         confirm(receive);
         Hosts.waitUntil("the confirmed order", WAIT, () -> "SUCCESS".equals(seeded.get("orderStatus").getAsString()));
 
         // unpaid: cancel on the "待付款" tab, then delete it on "全部"
         MyMallOrderAty toPay = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_PAY"));
-        View toPayRoot = toPay.getWindow().getDecorView();
-        Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(toPayRoot).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(shownOrders(toPay)).contains("凯格尔哑铃"));
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
         confirm(toPay);
         Hosts.waitUntil("the cancelled order", WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
 
         MyMallOrderAty all = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", ""));
-        View allRoot = all.getWindow().getDecorView();
-        Hosts.waitUntil("all orders", WAIT, () -> Hosts.visibleTexts(allRoot).contains("已关闭"));
+        Hosts.waitUntil("all orders", WAIT, () -> Hosts.visibleTexts(shownOrders(all)).contains("已关闭"));
         rowWith(shownOrders(all), "已关闭").findViewById(R.id.function2_tv).performClick();
         confirm(all);
         Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
