@@ -14,7 +14,6 @@ import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.ui.activity.JykDoctorDetailActivity;
 import com.mitanix.g3.yuanyires.ui.activity.JykDoctorEvaluateListActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,9 +89,8 @@ public class DoctorPageTest {
         View root = Doctors.root(reviews);
         Doctors.waitFor(root, "医生很耐心。");
         Doctors.tap(root, "差评(0)");
-        // a filter tapped while the list still loads does nothing, as with the library, so wait for the load to end
-        SmartRefreshLayout refresh = Hosts.firstView(root, SmartRefreshLayout.class);
-        Hosts.waitUntil("no bad reviews", 10000, () -> !refresh.isRefreshing() && !Doctors.shows(root, "医生很耐心。"));
+        Doctors.settled(root);
+        Hosts.waitUntil("no bad reviews", 10000, () -> !Doctors.shows(root, "医生很耐心。"));
         Doctors.tap(root, "好评(1)");
         Doctors.waitFor(root, "医生很耐心。");
     }

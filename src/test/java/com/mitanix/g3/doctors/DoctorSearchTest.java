@@ -42,24 +42,18 @@ public class DoctorSearchTest {
         return Hosts.tab(main, 2, DoctorSearchFrag.class).getView();
     }
 
-    /** Waits until the list's refresh or load-more has ended (a menu choice made meanwhile is not refreshed). */
-    private static void settled(View tab) {
-        SmartRefreshLayout refresh = tab.findViewById(R.id.smartRefreshLayout);
-        Hosts.waitUntil("the list to settle", 10000, () -> !refresh.isRefreshing() && !refresh.isLoading());
-    }
-
     @Test
     public void departmentAndCityNarrowTheList() {
         View tab = doctorsTab(Hosts.startMain().get());
         Doctors.waitFor(tab, "李明华");
-        settled(tab);
+        Doctors.settled(tab);
         assertTrue(Doctors.shows(tab, "赵丽"));
 
         Doctors.tap(tab, "科室");
         Doctors.tap(tab, "妇产科");
         Hosts.waitUntil("only 妇产科 doctors", 10000, () -> !Doctors.shows(tab, "李明华") && Doctors.shows(tab, "王晓燕"));
         assertTrue(Doctors.shows(tab, "赵丽"));
-        settled(tab);
+        Doctors.settled(tab);
 
         Doctors.tap(tab, "区域");
         Doctors.tap(tab, "广东省");
@@ -74,7 +68,7 @@ public class DoctorSearchTest {
     public void keywordWithoutDoctorsSaysSo() {
         View tab = doctorsTab(Hosts.startMain().get());
         Doctors.waitFor(tab, "李明华");
-        settled(tab);
+        Doctors.settled(tab);
         ((EditText) tab.findViewById(R.id.search_et)).setText("无此医生");
         tab.findViewById(R.id.search_iv).performClick();
         Doctors.waitFor(tab, "暂无相关医生");
@@ -86,7 +80,7 @@ public class DoctorSearchTest {
         MainActivity main = Hosts.startMain().get();
         View tab = doctorsTab(main);
         Doctors.waitFor(tab, "李明华");
-        settled(tab);
+        Doctors.settled(tab);
         main.gotoTab(0);
         View home = Hosts.fragment(main, HomeFrag.class).getView();
 
@@ -120,7 +114,7 @@ public class DoctorSearchTest {
         View tab = doctorsTab(Hosts.startMain().get());
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         Hosts.waitUntil("the first page", 10000, () -> list.getAdapter().getItemCount() == 20);
-        settled(tab);
+        Doctors.settled(tab);
 
         ((SmartRefreshLayout) tab.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
         Hosts.waitUntil("the second page", 10000, () -> list.getAdapter().getItemCount() == 26);

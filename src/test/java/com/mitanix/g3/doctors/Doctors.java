@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mitanix.g3.Hosts;
+import com.mitanix.g3.jyk.patient.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /** What the doctor tests share: waiting for and tapping shown texts, taps that open screens. */
 final class Doctors {
@@ -23,6 +25,12 @@ final class Doctors {
 
     static void waitFor(View root, String text) {
         Hosts.waitUntil("\"" + text + "\" shown in " + Hosts.visibleTexts(root), 10000, () -> shows(root, text));
+    }
+
+    /** Waits until the list's refresh or load-more has ended (a filter or menu choice made meanwhile is not refreshed). */
+    static void settled(View root) {
+        SmartRefreshLayout refresh = root.findViewById(R.id.smartRefreshLayout);
+        Hosts.waitUntil("the list to settle", 10000, () -> !refresh.isRefreshing() && !refresh.isLoading());
     }
 
     /** Taps the shown text: the nearest view that handles clicks (itself, or the list row holding it). */
