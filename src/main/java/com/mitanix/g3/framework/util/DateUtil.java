@@ -95,6 +95,9 @@ public final class DateUtil {
         if (text.matches("-?\\d+")) {
             return parseLongDate(Long.valueOf(text), DEFAULT_PATTERN);
         }
+        if (text.indexOf('T') > 0) {
+            text = text.replaceFirst("Z$", "+0000").replaceFirst("([+-]\\d\\d):(\\d\\d)$", "$1$2");
+        }
         for (String pattern : JSON_PATTERNS) {
             SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.getDefault());
             f.setLenient(false);
