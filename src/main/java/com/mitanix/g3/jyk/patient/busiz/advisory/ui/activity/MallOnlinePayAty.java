@@ -216,18 +216,20 @@ public class MallOnlinePayAty extends BaseToolBarActivity<OnlinePayPresenter> im
                 .into(productIv);
         productTitleTv.setText(mShopProductDetailResp.getProdName());
 
-        ShopProductDetailResp.SpecsBean specsBean = mShopProductDetailResp.getSpecs()
-                .get(mShopProductDetailResp.curSpecIndex);
-        // An empty spec name falls back to the product name.
-        if (TextUtils.isEmpty(specsBean.getSepcName())) {
+        int specIndex = mShopProductDetailResp.curSpecIndex;
+        ShopProductDetailResp.SpecsBean specsBean = specIndex >= 0 && specIndex < mShopProductDetailResp.getSpecs().size()
+                ? mShopProductDetailResp.getSpecs().get(specIndex) : null;
+        String salePrice = specsBean == null ? mShopProductDetailResp.getSalePrice() : specsBean.getSalePrice();
+        // A missing spec or an empty spec name falls back to the product name.
+        if (specsBean == null || TextUtils.isEmpty(specsBean.getSepcName())) {
             selectedPackageTv.setText("套餐：" + mShopProductDetailResp.getProdName());
         } else {
             selectedPackageTv.setText("套餐：" + MallHelper.getSelected(specsBean.getSepcName()));
         }
-        priceSaleTv.setText(MallHelper.getStrPrice(specsBean.getSalePrice()));
+        priceSaleTv.setText(MallHelper.getStrPrice(salePrice));
         productCountTv.setText("x" + mShopProductDetailResp.prodCount);
 
-        priceStv.setRightString(getPriceText(mShopProductDetailResp.prodCount, specsBean.getSalePrice()));
+        priceStv.setRightString(getPriceText(mShopProductDetailResp.prodCount, salePrice));
 
         addressPresenter = new AddressPresenter(this);
         llAddressInfo.setOnClickListener(v -> {
@@ -391,7 +393,7 @@ public class MallOnlinePayAty extends BaseToolBarActivity<OnlinePayPresenter> im
 
         // Outside this range the product-level price is used, and the product name and id stand in
         // for the spec name and id.
-        if (currentSpecIndex < 0 || currentSpecIndex > mShopProductDetailResp.getSpecs().size()) {
+        if (currentSpecIndex < 0 || currentSpecIndex >= mShopProductDetailResp.getSpecs().size()) {
             String price = mShopProductDetailResp.getSalePrice();
             req.orderPrice = MallHelper.getTotalPrice(price, prodCount);
             req.payFee = MallHelper.getTotalPrice(price, prodCount);
