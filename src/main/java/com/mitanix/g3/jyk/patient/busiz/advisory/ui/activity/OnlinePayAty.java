@@ -465,7 +465,8 @@ public class OnlinePayAty extends BaseToolBarActivity<OnlinePayPresenter> implem
         if (arrayList != null && arrayList.size() <= 0) {
             payCouponStv.setVisibility(View.GONE);
             initBtns(payWxStv);
-
+        }
+        if (arrayList != null) {
             couponBeans.addAll(arrayList);
         }
     }
