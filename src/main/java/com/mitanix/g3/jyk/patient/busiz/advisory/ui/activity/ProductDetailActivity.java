@@ -317,6 +317,9 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
     }
 
     private void goNext() {
+        if (mProductDetailResp == null) {
+            return;
+        }
         // Without a chosen spec, it shows a toast and opens the popup instead of going to payment.
         if (mProductDetailResp.curSpecIndex < 0 || mProductDetailResp.curSpecIndex > mProductDetailResp.getSpecs().size()) {
             ToastUtils.showShort("请选择套餐");
