@@ -90,6 +90,7 @@ public class SearchHistoryAty extends BaseToolBarActivity {
                 history.remove(history.size() - 1);
             }
             saveHistory();
+            historyAdapter.notifyDataSetChanged();
         }
         SearchKeyWord searchKeyWord = new SearchKeyWord();
         searchKeyWord.type = searchFrom;
