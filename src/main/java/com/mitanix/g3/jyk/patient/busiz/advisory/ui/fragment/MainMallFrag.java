@@ -77,6 +77,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
     private RecyclerView doctorRecyclerView;
     private List<ShopProductListResp.ShopProductItemResp> productList = new ArrayList<>();
     private ShopProductListReq req = new ShopProductListReq();
+    private int curOffset;
     private SmartRefreshLayout mSmartRefreshLayout;
     Unbinder unbinder1;
     BaseQuickAdapter adapter;
@@ -128,6 +129,8 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
     }
 
     private void reloadMode() {
+        BaseQuickAdapter.OnItemClickListener itemClick = adapter.getOnItemClickListener();
+        BaseQuickAdapter.OnItemChildClickListener childClick = adapter.getOnItemChildClickListener();
         if (curMode == 1) {
             // A new adapter over the same productList keeps the loaded items across the switch.
             adapter = new MallMainGridAdapter(productList);
@@ -140,6 +143,8 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
             doctorRecyclerView.setAdapter(adapter);
             modeButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.mall_col));
         }
+        adapter.setOnItemClickListener(itemClick);
+        adapter.setOnItemChildClickListener(childClick);
     }
 
     private void initView() {
@@ -167,9 +172,10 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
         mSmartRefreshLayout.setDisableContentWhenLoading(true);//是否在加载的时候禁止列表的操作
         mSmartRefreshLayout.setOnLoadMoreListener(refreshlayout -> {
             hideKeyboard();
-            // The offset is read from the list size before the clear below; after the clear it
+            // The offset grows by the list size, read before the clear below; after the clear it
             // would always be 0.
-            req.setLen(productList.size());
+            curOffset += productList.size();
+            req.setLen(curOffset);
             req.prodName = getEtSearch();
             adapter.getData().clear();
             productList.clear();
@@ -178,6 +184,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
         mSmartRefreshLayout.setOnRefreshListener(refreshlayout -> {//刷新
             hideKeyboard();
             // A refresh restarts at offset 0 and scrolls back to the top.
+            curOffset = 0;
             req.setLen(0);
             req.prodName = getEtSearch();
             doctorRecyclerView.scrollToPosition(0);
@@ -189,8 +196,8 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
          * 类目下拉列表
          */
         ageView = new ListView(this.getContext());
-        // Picking a category checks it, puts its name on the tab and queries right away, keeping
-        // req's current offset and name filter.
+        // Picking a category checks it, puts its name on the tab and queries right away from
+        // offset 0, keeping req's name filter.
         ageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -199,6 +206,8 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
                 dropDownMenu.closeMenu();
                 MallCatalogItem item = leimu.get(position);
                 req.catId = item.getCatId();
+                curOffset = 0;
+                req.setLen(0);
                 presenter.queryProductList(req);
             }
         });
@@ -275,6 +284,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
         }
         // Must be set before getEtSearch, which reads this field.
         searchKeyWord = searchKeyword.getText();
+        curOffset = 0;
         req.setLen(0);
         req.prodName = getEtSearch();
         searchTv.setText(StringUtil.getString(searchKeyword.getText(), "请输入搜索关键词"));
