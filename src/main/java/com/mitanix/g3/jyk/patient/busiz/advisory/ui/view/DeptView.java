@@ -65,7 +65,7 @@ public class DeptView {
     }
 
     /**
-     * Needs at least one dictionary entry, since get(0) on an empty list throws. dept starts at
+     * With no dictionary entries dept stays null. Otherwise dept starts at
      * the first entry without setting its flag, so the first tap clears that flag.
      */
     private void initData() {
@@ -77,6 +77,6 @@ public class DeptView {
             bean.setSelect(false);
             data.add(bean);
         }
-        dept = data.get(0);
+        dept = data.isEmpty() ? null : data.get(0);
     }
 }
