@@ -144,6 +144,7 @@ public class CasebookPhotoAty extends BaseToolBarActivity {
                 // replace the data rather than add to it.
                 req.pageNo = 1;
                 casebookPhotoAdapter.getData().clear();
+                casebookPhotoAdapter.notifyDataSetChanged();
                 query();
             }
         });
