@@ -244,6 +244,14 @@ public class NewCaseBookActivity extends BaseToolBarActivity<NewCaseBookPresente
                 // Relation and sex are sent as the dictid of the chosen Dict, not the text shown.
                 // Those Dicts come from a dialog pick or from onShowCaseBookInfo.
                 if (inputs.test()) {
+                    if (relationDirt == null) {
+                        ToastUtils.showLong("请选择亲友关系");
+                        break;
+                    }
+                    if (sexDirt == null) {
+                        ToastUtils.showLong("请选择性别");
+                        break;
+                    }
                     req.relation = relationDirt.dictid;
                     req.name = tvName.getText().toString();
                     req.age = Integer.valueOf(tvAge.getText().toString());
