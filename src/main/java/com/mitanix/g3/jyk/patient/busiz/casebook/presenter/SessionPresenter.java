@@ -64,6 +64,8 @@ public class SessionPresenter {
 
     String conversationId;
 
+    private boolean connectionRetried;
+
     /**
      * The result is ignored: both the success and the failure callbacks are empty.
      */
@@ -294,6 +296,7 @@ public class SessionPresenter {
         }).subscribe(new NetSubscriber<PatientItemSessionCreateResp>() {
             @Override
             public void onNext(PatientItemSessionCreateResp resp) {
+                connectionRetried = false;
                 activity.hideLoading();
                 if ("toConversation".equals(resp.status)) {
                     toLCIMConversationActivity(activity, conversationId, doctorInfo);
@@ -305,11 +308,13 @@ public class SessionPresenter {
             @Override
             protected void onError(String code, String message) {
                 super.onError(code, message);
-                // On "Connection Lost" the whole flow runs again with the conversation first
+                // On "Connection Lost" the whole flow runs again once with the conversation first
                 // passed in. If that was null, the lookup runs again too.
-                if (message != null && message.contains("Connection Lost")) {
+                if (message != null && message.contains("Connection Lost") && !connectionRetried) {
+                    connectionRetried = true;
                     chat(activity, doctorInfo, parameter);
                 } else {
+                    connectionRetried = false;
                     activity.hideLoading();
                     CustomToast.shortShow(message);
                 }
