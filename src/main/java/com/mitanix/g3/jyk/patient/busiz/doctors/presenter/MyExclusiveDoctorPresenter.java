@@ -122,7 +122,9 @@ public class MyExclusiveDoctorPresenter extends BasePresenter<MyExclusiveDoctorP
             public List<MyDoctorInfo> apply(Object[] objects) throws Exception {
                 List<MyDoctorInfo> data = Lists.newArrayList();
                 for (Object o : objects) {
-                    data.addAll(((MyDoctorInfoResp) o).data);
+                    if (((MyDoctorInfoResp) o).data != null) {
+                        data.addAll(((MyDoctorInfoResp) o).data);
+                    }
                 }
                 return data;
             }
