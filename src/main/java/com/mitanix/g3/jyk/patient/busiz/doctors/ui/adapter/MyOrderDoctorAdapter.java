@@ -107,10 +107,12 @@ public class MyOrderDoctorAdapter extends BaseMultiItemQuickAdapter<MyDoctorOrde
                 if(item.isCancel==1) {
                     helper.setText(R.id.function_refund, "取消中");
                 }else {
+                    helper.setText(R.id.function_refund, "申请退款");
                     helper.addOnClickListener(R.id.function_refund);
                 }
                 // This reads back the status label set from PatientHelper earlier in this bind, so
                 // it must stay after that step. A refunded appointment hides the refund button.
+                helper.getView(R.id.function_refund).setVisibility(View.VISIBLE);
                 if (textView.getText().equals("已退款")) {
                     helper.getView(R.id.function_refund).setVisibility(View.GONE);
                 }
