@@ -338,7 +338,7 @@ public class LoginMainActivity extends BaseToolBarActivity implements LoginPrese
                 startActivity(
                         new Intent(this, ProtocolAty.class)
                                 .putExtra("type", "3")
-                                .putExtra("tile", "用户协议")
+                                .putExtra("tile", "隐私政策")
                 );
                 break;
             case R.id.register:
