@@ -69,6 +69,10 @@ public class KajuanListActivity extends BaseRecyclerActivity {
                     // Load-more is marked as having no more data, because each response already
                     // holds the complete list.
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                }, throwable -> {
+                    Log.e("tags", "coupon list request failed", throwable);
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 });
     }
 
