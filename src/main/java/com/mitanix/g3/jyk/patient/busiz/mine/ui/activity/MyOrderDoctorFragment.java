@@ -295,11 +295,12 @@ public class MyOrderDoctorFragment
 
     /**
      * This does not go through the refresh layout, so setData takes the append branch. Clearing
-     * first keeps the new page from being added after the old rows. The list is redrawn only when
-     * setData runs.
+     * first keeps the new page from being added after the old rows. The list is redrawn right after
+     * clearing, so the rows shown always match the backing list.
      */
     private void refreshData() {
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         presenter.getDoctorList(0, isAppointment);
     }
 
