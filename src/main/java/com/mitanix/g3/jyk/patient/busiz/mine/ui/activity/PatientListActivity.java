@@ -125,6 +125,9 @@ public class PatientListActivity extends BaseRecyclerActivity {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }, err -> {
                     Log.d("tags", "err:" + err.getMessage());
+                    ToastUtils.showShort("加载失败");
+                    smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 });
     }
 
