@@ -73,6 +73,7 @@ public class QrCodeShareActivity extends BaseToolBarActivity {
     private String url;
     private List<ActivityResp> respArrayList;
     private ShareDialog shareDialog;
+    private Disposable sharePicDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,14 +149,16 @@ public class QrCodeShareActivity extends BaseToolBarActivity {
         AppActivityTask.getSharePic().subscribe(new Observer<List<ActivityResp>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                sharePicDisposable = d;
             }
 
             @Override
             public void onNext(List<ActivityResp> pointResps) {
                 respArrayList = pointResps;
-                GlideUtils.getSingleton().getPhotoDrawableRequestBuilder(respArrayList.get(0).picUrl, QrCodeShareActivity.this, R.drawable.default_prod_big, R.drawable.default_prod_big, false)
-                        .into(ivPoster);
+                if (!pointResps.isEmpty()) {
+                    GlideUtils.getSingleton().getPhotoDrawableRequestBuilder(respArrayList.get(0).picUrl, QrCodeShareActivity.this, R.drawable.default_prod_big, R.drawable.default_prod_big, false)
+                            .into(ivPoster);
+                }
                 Log.d("tags", "sharelist:===" + pointResps.size());
             }
 
@@ -216,6 +219,9 @@ public class QrCodeShareActivity extends BaseToolBarActivity {
     protected void onDestroy() {
         // Clears the bound view fields and click listeners; the binding throws if unbind is called
         // a second time.
+        if (sharePicDisposable != null) {
+            sharePicDisposable.dispose();
+        }
         unbinder.unbind();
         super.onDestroy();
     }
