@@ -51,6 +51,8 @@ public class KajuanAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
         // Only 1 means used. Any other value is treated as waiting to be used.
         if (item.isUse == 1) {
             isUseBtn.setText("已使用");
+            isUseBtn.setTag(null);
+            isUseBtn.setOnClickListener(null);
         } else {
             isUseBtn.setText("待使用");
 
