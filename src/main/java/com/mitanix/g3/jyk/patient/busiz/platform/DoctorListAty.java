@@ -25,6 +25,8 @@ public class DoctorListAty extends BaseToolBarActivity {
       // Must follow setContentView so the bound container view exists.
       ButterKnife.bind(this);
       setTitle("更多医生");
-      getSupportFragmentManager().beginTransaction().add(R.ViewId.container, new DoctorSearchFrag()).commit();
+      if (savedInstanceState == null) {
+         getSupportFragmentManager().beginTransaction().add(R.ViewId.container, new DoctorSearchFrag()).commit();
+      }
    }
 }
