@@ -341,6 +341,9 @@ public class HomeFrag extends WrapperFragment implements AdvisoryMainPresenter.V
 
     private void fetchDataOnTxt() {
         BaseViewPagerAdapter baseViewPagerAdapter = (BaseViewPagerAdapter) viewpager.getAdapter();
+        if (baseViewPagerAdapter == null) {
+            return;
+        }
         viewpager.getCurrentItem();
 
         HotSpotFragment fragment = (HotSpotFragment) baseViewPagerAdapter.getItem(viewpager.getCurrentItem());
@@ -371,7 +374,7 @@ public class HomeFrag extends WrapperFragment implements AdvisoryMainPresenter.V
 
     private void fetchData() {
         //请求列表
-        CommTask.collegeUserArticleList("USER_ARTICLE").subscribe(new NetSubscriber<List<CollegeUserArticleListResp>>() {
+        CommTask.collegeUserArticleList("USER_ARTICLE").compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new NetSubscriber<List<CollegeUserArticleListResp>>() {
             @Override
             public void onNext(List<CollegeUserArticleListResp> collegeUserArticleListResps) {
 
