@@ -103,14 +103,14 @@ public class MainActivity extends BaseBottomBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        // init dereferences SessionYY.userInfo, so userInfo must already be non-null here; the
-        // restore from savedInstanceState below runs after init.
-        init();
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-
         if (savedInstanceState != null) {
             SessionYY.userInfo = savedInstanceState.getParcelable("user");
         }
+        // init dereferences SessionYY.userInfo, so userInfo must already be non-null here; the
+        // restore from savedInstanceState above runs before init.
+        init();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
         // homeFrag is first in both orders, so tab 0 is always home.
         homeFrag=new HomeFrag();
         RequestOptions options = new RequestOptions();
@@ -267,9 +267,8 @@ public class MainActivity extends BaseBottomBarActivity {
 
     @Override
     public void onBackPressed() {
-        // The live-stream CollegeFrag sits at index 3 in both orders, so at index 2 the instanceof
-        // check below fails and back falls through.
-        int collegeIndex = 2;
+        // The live-stream CollegeFrag sits at index 3 in both orders.
+        int collegeIndex = 3;
         if(MallHelper.isShowMall())
         {
             collegeIndex = 3;
