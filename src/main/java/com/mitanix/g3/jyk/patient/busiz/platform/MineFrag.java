@@ -298,6 +298,7 @@ public class MineFrag extends WrapperFragment {
     private void updateWalletInfo() {
         IncomeTask.walletInfo()
                 .doFinally(() -> hideLoading())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new NetSubscriber<WalletInfoResp>() {
                     @Override
                     public void onNext(WalletInfoResp resp) {
