@@ -29,8 +29,10 @@ public class YanbingDetailAty extends BaseToolBarActivity {
         // This is null when the extra is absent. The value goes unchanged to both getInstance and
         // setTitle.
         String yanbing = getIntent().getStringExtra("yanbing");
-        transaction.add(R.id.container, HotSpotFragment.getInstance(yanbing));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.container, HotSpotFragment.getInstance(yanbing));
+            transaction.commit();
+        }
         setTitle(yanbing);
     }
 
