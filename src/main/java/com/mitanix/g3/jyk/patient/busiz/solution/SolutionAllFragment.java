@@ -112,7 +112,7 @@ public class SolutionAllFragment extends WrapperFragment {
     private void serviceListQuery() {
         TreatmentTask.serviceList(SessionYY.sn)
                 .doFinally(() -> {
-                    if (smartRefreshLayout.isRefreshing()) {
+                    if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
                         smartRefreshLayout.finishRefresh(true);
                     }
                 })
@@ -298,6 +298,10 @@ public class SolutionAllFragment extends WrapperFragment {
                         //发送通知，刷新首页
                         EventBus.getDefault().post(new HomeRefreshEvent());
 
+                        // The view may already be unbound if the fragment was left meanwhile.
+                        if (deviceTips == null) {
+                            return;
+                        }
                         DeviceTipsHelper.checkDevice(deviceTips);
 
                         // This reloads the list once devices exist, for example when returning
