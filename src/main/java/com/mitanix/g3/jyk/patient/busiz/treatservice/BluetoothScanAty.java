@@ -17,6 +17,8 @@ import com.mitanix.g3.yuanyires.meta.resp.TreatServiceModel;
  */
 public class BluetoothScanAty extends BaseToolBarActivity {
 
+    private BluetoothScanDialog2 dialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,9 +31,14 @@ public class BluetoothScanAty extends BaseToolBarActivity {
     protected void onResume() {
         super.onResume();
 
-        // A new dialog is built on every onResume, so coming back to this activity reopens the
-        // scan.
-        BluetoothScanDialog2 dialog = new BluetoothScanDialog2(this, new BluetoothScanDialog2.onDeviceSelectListener() {
+        // A new dialog is built on onResume unless one is still showing. Coming back to a showing
+        // dialog (after the permission or Bluetooth prompt) calls show() again, which only starts
+        // the scan again.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.show();
+            return;
+        }
+        dialog = new BluetoothScanDialog2(this, new BluetoothScanDialog2.onDeviceSelectListener() {
             @Override
             public void onDeviceSelected(BluetoothDevice bluetoothDevice) {
                 // A null device ends the activity without going on.
