@@ -115,6 +115,9 @@ public class PendiDetailActivity extends BaseToolBarActivity {
             public void onNext(TreatListResp listResp) {
                 // The log section stays hidden unless entries come back. listResp.data must be
                 // non-null here.
+                if (llLogRoot == null) {
+                    return;
+                }
                 if (!listResp.data.isEmpty()){
                     llLogRoot.setVisibility(View.VISIBLE);
                 }
