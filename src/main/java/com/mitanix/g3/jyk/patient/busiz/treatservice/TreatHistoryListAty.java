@@ -26,6 +26,7 @@ import com.mitanix.g3.yuanyires.meta.resp.TreatListResp;
 import com.mitanix.g3.yuanyires.service.TreatmentTask;
 
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,15 @@ public class TreatHistoryListAty extends BaseToolBarActivity{
         req.servId=servId;
 
         TreatmentTask.treatList(req)
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed load-more steps the page back so the next pull asks for it again.
+                        if (swipeToLoadLayout.isLoadingMore() && req.pageNo > 1) {
+                            req.pageNo--;
+                        }
+                    }
+                })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
