@@ -80,6 +80,7 @@ public class TreatReportAty extends BaseToolBarActivity {
         smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             reportListReq.pageNo = 1;
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             queryData();
         });
 
