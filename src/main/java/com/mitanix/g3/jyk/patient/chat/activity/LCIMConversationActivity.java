@@ -132,7 +132,7 @@ public class LCIMConversationActivity extends BaseToolBarActivity implements Too
 
     protected void getConversation(final String memberId) {
         // The other party's IM client id is the member id plus "_doctor". A "Connection Lost"
-        // error retries with no limit or delay; any other error is dropped.
+        // error retries with no limit or delay; any other error shows a toast.
         AVSDKUtil.createConversation(memberId + "_doctor")
                 .subscribe(new NetSubscriber<LCIMConversation>() {
                     @Override
@@ -144,6 +144,8 @@ public class LCIMConversationActivity extends BaseToolBarActivity implements Too
                     public void onError(Throwable e) {
                         if (e != null && e.toString().contains("Connection Lost")) {
                             getConversation(memberId);
+                        } else {
+                            showToast("聊天数据出错，请稍后重试");
                         }
                     }
                 });
