@@ -47,6 +47,12 @@ public class ConversationDoctorListFragment extends BaseRecyclerFrag {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Called from register(). Load-more is off because updateList always replaces the whole list
      * with at most 20 conversations.
@@ -106,6 +112,9 @@ public class ConversationDoctorListFragment extends BaseRecyclerFrag {
     private void updateList() {
         LCIMClient client = LCChatKit.getInstance().getClient();
         if (client == null) {
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh();
+            }
             return;
         }
         final LCIMConversationsQuery conversationQuery = client.getConversationsQuery();
@@ -119,6 +128,12 @@ public class ConversationDoctorListFragment extends BaseRecyclerFrag {
         conversationQuery.findInBackground(new LCIMConversationQueryCallback() {
             @Override
             public void done(List<LCIMConversation> conversations, LCIMException e) {
+                if (e != null) {
+                    if (smartRefreshLayout.isRefreshing()) {
+                        smartRefreshLayout.finishRefresh();
+                    }
+                    return;
+                }
                 // The result replaces the list instead of merging into it, so a deleted
                 // conversation drops out of view.
                 ConversationDoctorListFragment.this.itemAdapter.getDataList().clear();
