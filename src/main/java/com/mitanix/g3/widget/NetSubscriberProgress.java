@@ -93,7 +93,7 @@ public abstract class NetSubscriberProgress<T> extends NetSubscriber<T> {
     }
 
     public void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (mDialog != null && mDialog.isShowing() && !mActivity.isDestroyed()) {
             mDialog.dismiss();
         }
     }
