@@ -53,14 +53,17 @@ public class LEBlueToothConnector {
                     isConnected = true;
                     initiative = false;
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    if (isConnected) {
-                        closeGatt();
-                        isConnected = false;
+                    boolean wasConnected = closeGatt(gatt);
+                    // Observers hear of the disconnection, then are dropped. The link is already
+                    // forgotten, so an observer that connects again starts a new link.
+                    super.onConnectionStateChange(gatt, status, newState);
+                    unregisterAll();
+                    if (wasConnected) {
                         if (!initiative) {
                             EventBus.getDefault().post(new DisConnectException("设备断开"));
                         }
                     }
-
+                    return;
                 }
                 super.onConnectionStateChange(gatt, status, newState);
             }
@@ -72,18 +75,24 @@ public class LEBlueToothConnector {
     }
 
 
-    private synchronized void closeGatt() {
-        if (null != mBluetoothGatt) {
-            LogUtil.i(this, "closeGatt");
-            mBluetoothGatt.close();
-            mBluetoothGatt = null;
+    /**
+     * Closes a link that has ended. Only the link now held is forgotten; a late report from an
+     * older link closes just that one.
+     *
+     * @return whether the link now held was connected
+     */
+    private synchronized boolean closeGatt(BluetoothGatt gatt) {
+        LogUtil.i(this, "closeGatt");
+        gatt.close();
+        if (gatt != mBluetoothGatt) {
+            return false;
         }
-        if (null != mGattCallback) {
-            mGattCallback.unregisterAll();
-            mGattCallback = null;
-
-        }
+        boolean wasConnected = isConnected;
+        isConnected = false;
+        mBluetoothGatt = null;
+        mGattCallback = null;
         mWriteCharacteristic = null;
+        return wasConnected;
     }
 
     public void unregisterOnCharacteristicChanged(PartBluetoothGattCallback.OnCharacteristicChanged observer) {
