@@ -50,8 +50,8 @@ public class ToolBarDelegateImpl implements ToolBarDelegate {
         // The navigation button acts as the back key.
         mToolbar.setNavigationOnClickListener(v -> mActivity.onBackPressed());
 
-        // The title view is searched in the activity's window, not under mToolbar.
-        titleTv = mActivity.findViewById(R.id.comm_toolbar_title);
+        // The title view is searched under mToolbar, not in the activity's window.
+        titleTv = mToolbar.findViewById(R.id.comm_toolbar_title);
     }
 
     @Override
