@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class BlackLineChartView extends LineChart {
     public static final int XAXIS_LABEL_COUNT = 8;
@@ -90,6 +91,7 @@ public class BlackLineChartView extends LineChart {
                 Calendar startCalendar = Calendar.getInstance();
                 startCalendar.setTimeInMillis((long) value);
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return format.format(startCalendar.getTime());
             }
         });
@@ -177,6 +179,9 @@ public class BlackLineChartView extends LineChart {
             dataSets.get(0).clear();
             dataSets.get(0).addEntry(new Entry(0f, 0f));
         }
+        mData.notifyDataChanged();
+        notifyDataSetChanged();
+        invalidate();
 
     }
 }
