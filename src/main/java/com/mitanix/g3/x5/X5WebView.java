@@ -93,6 +93,17 @@ public class X5WebView extends LinearLayout {
         // 全屏视频播放时通过监听回调显示/隐藏
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
+                super.onProgressChanged(webView, i);
+                if (i == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(i);
+                }
+            }
+
+            @Override
             public View getVideoLoadingProgressView() {
                 // While video loads, an empty full-size frame is shown.
                 FrameLayout frameLayout = new FrameLayout(getContext());
