@@ -47,10 +47,13 @@ public class AssessBTPresenter extends BaseBTPresenter {
             }
             // Numbered after the entries already present, so each presenter gets a fresh
             // subfolder, e.g. 2 existing → "3".
-            int count = today.list().length + 1;
-            yy_log = new File(path + "/" + count);
-            if (!yy_log.exists()) {
-                yy_log.mkdirs();
+            String[] entries = today.list();
+            if (entries != null) {
+                int count = entries.length + 1;
+                yy_log = new File(path + "/" + count);
+                if (!yy_log.exists()) {
+                    yy_log.mkdirs();
+                }
             }
         }
         // This order sets the assessment sequence and decides which step whichStepNow checks
