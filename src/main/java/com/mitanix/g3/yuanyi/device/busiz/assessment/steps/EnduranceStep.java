@@ -40,8 +40,6 @@ public class EnduranceStep extends SlowMuscleStep {
         assessResultInfo.type = 4;
         assessResultInfo.entryList = entryListCollected;
 
-        sortEntryList();
-
         assessResultInfo.average = CalculateUtils.calculateTightenAverage(tightenPeriods);
         assessResultInfo.variability = CalculateUtils.calculateTightenVariability(tightenPeriods);
         assessResultInfo.ratio = calculateRatio();
