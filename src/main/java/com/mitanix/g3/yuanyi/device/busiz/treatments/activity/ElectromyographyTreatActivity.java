@@ -114,6 +114,8 @@ public class ElectromyographyTreatActivity extends AbsBLEActivity implements Tim
         mTvValueRealTime.setText("--");
         mTvValueMax.setText("--");
         mTvValueMin.setText("--");
+        mTvValueMax.setTag(0);
+        mTvValueMin.setTag(10000);
         mElectricityAdjustView.setEnable(false);
         mElectricityAdjustView.setEleValue(0);
         penddingView();
