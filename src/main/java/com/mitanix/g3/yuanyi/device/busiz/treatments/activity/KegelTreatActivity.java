@@ -218,7 +218,7 @@ public class KegelTreatActivity extends AbsBLEActivity implements TimeCounterVie
 
     /**
      * Closes the device link and clears the chart and labels so a new connection starts from the
-     * pre-start state. The max and min tags keep their values.
+     * pre-start state. The max and min tags go back to their seeds.
      */
     private void reset() {
         mKegelBTPresenter.close();
@@ -227,6 +227,8 @@ public class KegelTreatActivity extends AbsBLEActivity implements TimeCounterVie
         mTvValueRealTime.setText("--");
         mTvValueMax.setText("--");
         mTvValueMin.setText("--");
+        mTvValueMax.setTag(0);
+        mTvValueMin.setTag(10000);
         penddingView();
     }
 
