@@ -42,6 +42,7 @@ public class CustSeekBar extends LinearLayout implements SeekBar.OnSeekBarChange
 
     public CustSeekBar(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public CustSeekBar(Context context, AttributeSet attrs) {
@@ -152,8 +153,9 @@ public class CustSeekBar extends LinearLayout implements SeekBar.OnSeekBarChange
      * @param progress
      */
     public void setProgress(int progress) {
-        // mcurrentProgress is not changed here, so while disabled onProgressChanged resets the bar
-        // to the last touched value.
+        // mcurrentProgress follows the set value, so while disabled onProgressChanged keeps the bar
+        // at this value.
+        mcurrentProgress = progress;
         updateValueTv(progress);
         msbProgress.setProgress(progress);
     }
