@@ -46,6 +46,7 @@ public class ElectricityAdjustView extends LinearLayout implements View.OnClickL
 
     public ElectricityAdjustView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public ElectricityAdjustView(Context context, AttributeSet attrs) {
