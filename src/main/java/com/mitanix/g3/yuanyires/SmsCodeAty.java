@@ -94,8 +94,8 @@ public class SmsCodeAty extends BaseToolBarActivity {
     options.setTtl(10);
     options.setSignatureName("示例医疗");
     options.setOperation("短信验证");
-    // The phone number is trimmed before it is sent. The progress dialog is dismissed directly
-    // only on success.
+    // The phone number is trimmed before it is sent. The progress dialog is dismissed on success
+    // and on error.
     LCSMS.requestSMSCodeInBackground(phoneEt.getText().toString().trim(), options).subscribe(new NetSubscriber<LCNull>() {
 
       @Override public void onNext(LCNull lcNull) {
@@ -107,6 +107,7 @@ public class SmsCodeAty extends BaseToolBarActivity {
 
       @Override public void onError(Throwable e) {
         super.onError(e);
+        dismissProgressDialog();
         //获取短信验证码失败
         CustomToast.shortShow(e.getMessage());
         counterBtn.stop();
@@ -133,11 +134,13 @@ public class SmsCodeAty extends BaseToolBarActivity {
     LCSMS.verifySMSCodeInBackground(s, phone).subscribe(new NetSubscriber<LCNull>() {
 
       @Override public void onNext(LCNull lcNull) {
+        dismissProgressDialog();
         gotoNext();
       }
 
       @Override public void onError(Throwable e) {
         super.onError(e);
+        dismissProgressDialog();
         //验证码校验失败
         CustomToast.shortShow("验证码校验失败,请输入正确的验证码");
       }
