@@ -189,6 +189,9 @@ public class UserInfo implements Parcelable {
         onlineStatus = in.readString();
         acceptAppointment = in.readString();
         appointmentMoney = in.readString();
+        advisoryNumber = in.readString();
+        appointmentNum = in.readString();
+        cardNo = in.readString();
     }
 
 
@@ -273,6 +276,9 @@ public class UserInfo implements Parcelable {
         dest.writeString(onlineStatus);
         dest.writeString(acceptAppointment);
         dest.writeString(appointmentMoney);
+        dest.writeString(advisoryNumber);
+        dest.writeString(appointmentNum);
+        dest.writeString(cardNo);
     }
 
 
