@@ -117,7 +117,13 @@ public class IncomeListFragment extends WrapperFragment<IncomeListPresenter> imp
             }
         });
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            breq.setLen(mAdapter.getData().size());
+            int recordCount = 0;
+            for (Object item : mAdapter.getData()) {
+                if (((MultiItemEntity) item).getItemType() != -1) {
+                    recordCount++;
+                }
+            }
+            breq.setLen(recordCount);
             if (TextUtils.equals(incomeType, "1")) {
                 this.presenter.incomeList(breq);
             } else if (TextUtils.equals(incomeType, "2")) {
