@@ -105,7 +105,7 @@ public class IncomeListHeadersDecoration extends StickyRecyclerHeadersDecoration
                     LogUtils.d("headerOffset.top:" + headerOffset.top + "\tparent.getTop:"+parent.getTop());
                     // The pinned flag is true only when the header's top equals the list's top.
                     // Whatever view the listener returns is drawn in place of the original header.
-                    if (onIncomeListHeadersListener != null)newHeader = onIncomeListHeadersListener.onIncomeListHeadersListener(newHeader, headerOffset.top == parent.getTop());
+                    if (onIncomeListHeadersListener != null)newHeader = onIncomeListHeadersListener.onIncomeListHeadersListener(newHeader, headerOffset.top == (lm.getClipToPadding() ? parent.getPaddingTop() : 0));
                     renderer.drawHeader(parent, c, newHeader, headerOffset);
                 }
             }
