@@ -53,6 +53,12 @@ public class MyIncomeDetailActivity extends BaseToolBarActivity {
         // Keeps both fragments alive, so switching tabs does not reload them.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new BaseViewPagerAdapter(getSupportFragmentManager(), items));
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                title.setText(position == 1 ? "积分明细" : "资金明细");
+            }
+        });
         title = ((ToolBarDelegateImpl) mToolBarDelegate).getTitleTv();
         setTitle("资金明细");
         Drawable rightDrawable = ContextCompat.getDrawable(this, R.drawable.icon_arrow_b);
