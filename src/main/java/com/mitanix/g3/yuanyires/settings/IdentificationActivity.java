@@ -56,8 +56,8 @@ public class IdentificationActivity extends AuthMainActivity {
     Button birthDate;
 
     /**
-     * Sex code sent on submit. It stays 2 until the user checks a radio button, because only the
-     * gender listener changes it.
+     * Sex code sent on submit. It starts from the stored sex when a radio button is shown checked,
+     * else 2, and the gender listener changes it.
      */
     int genTxt = 2;
     @BindView(R2.id.address)
@@ -134,8 +134,8 @@ public class IdentificationActivity extends AuthMainActivity {
         gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Any checked id other than male maps to 1.
-                genTxt = checkedId == R.id.male ? 0 : 1;
+                // Any checked id other than male maps to 0.
+                genTxt = checkedId == R.id.male ? 1 : 0;
             }
         });
     }
@@ -162,7 +162,11 @@ public class IdentificationActivity extends AuthMainActivity {
         if (userInfo.sex != null) {
             male.setChecked(userInfo.sex.equals("1"));
             female.setChecked(userInfo.sex.equals("0"));
+            genTxt = male.isChecked() ? 1 : female.isChecked() ? 0 : genTxt;
         }
+        proTxt = userInfo.province;
+        ciTxt = userInfo.city;
+        disTxt = userInfo.district;
         // The area text is only filled when all three stored parts are non-null.
         if (userInfo.province != null && userInfo.city != null && userInfo.district != null) {
             submit_area.setText(userInfo.province + " " + userInfo.city + " " + userInfo.district);
@@ -270,7 +274,7 @@ public class IdentificationActivity extends AuthMainActivity {
         userInfo.district = disTxt;
         userInfo.city = ciTxt;
         userInfo.address = address.getText().toString();
-        // For example "2" when no gender button was touched.
+        // For example "2" when no gender button is checked.
         userInfo.sex =  String.valueOf(genTxt);
         userInfo.frontPhotoUrl = "";
         userInfo.backPhotoUrl = "";
