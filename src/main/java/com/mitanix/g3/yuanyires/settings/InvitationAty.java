@@ -85,7 +85,7 @@ public abstract class InvitationAty extends BaseToolBarActivity {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 // A null bitmap means encoding failed, and the image view is left unchanged.
-                if (bitmap!=null)
+                if (bitmap!=null && qrIv!=null)
                     qrIv.setImageBitmap(bitmap);
             }
         }.execute();
