@@ -50,7 +50,7 @@ public class EditViewV2 extends RelativeLayout {
         // the layout's flags. For example, textPassword (0x81) with a layout type of 1 gives 0x81.
         int inputType = ta.getInt(R.styleable.CommonEditText_android_inputType, InputType.TYPE_CLASS_TEXT);
         if (inputType != InputType.TYPE_CLASS_TEXT) {
-            phoneEt.setInputType(phoneEt.getInputType() | inputType);
+            phoneEt.setInputType((phoneEt.getInputType() & InputType.TYPE_MASK_FLAGS) | inputType);
         } else {
             phoneEt.setInputType(inputType);
         }
