@@ -116,6 +116,10 @@ public abstract class ArticleDetailsActivity extends BaseToolBarActivity<Article
                         onShareClick(articleBean);
                         break;
                     case R.ViewId.collection:
+                        // Before the article has loaded there is nothing to collect.
+                        if (articleBean == null) {
+                            break;
+                        }
                         // Status "1" means collected, so a click asks for "2" to cancel. Any other
                         // value asks for "1".
                         if (TextUtils.equals(articleBean.getCollStatus(), "1")) {
@@ -130,9 +134,11 @@ public abstract class ArticleDetailsActivity extends BaseToolBarActivity<Article
             });
         }
 
-        // This runs on every open so the title matches the current status. It needs
-        // collectionMenuItem, which is set above on the first open.
-        setType(articleBean.getCollStatus());
+        // This runs on every open once the article has loaded, so the title matches the current
+        // status. It needs collectionMenuItem, which is set above on the first open.
+        if (articleBean != null) {
+            setType(articleBean.getCollStatus());
+        }
         popupMenu.show();
     }
 
