@@ -247,6 +247,7 @@ public class ConsultDetailActivity extends BaseToolBarActivity<DoctorDetailPrese
         for (MultiItemEntity item : result) {
             if (item instanceof DoctorInfoResp) {
                 DoctorInfoResp doctorInfo = (DoctorInfoResp) item;
+                this.doctorInfo = doctorInfo;
                 btnAdvisory.setText("咨询 ￥ " + StringUtil.getPriceHasZore(doctorInfo.getMoney()));
                 if(!TextUtils.isEmpty(caseBookId) || isShowBtnAdvisory){
                     btnAdvisory.setVisibility(View.VISIBLE);
