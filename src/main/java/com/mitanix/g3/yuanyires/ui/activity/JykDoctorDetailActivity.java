@@ -204,6 +204,7 @@ public class JykDoctorDetailActivity extends BaseToolBarActivity<DoctorDetailPre
             dname = doctorInfo.getName();
         }
         isShowBtnAdvisory = intent.getBooleanExtra(IS_SHOW_BTN_ADVISORY, isShowBtnAdvisory);
+        payLayout.setVisibility(isShowBtnAdvisory ? View.VISIBLE : View.GONE);
         mAdapter = new JykDoctorDetailAdapter(new ArrayList<>());
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
