@@ -110,7 +110,7 @@ public class JykDoctorEvaluateActivity extends BaseToolBarActivity {
       public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
         String[] statuss = { "很不满意", "不满意", "一般", "满意", "非常满意" };
         // Ratings 1 to 5 map to indexes 0 to 4, and the cast truncates: 3.0 and 3.5 both show 一般.
-        ratingbarStatus.setText(statuss[(int) (rating - 1)]);
+        ratingbarStatus.setText(rating < 1 ? "" : statuss[(int) (rating - 1)]);
       }
     });
   }
