@@ -104,6 +104,7 @@ public class JykDoctorEvaluateListActivity extends BaseRecyclerActivity {
       public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh restarts at page 1 with an empty list, while load more appends the next page.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         pageNo = 1;
         evaluationList();
       }
