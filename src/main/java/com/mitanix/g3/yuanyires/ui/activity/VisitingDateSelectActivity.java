@@ -148,7 +148,7 @@ public class VisitingDateSelectActivity extends BaseRecyclerActivity<VisitingFor
                 calendarView.getCurMonth(),
                 curcalendar.get(Calendar.DAY_OF_MONTH),
                 getDateRange(1),
-                getDateRange(2),
+                getDateRange(2) + 1,
                 curcalendar.get(Calendar.DAY_OF_MONTH)
         );
 
