@@ -204,9 +204,9 @@ public class LocationUtils {
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
             Location location = locationManager.getLastKnownLocation(provider);
-            //3.监听位置变化，3秒或者距离变化1米告知一次
-            locationManager.requestLocationUpdates(provider, 3000, 1,
-                    locationListener);
+            //3.监听位置变化，获取一次位置后自动停止
+            locationManager.requestSingleUpdate(provider,
+                    locationListener, null);
             Log.d("tags", "位置" + location);
             return true;
         }
@@ -249,7 +249,7 @@ public class LocationUtils {
             @Override
             public void run() {
                 try {
-                    String url=String.format("http://api.map.baidu.com/reverse_geocoding/v3/?ak=YOUR_BAIDU_AK&output=json&coordtype=wgs84ll&location=%s",latlng);
+                    String url=String.format("https://api.map.baidu.com/reverse_geocoding/v3/?ak=YOUR_BAIDU_AK&output=json&coordtype=wgs84ll&location=%s",latlng);
                     OkHttpClient okHttpClient=new OkHttpClient();
                     Request request=new Request.Builder().url(url).build();
                     okhttp3.Response response=okHttpClient.newCall(request).execute();
