@@ -40,8 +40,10 @@ public class SaveImageUtil {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             FileUtil.closeQuietly(fileOutputStream);
         }
@@ -51,6 +53,7 @@ public class SaveImageUtil {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (uriString == null) return null;
         File dir = new File(SaveImageUtil.getRealPathFromURI(Uri.parse(uriString), context));
         updatePhotoMedia(dir, context);
         return dir;

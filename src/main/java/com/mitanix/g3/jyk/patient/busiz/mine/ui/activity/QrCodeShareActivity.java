@@ -242,6 +242,10 @@ public class QrCodeShareActivity extends BaseToolBarActivity {
                                 // QR code and the current poster. Runs only once storage
                                 // permission is granted; a denial does nothing.
                                 File file = SaveImageUtil.savePic(QrCodeShareActivity.this, ConvertUtils.view2Bitmap(llQrCode));
+                                if (file == null) {
+                                    ToastUtils.showLong("保存失败");
+                                    return;
+                                }
                                 fileName = file.getAbsolutePath();
                                 ToastUtils.showLong("保存成功");
                             }
@@ -259,6 +263,10 @@ public class QrCodeShareActivity extends BaseToolBarActivity {
                 // The share button captures and saves the same view, then passes the saved file's
                 // absolute path to the image share dialog.
                 File file = SaveImageUtil.savePic(QrCodeShareActivity.this, ConvertUtils.view2Bitmap(llQrCode));
+                if (file == null) {
+                    ToastUtils.showLong("保存失败");
+                    break;
+                }
                 fileName = file.getAbsolutePath();
 
                 shareDialogPic = ShareSDKUtil.initJykShareDialogImg(QrCodeShareActivity.this, "悦视APP注册有礼，做您的眼科私人医生", "悦视专注眼科咨询服务，数十年行业深耕，数位眼科专家为您的视力保驾护航", fileName);
