@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
             return;
         }
         // Without a chosen spec, it shows a toast and opens the popup instead of going to payment.
-        if (mProductDetailResp.curSpecIndex < 0 || mProductDetailResp.curSpecIndex > mProductDetailResp.getSpecs().size()) {
+        if (mProductDetailResp.curSpecIndex < 0 || mProductDetailResp.curSpecIndex >= mProductDetailResp.getSpecs().size()) {
             ToastUtils.showShort("请选择套餐");
             if (!mPopupWindow.isShowing()) {
                 showPopupWindow();
