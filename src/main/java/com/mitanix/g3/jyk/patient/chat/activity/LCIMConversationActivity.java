@@ -47,6 +47,7 @@ public class LCIMConversationActivity extends BaseToolBarActivity implements Too
     private String mUid;//会话对方id
     private String conversationId;//会话id
     private boolean outTime;
+    private boolean connectionRetried;//"Connection Lost" 只重试一次
 
     private Boolean isCustomerService = false;
 
@@ -132,7 +133,7 @@ public class LCIMConversationActivity extends BaseToolBarActivity implements Too
 
     protected void getConversation(final String memberId) {
         // The other party's IM client id is the member id plus "_doctor". A "Connection Lost"
-        // error retries with no limit or delay; any other error shows a toast.
+        // error retries once; any other error, or a second loss, shows a toast.
         AVSDKUtil.createConversation(memberId + "_doctor")
                 .subscribe(new NetSubscriber<LCIMConversation>() {
                     @Override
@@ -142,7 +143,8 @@ public class LCIMConversationActivity extends BaseToolBarActivity implements Too
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e != null && e.toString().contains("Connection Lost")) {
+                        if (e != null && e.toString().contains("Connection Lost") && !connectionRetried) {
+                            connectionRetried = true;
                             getConversation(memberId);
                         } else {
                             showToast("聊天数据出错，请稍后重试");
