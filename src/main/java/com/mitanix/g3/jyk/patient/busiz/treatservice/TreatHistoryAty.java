@@ -95,6 +95,7 @@ public class TreatHistoryAty extends BaseToolBarActivity {
                 // extending it.
                 req.pageNo = 1;
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 queryTreatList();
             }
         });
@@ -150,7 +151,7 @@ public class TreatHistoryAty extends BaseToolBarActivity {
     private void setupView(List<TreatListResp> list) {
         adapter.addData(list);
 
-        // Full redraw, because the refresh cleared the backing list without notifying the adapter.
+        // Full redraw of the rows shown.
         adapter.notifyDataSetChanged();
     }
 }
