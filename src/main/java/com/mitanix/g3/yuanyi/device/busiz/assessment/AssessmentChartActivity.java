@@ -81,6 +81,8 @@ public class AssessmentChartActivity extends AbsBLEActivity implements TimeCount
         mTvValueRealtime.setText("--");
         mTvValueMax.setText("--");
         mTvValueMin.setText("--");
+        mTvValueMax.setTag(0);
+        mTvValueMin.setTag(1000);
         penddingView();
     }
 
@@ -110,7 +112,7 @@ public class AssessmentChartActivity extends AbsBLEActivity implements TimeCount
 
         // The tags hold the running maximum and minimum that readSubscriber compares against,
         // seeded with 0 and 1000. The first reading between them replaces both, and reset()
-        // restores only the displayed text.
+        // restores these seeds along with the displayed text.
         mTvValueMax.setTag(0);
         mTvValueMin.setTag(1000);
         initBT();
