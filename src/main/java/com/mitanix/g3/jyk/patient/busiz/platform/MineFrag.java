@@ -337,8 +337,13 @@ public class MineFrag extends WrapperFragment {
     }
 
     private void toWithdrawalActivity(WithdrawalType type) {
-        // Until the first wallet response arrives, this reads the default-constructed
-        // WalletInfoResp kept in mWalletInfoResp, not server data.
+        // Until the first wallet response arrives, mWalletInfoResp is the default-constructed
+        // WalletInfoResp with a null leftMoney: ask for the wallet again (its doFinally hides the
+        // loading shown by withdraw) instead of parsing it.
+        if (mWalletInfoResp.getLeftMoney() == null) {
+            updateWalletInfo();
+            return;
+        }
         float cash = Float.valueOf(mWalletInfoResp.getLeftMoney()) / 100;
         Intent in = new Intent(getContext(), WithdrawalActivity.class);
         in.putExtra("withdrawal_type_key", type);
