@@ -71,7 +71,6 @@ public class SlowMuscleStep extends BaseStep {
         AssessResultInfo slowMuscleInfo = new AssessResultInfo();
         slowMuscleInfo.type = 3;
         slowMuscleInfo.entryList = entryListCollected;
-        sortEntryList();
         slowMuscleInfo.average = CalculateUtils.calculateTightenAverage(tightenPeriods);
         slowMuscleInfo.variability = CalculateUtils.calculateTightenVariability(tightenPeriods);
         log("SlowMuscleStep.json", entryListCollected);
