@@ -46,7 +46,7 @@ public class PatientsTest {
         Hosts.waitUntil("the add screen closes", 10000, add::isFinishing);
 
         assertNotNull(backend.store().first("patient", "name", "李小红"));
-        assertEquals("1", backend.store().first("patient", "name", "李小红").get("sex").getAsString());
+        assertEquals("0", backend.store().first("patient", "name", "李小红").get("sex").getAsString());
         PatientListActivity again = openFromMineGrid();
         Hosts.waitUntil("the new patient listed", 10000, () -> Hosts.joinedTexts(again).contains("李小红"));
     }

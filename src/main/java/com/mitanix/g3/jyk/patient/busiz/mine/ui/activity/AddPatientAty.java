@@ -110,7 +110,7 @@ public class AddPatientAty extends BaseToolBarActivity {
         gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                genTxt = checkedId == R.id.male_tv ? 0 : 1;
+                genTxt = checkedId == R.id.male_tv ? 1 : 0;
             }
         });
 
