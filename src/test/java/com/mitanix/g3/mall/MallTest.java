@@ -87,6 +87,9 @@ public class MallTest {
         categories.performItemClick(null, 1, 1);
         Hosts.waitUntil("category 护理用品", WAIT, () -> Hosts.visibleTexts(root).contains("产后修复腹带") && !Hosts.visibleTexts(root).contains("凯格尔哑铃"));
         assertTrue(Hosts.visibleTexts(root).contains("护理用品"));
+        // a product still opens in list mode
+        rowWith(list, "产后修复腹带").performClick();
+        assertEquals(ProductDetailActivity.class.getName(), Hosts.nextStarted(WAIT).getComponent().getClassName());
 
         // search through the history screen: all categories, by name
         root.findViewById(R.id.search_tv).performClick();
@@ -214,6 +217,7 @@ public class MallTest {
         unpaid.addProperty("mainOrderNo", "SO20240302");
         unpaid.addProperty("orderStatus", "WAIT_PAY");
         unpaid.addProperty("createTime", "2024-03-02 12:00:00");
+        unpaid.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("sepcName", "3=旧款");
         backend.store().table("shopOrder").add(unpaid);
 
         MainActivity main = Hosts.startMain().get();
@@ -240,6 +244,10 @@ public class MallTest {
         // unpaid: cancel on the "待付款" tab, then delete it on "全部"
         MyMallOrderAty toPay = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_PAY"));
         Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(shownOrders(toPay)).contains("凯格尔哑铃"));
+        // paying again for a spec no longer sold (3=旧款) still opens the checkout
+        rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
+        MallOnlinePayAty repay = Hosts.open(Hosts.nextStarted(WAIT));
+        assertTrue(Hosts.visibleTexts(repay.getWindow().getDecorView()).contains("凯格尔哑铃"));
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
         confirm(toPay);
         Hosts.waitUntil("the cancelled order", WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
