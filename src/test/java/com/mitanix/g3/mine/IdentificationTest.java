@@ -1,6 +1,7 @@
 package com.mitanix.g3.mine;
 
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.jyk.patient.R;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J41: real-name identification from the mine tab's "未认证" row. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,22 @@ public class IdentificationTest {
         assertEquals("AUDITING", backend.store().first("user", "uid", Hosts.SEED_UID).get("certifyStatus").getAsString());
         assertEquals("110101199001011234", SessionYY.userInfo.cardNum);
         assertEquals("AUDITING", SessionYY.userInfo.certifyStatus);
+        assertEquals("0", SessionYY.userInfo.sex);
+    }
+
+    @Test
+    public void storedSexIsShownAndKeptWhenNotTouched() {
+        backend.store().first("user", "uid", Hosts.SEED_UID).addProperty("sex", "0");
+        View mine = Mine.mineTab();
+        SessionYY.userInfo.sex = "0";
+        IdentificationPatientAty id = Hosts.clickOpens(mine.findViewById(R.id.tv_identify));
+        assertTrue(((RadioButton) id.findViewById(R.id.female)).isChecked());
+        Hosts.type(id, R.id.et_name, "王小明");
+        Hosts.type(id, R.id.et_identity_number, "110101199001011234");
+        Mine.clickText(id, "提交");
+
+        Hosts.waitUntil("the screen closes", 10000, id::isFinishing);
+        assertEquals("0", backend.store().first("user", "uid", Hosts.SEED_UID).get("sex").getAsString());
     }
 
     @Test
