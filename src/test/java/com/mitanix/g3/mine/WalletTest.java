@@ -54,6 +54,29 @@ public class WalletTest {
     }
 
     @Test
+    public void billsLoadMoreShowsEveryBillOnce() {
+        long earlier = System.currentTimeMillis() - 90L * 24 * 3600 * 1000;
+        backend.store().table("transaction").forEach(e -> e.getAsJsonObject().addProperty("time", String.valueOf(earlier)));
+        JsonObject seed = backend.store().first("transaction", "description", "邀请奖励");
+        for (int i = 0; i < 21; i++) {
+            JsonObject bill = seed.deepCopy();
+            bill.addProperty("time", String.valueOf(earlier - 60000L * (i + 1)));
+            bill.addProperty("description", "账单" + i);
+            backend.store().insert("transaction", null, bill);
+        }
+        MyIncomeActivity income = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
+        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥123.45"));
+        Mine.clickText(income, "账单");
+        MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the first page", 10000, () -> Hosts.visibleTexts(bills).contains("账单17"));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) bills.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        Hosts.waitUntil("the next page", 10000, () -> Hosts.visibleTexts(bills).contains("账单20"));
+        for (int i = 0; i < 21; i++) {
+            assertEquals("账单" + i, 1, java.util.Collections.frequency(Hosts.visibleTexts(bills), "账单" + i));
+        }
+    }
+
+    @Test
     public void alipayAccountIsAddedThenUsedToWithdraw() {
         View mine = Mine.mineTab();
         AlipayListActivity list = Hosts.clickOpens(mine.findViewById(R.id.zhifubao_stv));
