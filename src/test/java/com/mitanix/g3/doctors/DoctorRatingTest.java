@@ -1,7 +1,9 @@
 package com.mitanix.g3.doctors;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
@@ -94,5 +96,19 @@ public class DoctorRatingTest {
         Hosts.waitUntil("the server's answer", 10000, () -> "请选择评价星级".equals(Hosts.latestToast()));
         assertFalse(rate.isFinishing());
         assertTrue(reviewsOf("ZX20240305001").isEmpty());
+    }
+
+    @Test
+    public void touchingTheBarsLeftEdgeLeavesNoStarsAndKeepsTheForm() {
+        JykDoctorEvaluateActivity rate = rateFromOrder();
+        View root = Doctors.root(rate);
+        SimpleRatingBar bar = (SimpleRatingBar) root.findViewById(R.id.ratingbar);
+        bar.setRating(3);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f, 0));
+
+        assertEquals(0f, bar.getRating(), 0f);
+        assertEquals("", ((TextView) root.findViewById(R.id.ratingbar_status)).getText().toString());
+        assertFalse(rate.isFinishing());
     }
 }
