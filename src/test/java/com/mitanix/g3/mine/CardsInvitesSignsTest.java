@@ -16,6 +16,7 @@ import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.KajuanListActivity;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.SignListActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.CollegeAty;
 import com.mitanix.g3.stubs.server.BackendServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +61,18 @@ public class CardsInvitesSignsTest {
         Activity places = Hosts.open(Hosts.nextStarted(5000));
         assertEquals(ExperienceLocationListActivity.class, places.getClass());
         Hosts.waitUntil("the places", 10000, () -> Hosts.joinedTexts(places).contains("越秀康复中心"));
+    }
+
+    @Test
+    public void cardsRefreshEndsWhenTheServerFails() {
+        GridView grid = Mine.mineTab().findViewById(R.id.func_grid);
+        backend.setDown(true);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity cards = Hosts.open(Hosts.nextStarted(5000));
+        SmartRefreshLayout refresh = cards.findViewById(R.id.smartRefreshLayout);
+        Hosts.settle();
+        assertTrue(refresh.autoRefresh());
+        Hosts.waitUntil("the refresh to end", 10000, () -> !refresh.isRefreshing());
     }
 
     @Test
