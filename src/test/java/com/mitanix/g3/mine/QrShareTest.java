@@ -20,6 +20,7 @@ import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.busiz.mine.ui.activity.QrCodeShareActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MainActivity;
 import com.mitanix.g3.jyk.patient.busiz.platform.MineFrag;
+import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.dialog.ShareDialog;
 
 import org.junit.Before;
@@ -55,12 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrShareTest {
 
+    private BackendServer backend;
     private Gallery gallery;
     private QrCodeShareActivity share;
 
     @Before
     public void setUp() throws Exception {
-        Hosts.backend();
+        backend = Hosts.backend();
         Hosts.signIn();
         gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         // A phone's storage has its camera folder; SaveImageUtil writes its picture under DCIM.
@@ -129,6 +131,22 @@ public class QrShareTest {
         assertEquals(Platform.SHARE_WEBPAGE, link.getShareType());
         assertTrue(link.getUrl(), link.getUrl().contains("share/register/" + Hosts.SEED_UID + ".html?type=2"));
         assertEquals("悦视APP注册有礼，做您的眼科私人医生", link.getTitle());
+    }
+
+    @Test
+    public void screenOpensWithoutAnyPoster() {
+        backend.store().table("advertising").remove(backend.store().first("advertising", "position", "SHARE-PIC"));
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+        try {
+            QrCodeShareActivity again = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.share_barcode));
+            Hosts.settle();
+            assertNotNull(((ImageView) again.findViewById(R.id.iv_qr_code)).getDrawable());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 
     /** The user's answer to the system's storage permission dialog that AndPermission opened. */
