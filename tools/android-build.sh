@@ -97,24 +97,7 @@ set -x
   -F "$A/resources.ap_"
 set +x
 
-# The app's code also reads view ids as R.ViewId.x and R.id_2.x, and ButterKnife's R2.id.x in two packages:
-# give each app R class the nested classes ViewId and id_2 with R.id's values, and write R2 as a copy of R.
-APP_PKGS="$MANIFEST_PKG ${EXTRA_APP_PKGS//:/ }"
-for p in $APP_PKGS; do
-  f=$GEN/${p//.//}/R.java
-  [ -f "$f" ] || continue
-  awk '
-    { lines[NR] = $0 }
-    /^    public static final class id \{/ { inid = 1; next }
-    inid && /^    \}/ { inid = 0; next }
-    inid { ids = ids $0 "\n" }
-    END {
-      for (i = 1; i < NR; i++) print lines[i]
-      printf "    public static final class ViewId {\n%s    }\n", ids
-      printf "    public static final class id_2 {\n%s    }\n", ids
-      print lines[NR]
-    }' "$f" > "$f.tmp" && mv "$f.tmp" "$f"
-done
+# ButterKnife reads view ids as R2.id.x in two packages: write R2 as a copy of R.
 for p in com.mitanix.g3.yuanyires com.mitanix.g3.yuanyi.device; do
   f=$GEN/${p//.//}/R.java
   [ -f "$f" ] && sed -e 's/^public final class R {/public final class R2 {/' "$f" > "${f%R.java}R2.java"

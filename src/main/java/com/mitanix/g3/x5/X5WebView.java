@@ -52,8 +52,8 @@ public class X5WebView extends LinearLayout {
         // The layout is attached to this view. It must contain the progressBar and x5_webview ids
         // that are looked up below.
         LayoutInflater.from(context).inflate(R.layout.view_x5_webview, this, true);
-        progressBar = (ProgressBar) findViewById(R.id_2.progressBar);
-        webview = (WebView) findViewById(R.id_2.x5_webview);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webview = (WebView) findViewById(R.id.x5_webview);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {

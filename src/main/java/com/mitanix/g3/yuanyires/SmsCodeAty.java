@@ -31,11 +31,11 @@ import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
  */
 public class SmsCodeAty extends BaseToolBarActivity {
 
-  @BindView(R.ViewId.phone_til) CommonEditText phoneTil;
+  @BindView(R.id.phone_til) CommonEditText phoneTil;
   public EditText phoneEt;
-  @BindView(R.ViewId.next_btn) public SuperButton nextBtn;
-  @BindView(R.ViewId.license_tv) public TextView licenseTv;
-  @BindView(R.ViewId.code_til) CommonSmsButton codeTil;
+  @BindView(R.id.next_btn) public SuperButton nextBtn;
+  @BindView(R.id.license_tv) public TextView licenseTv;
+  @BindView(R.id.code_til) CommonSmsButton codeTil;
   public EditText smsCodeEt;
 
   CounterView counterBtn ;
@@ -161,10 +161,10 @@ public class SmsCodeAty extends BaseToolBarActivity {
    * initview runs after bind and replaces the license_tv listener, so in practice only next_btn
    * reaches this method.
    */
-  @OnClick({ R.ViewId.next_btn, R.ViewId.license_tv}) public void onViewClicked(View view) {
-    if(view.getId() == R.ViewId.next_btn){
+  @OnClick({ R.id.next_btn, R.id.license_tv}) public void onViewClicked(View view) {
+    if(view.getId() == R.id.next_btn){
       doVerifySms();
-    }else if(view.getId() == R.ViewId.license_tv){
+    }else if(view.getId() == R.id.license_tv){
 
     }
   }

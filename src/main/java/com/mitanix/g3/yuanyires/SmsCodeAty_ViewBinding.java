@@ -26,11 +26,11 @@ public class SmsCodeAty_ViewBinding implements Unbinder {
 
   public SmsCodeAty_ViewBinding(final SmsCodeAty target, View source) {
     this.target = target;
-    target.phoneTil = Utils.findRequiredViewAsType(source, R.ViewId.phone_til,
+    target.phoneTil = Utils.findRequiredViewAsType(source, R.id.phone_til,
         "field 'phoneTil'", CommonEditText.class);
-    View view = Utils.findRequiredView(source, R.ViewId.next_btn,
+    View view = Utils.findRequiredView(source, R.id.next_btn,
         "field 'nextBtn' and method 'onViewClicked'");
-    target.nextBtn = Utils.castView(view, R.ViewId.next_btn,
+    target.nextBtn = Utils.castView(view, R.id.next_btn,
         "field 'nextBtn'", SuperButton.class);
     targetView0 = view;
     // DebouncingOnClickListener collapses rapid repeat taps, so one burst on next triggers a
@@ -41,9 +41,9 @@ public class SmsCodeAty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.license_tv,
+    view = Utils.findRequiredView(source, R.id.license_tv,
         "field 'licenseTv' and method 'onViewClicked'");
-    target.licenseTv = Utils.castView(view, R.ViewId.license_tv,
+    target.licenseTv = Utils.castView(view, R.id.license_tv,
         "field 'licenseTv'", TextView.class);
     targetView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SmsCodeAty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.codeTil = Utils.findRequiredViewAsType(source, R.ViewId.code_til,
+    target.codeTil = Utils.findRequiredViewAsType(source, R.id.code_til,
         "field 'codeTil'", CommonSmsButton.class);
   }
 

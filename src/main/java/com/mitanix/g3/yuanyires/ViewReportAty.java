@@ -34,8 +34,8 @@ public class ViewReportAty  extends BaseToolBarActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.assessment_report_activity);
 		setTitle("评估报告");
-		touchImageView = (TouchImageView)findViewById(R.ViewId.touch_image_view);
-		webView = (X5WebView) findViewById(R.ViewId.webview);
+		touchImageView = (TouchImageView)findViewById(R.id.touch_image_view);
+		webView = (X5WebView) findViewById(R.id.webview);
 		 reportUrl = getIntent().getStringExtra("url");
 		if(!TextUtils.isEmpty(reportUrl)){
 			// URLs containing "?fileCode=" are fetched by Glide as bitmaps for the zoomable view.

@@ -244,7 +244,7 @@ public class Device2RecordsTest {
         GreenDaoManager.getInstance().getDaoSession().getAssessReportInfoDao()
                 .insert(new AssessReportInfo(null, "/sdcard/report-2.png", 2000L));
         AssessReportListActivity list = Robolectric.buildActivity(AssessReportListActivity.class).setup().get();
-        ViewPager pager = list.findViewById(com.mitanix.g3.yuanyi.device.R.id_2.viewpager);
+        ViewPager pager = list.findViewById(com.mitanix.g3.yuanyi.device.R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         Hosts.waitUntil("the page counter", 5000, () -> "2/2".equals(String.valueOf(

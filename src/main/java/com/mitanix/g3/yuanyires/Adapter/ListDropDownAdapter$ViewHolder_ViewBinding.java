@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.mitanix.g3.yuanyires.R;
 
 /**
- * Binds ViewHolder.mText to R.ViewId.text. The view is required, so a row layout without it throws
+ * Binds ViewHolder.mText to R.id.text. The view is required, so a row layout without it throws
  * on binding.
  */
 public class ListDropDownAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public class ListDropDownAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ListDropDownAdapter$ViewHolder_ViewBinding(ListDropDownAdapter.ViewHolder target,
       View source) {
     this.target = target;
-    target.mText = Utils.findRequiredViewAsType(source, R.ViewId.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -96,7 +96,7 @@ public class ListDropDownAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@BindView(R.ViewId.text) TextView mText;
+		@BindView(R.id.text) TextView mText;
 
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);

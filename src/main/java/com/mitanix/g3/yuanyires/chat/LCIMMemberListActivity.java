@@ -70,7 +70,7 @@ public class LCIMMemberListActivity extends BaseToolBarActivity {
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.ViewId.recyclerView);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         adapter = new LCIMMemberListAdapter(mData);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);

@@ -28,8 +28,8 @@ public class LCIMMemberListAdapter extends BaseQuickAdapter<LCChatKitUser,BaseVi
     protected void convert(final BaseViewHolder holder, final LCChatKitUser chatMember) {
         RequestOptions options=new RequestOptions();
         options.placeholder(R.drawable.default_prod_small);
-        ImageView imageView=holder.getView(R.ViewId.iv_avatar);
-        holder.setText(R.ViewId.tv_name,chatMember.getName());
+        ImageView imageView=holder.getView(R.id.iv_avatar);
+        holder.setText(R.id.tv_name,chatMember.getName());
         Glide.with(imageView).load(chatMember.getAvatarUrl()).apply(options).into(imageView);
 
     }

@@ -76,7 +76,7 @@ public class AbsCollegeFrag extends BaseFragment  {
     @SuppressLint("SetJavaScriptEnabled")
     protected void initSetting() {
 
-        mWebView = (WebView) findViewById(R.ViewId.webview);
+        mWebView = (WebView) findViewById(R.id.webview);
 
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -275,9 +275,9 @@ mWebView.goBack();
 
     @Override
     public void onInitView() {
-        titleTv = (TextView) getView().findViewById(R.ViewId.title_tv);
+        titleTv = (TextView) getView().findViewById(R.id.title_tv);
 
-       progressBar= (ProgressBar) getView().findViewById(R.ViewId.progressBar);
+       progressBar= (ProgressBar) getView().findViewById(R.id.progressBar);
         if (getArguments() != null) {
             tab = getArguments().getInt("tab", 1);
             if (getArguments().containsKey("detail_url")) {
@@ -291,7 +291,7 @@ mWebView.goBack();
             }
         }
         initSetting();
-        View left_back = findViewById(R.ViewId.left_back);
+        View left_back = findViewById(R.id.left_back);
         if (left_back != null) {
             left_back.setOnClickListener(v -> {
                 if(mWebView.canGoBack()){
@@ -302,7 +302,7 @@ mWebView.goBack();
 
             });
         }
-        shareIv=(ImageView)findViewById(R.ViewId.share_iv);
+        shareIv=(ImageView)findViewById(R.id.share_iv);
 
         mWebView.loadUrl(detail_url);
         EventBus.getDefault().register(this);

@@ -25,23 +25,23 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
     @Override
     protected void convert(BaseViewHolder helper, CollegeUserArticleResp.UserArticleItem item) {
         Context context = helper.itemView.getContext();
-        helper.addOnClickListener(R.ViewId.item_root);//点击事件
+        helper.addOnClickListener(R.id.item_root);//点击事件
 
         if (item.getItemType() == 30) {
-            helper.setText(R.ViewId.name_tv, item.getTitle());
-            helper.setText(R.ViewId.author_tv, item.getAuthor());
-            helper.setText(R.ViewId.time_tv, DateUtil.convertDateString(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd"));
+            helper.setText(R.id.name_tv, item.getTitle());
+            helper.setText(R.id.author_tv, item.getAuthor());
+            helper.setText(R.id.time_tv, DateUtil.convertDateString(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd"));
 
             RequestOptions op = new RequestOptions();
             op.placeholder(R.drawable.icon_article_default_bg);
-            ImageView imageView = helper.getView(R.ViewId.iv_url1);
+            ImageView imageView = helper.getView(R.id.iv_url1);
             Glide.with(context)
                     .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(0)).getUrl())
                     .apply(op)
                     .into(imageView);
 
             if (item.getUrls().size()>=2){
-                ImageView imageView2 = helper.getView(R.ViewId.iv_url2);
+                ImageView imageView2 = helper.getView(R.id.iv_url2);
                 Glide.with(context)
                         .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(1)).getUrl())
                         .apply(op)
@@ -49,7 +49,7 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
             }
 
             if (item.getUrls().size()>=3){
-                ImageView imageView3 = helper.getView(R.ViewId.iv_url3);
+                ImageView imageView3 = helper.getView(R.id.iv_url3);
                 Glide.with(context)
                         .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(2)).getUrl())
                         .apply(op)
@@ -58,7 +58,7 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
             }
 
         }else{
-            ImageView imageView = (ImageView) helper.getView(R.ViewId.src_iv);
+            ImageView imageView = (ImageView) helper.getView(R.id.src_iv);
             RequestOptions op = new RequestOptions();
             op.placeholder(R.drawable.icon_article_default_bg);
             Glide.with(context)
@@ -66,9 +66,9 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
                     .apply(op)
                     .into(imageView);
 
-            helper.setText(R.ViewId.name_tv, item.getTitle());
-            helper.setText(R.ViewId.author_tv, item.getAuthor());
-            helper.setText(R.ViewId.time_tv, DateUtil.convertDateString(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd"));
+            helper.setText(R.id.name_tv, item.getTitle());
+            helper.setText(R.id.author_tv, item.getAuthor());
+            helper.setText(R.id.time_tv, DateUtil.convertDateString(item.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM-dd"));
 
         }
     }

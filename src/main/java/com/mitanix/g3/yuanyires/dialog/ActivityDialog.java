@@ -22,13 +22,13 @@ import com.mitanix.g3.yuanyires.meta.Coupon;
 public class ActivityDialog extends Dialog {
     Activity activity;
     Coupon    coupon;
-    @BindView(R.ViewId.banner)
+    @BindView(R.id.banner)
     ImageView banner;
-    @BindView(R.ViewId.name)
+    @BindView(R.id.name)
     TextView  name;
-    @BindView(R.ViewId.desc)
+    @BindView(R.id.desc)
     TextView  introduction;
-    @BindView(R.ViewId.time)
+    @BindView(R.id.time)
     TextView  time;
 
     ActivityDialogCallback activityDialogCallback;
@@ -74,7 +74,7 @@ public class ActivityDialog extends Dialog {
         void viewArticle(Object object);
     }
 
-    @OnClick(R.ViewId.conf)
+    @OnClick(R.id.conf)
     public void viewDetail() {
         dismiss();
         if (activityDialogCallback != null) {
@@ -84,7 +84,7 @@ public class ActivityDialog extends Dialog {
         }
     }
 
-    @OnClick(R.ViewId.btn_close)
+    @OnClick(R.id.btn_close)
     public void closeDial() {
         dismiss();
     }

@@ -28,12 +28,12 @@ public class ActivityDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each required lookup throws if the layout lacks the id or the view has another type.
-        target.banner = Utils.findRequiredViewAsType(source, R.ViewId.banner, "field 'banner'", ImageView.class);
-        target.name = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'name'", TextView.class);
-        target.introduction = Utils.findRequiredViewAsType(source, R.ViewId.desc, "field 'introduction'", TextView.class);
-        target.time = Utils.findRequiredViewAsType(source, R.ViewId.time, "field 'time'", TextView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.introduction = Utils.findRequiredViewAsType(source, R.id.desc, "field 'introduction'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.conf, "method 'viewDetail'");
+        view = Utils.findRequiredView(source, R.id.conf, "method 'viewDetail'");
         viewDetailView = view;
         // Debounced so rapid repeated taps fire the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class ActivityDialog_ViewBinding implements Unbinder {
                 target.viewDetail();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.btn_close, "method 'closeDial'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'closeDial'");
         closeDialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

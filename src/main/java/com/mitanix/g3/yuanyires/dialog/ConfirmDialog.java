@@ -74,11 +74,11 @@ public class ConfirmDialog extends BaseDialog {
 
     Unbinder unbinder;
 
-    @BindView(R.ViewId.content_tv)
+    @BindView(R.id.content_tv)
     TextView    contentTv;
-    @BindView(R.ViewId.cancel_btn)
+    @BindView(R.id.cancel_btn)
     SuperButton cancelBtn;
-    @BindView(R.ViewId.ok_btn)
+    @BindView(R.id.ok_btn)
     SuperButton okBtn;
 
     String positiveButton;
@@ -121,16 +121,16 @@ public class ConfirmDialog extends BaseDialog {
         unbinder.unbind();
     }
 
-    @OnClick({R.ViewId.cancel_btn, R.ViewId.ok_btn})
+    @OnClick({R.id.cancel_btn, R.id.ok_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.cancel_btn:
+            case R.id.cancel_btn:
                 if (onClickListener != null) {
                     onClickListener.onClick(this.getDialog(), DialogInterface.BUTTON_NEGATIVE);
                 }
                 this.dismiss();
                 break;
-            case R.ViewId.ok_btn:
+            case R.id.ok_btn:
                 if (onClickListener != null) {
                     onClickListener.onClick(this.getDialog(), DialogInterface.BUTTON_POSITIVE);
                 }

@@ -23,11 +23,11 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
     public ConfirmDialog_ViewBinding(final ConfirmDialog target, View source) {
         this.target = target;
 
-        target.contentTv = Utils.findRequiredViewAsType(source, R.ViewId.content_tv, "field 'contentTv'", TextView.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.cancel_btn, "field 'cancelBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cancel_btn, "field 'cancelBtn' and method 'onViewClicked'");
         // The cast throws if the view under that id is not a SuperButton.
-        target.cancelBtn = Utils.castView(view, R.ViewId.cancel_btn, "field 'cancelBtn'", SuperButton.class);
+        target.cancelBtn = Utils.castView(view, R.id.cancel_btn, "field 'cancelBtn'", SuperButton.class);
         cancelBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,8 +35,8 @@ public class ConfirmDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.ok_btn, "field 'okBtn' and method 'onViewClicked'");
-        target.okBtn = Utils.castView(view, R.ViewId.ok_btn, "field 'okBtn'", SuperButton.class);
+        view = Utils.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onViewClicked'");
+        target.okBtn = Utils.castView(view, R.id.ok_btn, "field 'okBtn'", SuperButton.class);
         okBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -65,9 +65,9 @@ public class ConfirmSingleDialog extends BaseDialog {
 
     Unbinder unbinder;
 
-    @BindView(R.ViewId.content_tv)
+    @BindView(R.id.content_tv)
     TextView    contentTv;
-    @BindView(R.ViewId.ok_btn)
+    @BindView(R.id.ok_btn)
     SuperButton okBtn;
 
     String positiveButton;
@@ -103,9 +103,9 @@ public class ConfirmSingleDialog extends BaseDialog {
         unbinder.unbind();
     }
 
-    @OnClick(R.ViewId.ok_btn)
+    @OnClick(R.id.ok_btn)
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewId.ok_btn) {
+        if (view.getId() == R.id.ok_btn) {
             if (onClickListener != null) {
                 onClickListener.onClick(this.getDialog(), DialogInterface.BUTTON_POSITIVE);
             }

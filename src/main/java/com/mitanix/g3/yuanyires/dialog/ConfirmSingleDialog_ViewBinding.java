@@ -21,11 +21,11 @@ public class ConfirmSingleDialog_ViewBinding implements Unbinder {
     public ConfirmSingleDialog_ViewBinding(final ConfirmSingleDialog target, View source) {
         this.target = target;
 
-        target.contentTv = Utils.findRequiredViewAsType(source, R.ViewId.content_tv, "field 'contentTv'", TextView.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewId.ok_btn, "field 'okBtn' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ok_btn, "field 'okBtn' and method 'onViewClicked'");
         // Throws if the view under that id is not a SuperButton.
-        target.okBtn = Utils.castView(view, R.ViewId.ok_btn, "field 'okBtn'", SuperButton.class);
+        target.okBtn = Utils.castView(view, R.id.ok_btn, "field 'okBtn'", SuperButton.class);
         okBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
-import com.mitanix.g3.yuanyires.R.ViewId;
+import com.mitanix.g3.yuanyires.R;
 
 /**
  * Binds SettingsActivity's views and sends eight clicks to onViewClicked; unbind undoes it and may
@@ -38,8 +38,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the layout lacks this id; the description string only names
         // the binding in that error.
-        view = Utils.findRequiredView(source, ViewId.notify_stv, "field 'notifyStv' and method 'onViewClicked'");
-        target.notifyStv = Utils.castView(view, ViewId.notify_stv, "field 'notifyStv'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.notify_stv, "field 'notifyStv' and method 'onViewClicked'");
+        target.notifyStv = Utils.castView(view, R.id.notify_stv, "field 'notifyStv'", SuperTextView.class);
         // The view is kept so unbind can detach its listener after the target field has been
         // cleared.
         view7f0b028e = view;
@@ -51,8 +51,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.clear_stv, "field 'clearStv' and method 'onViewClicked'");
-        target.clearStv = Utils.castView(view, ViewId.clear_stv, "field 'clearStv'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.clear_stv, "field 'clearStv' and method 'onViewClicked'");
+        target.clearStv = Utils.castView(view, R.id.clear_stv, "field 'clearStv'", SuperTextView.class);
         view7f0b00ee = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.about_stv, "field 'aboutStv' and method 'onViewClicked'");
-        target.aboutStv = Utils.castView(view, ViewId.about_stv, "field 'aboutStv'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.about_stv, "field 'aboutStv' and method 'onViewClicked'");
+        target.aboutStv = Utils.castView(view, R.id.about_stv, "field 'aboutStv'", SuperTextView.class);
         view7f0b0027 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.app_setting, "field 'appSetting' and method 'onViewClicked'");
-        target.appSetting = Utils.castView(view, ViewId.app_setting, "field 'appSetting'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.app_setting, "field 'appSetting' and method 'onViewClicked'");
+        target.appSetting = Utils.castView(view, R.id.app_setting, "field 'appSetting'", SuperTextView.class);
         view7f0b0062 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.logout_stv, "field 'logoutStv' and method 'onViewClicked'");
-        target.logoutStv = Utils.castView(view, ViewId.logout_stv, "field 'logoutStv'", SuperButton.class);
+        view = Utils.findRequiredView(source, R.id.logout_stv, "field 'logoutStv' and method 'onViewClicked'");
+        target.logoutStv = Utils.castView(view, R.id.logout_stv, "field 'logoutStv'", SuperButton.class);
         view7f0b0247 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.app_url, "field 'appUrl' and method 'onViewClicked'");
-        target.appUrl = Utils.castView(view, ViewId.app_url, "field 'appUrl'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.app_url, "field 'appUrl' and method 'onViewClicked'");
+        target.appUrl = Utils.castView(view, R.id.app_url, "field 'appUrl'", SuperTextView.class);
         view7f0b0063 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         // License and agreement have no target field; only a listener is attached, and the view is
         // kept for unbind.
-        view = Utils.findRequiredView(source, ViewId.license_stv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.license_stv, "method 'onViewClicked'");
         view7f0b020e = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewId.agreement_stv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.agreement_stv, "method 'onViewClicked'");
         view7f0b0058 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

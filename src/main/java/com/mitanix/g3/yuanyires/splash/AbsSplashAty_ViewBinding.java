@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.mitanix.g3.yuanyires.R.ViewId;
+import com.mitanix.g3.yuanyires.R;
 
 /**
  * Binds the seven splash views; no listeners are set, so unbind only clears fields.
@@ -28,13 +28,13 @@ public class AbsSplashAty_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if a view is missing or of another type, so the layout
         // must provide all seven ids.
-        target.determinateBar = Utils.findRequiredViewAsType(source, ViewId.determinateBar, "field 'determinateBar'", ProgressBar.class);
-        target.progressTv = Utils.findRequiredViewAsType(source, ViewId.progress_tv, "field 'progressTv'", TextView.class);
-        target.flRoot = Utils.findRequiredViewAsType(source, ViewId.fl_root, "field 'flRoot'", ViewGroup.class);
-        target.ivAd = Utils.findRequiredViewAsType(source, ViewId.iv_ad, "field 'ivAd'", ImageView.class);
-        target.btnSkip = Utils.findRequiredViewAsType(source, ViewId.btn_skip, "field 'btnSkip'", Button.class);
-        target.ivSplashBottom = Utils.findRequiredViewAsType(source, ViewId.splash_bottom, "field 'ivSplashBottom'", ImageView.class);
-        target.ivSplashMainLogo = Utils.findRequiredViewAsType(source, ViewId.splash_main_logo, "field 'ivSplashMainLogo'", ImageView.class);
+        target.determinateBar = Utils.findRequiredViewAsType(source, R.id.determinateBar, "field 'determinateBar'", ProgressBar.class);
+        target.progressTv = Utils.findRequiredViewAsType(source, R.id.progress_tv, "field 'progressTv'", TextView.class);
+        target.flRoot = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", ViewGroup.class);
+        target.ivAd = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
+        target.btnSkip = Utils.findRequiredViewAsType(source, R.id.btn_skip, "field 'btnSkip'", Button.class);
+        target.ivSplashBottom = Utils.findRequiredViewAsType(source, R.id.splash_bottom, "field 'ivSplashBottom'", ImageView.class);
+        target.ivSplashMainLogo = Utils.findRequiredViewAsType(source, R.id.splash_main_logo, "field 'ivSplashMainLogo'", ImageView.class);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class DoneMenuImpl implements ToolMenuDelegate {
     public void handlerToolbar(Toolbar mToolbar, Activity activity) {
         // Runs once the menu is inflated. Until then doneTv is null, so setText only stores the
         // text and it is applied here.
-        doneTv = (TextView) mToolbar.getMenu().findItem(R.ViewId.action_done).getActionView();
+        doneTv = (TextView) mToolbar.getMenu().findItem(R.id.action_done).getActionView();
         if (StringUtil.isNotEmpty(text)) doneTv.setText(text);
         // doneTv is a TextView, so this lookup returns it only if its own id is done_tv. The
         // listener is read at click time, so it may be set after this call.
-        doneTv.findViewById(R.ViewId.done_tv).setOnClickListener(view -> {
+        doneTv.findViewById(R.id.done_tv).setOnClickListener(view -> {
             if (listener != null)
                 listener.onClick(view);
         });

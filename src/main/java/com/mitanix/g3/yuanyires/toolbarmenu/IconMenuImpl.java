@@ -15,13 +15,13 @@ public class IconMenuImpl implements ToolMenuDelegate {
 
     @Override
     public void handlerToolbar(Toolbar mToolbar, Activity activity) {
-        icon = (ImageView) mToolbar.getMenu().findItem(R.ViewId.action_btn).getActionView();
+        icon = (ImageView) mToolbar.getMenu().findItem(R.id.action_btn).getActionView();
         // resId 0 means no image was set, and the image from the layout stays.
         if (resId != 0)
             icon.setImageResource(resId);
         // icon is an ImageView, so this lookup returns it only if its own id is iv_icon. The
         // listener is read at click time.
-        icon.findViewById(R.ViewId.iv_icon).setOnClickListener(view -> {
+        icon.findViewById(R.id.iv_icon).setOnClickListener(view -> {
             if (listener != null)
                 listener.onClick(view);
         });

@@ -12,7 +12,7 @@ public class SearchMenuImpl implements ToolMenuDelegate {
 
     @Override
     public void handlerToolbar(Toolbar mToolbar, Activity activity) {
-        SearchView sv = (SearchView) mToolbar.getMenu().findItem(R.ViewId.action_search).getActionView();
+        SearchView sv = (SearchView) mToolbar.getMenu().findItem(R.id.action_search).getActionView();
         // The wrapper reads mOnQueryChangeListener on each event, so it can be set or replaced
         // after this call. With no listener set, both callbacks return false, which leaves submit
         // to SearchView's default handling.

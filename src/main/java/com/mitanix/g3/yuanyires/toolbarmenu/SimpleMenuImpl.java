@@ -23,7 +23,7 @@ public class SimpleMenuImpl implements ToolMenuDelegate {
     @Override
     public void handlerToolbar(Toolbar mToolbar, Activity activity) {
         // Unlike the other menus, this uses the MenuItem itself rather than an action view.
-        item = mToolbar.getMenu().findItem(R.ViewId.action_simple);
+        item = mToolbar.getMenu().findItem(R.id.action_simple);
 
         // Only positive ids are applied. The no-arg constructor leaves iconRes 0, which keeps the
         // icon from the menu layout.

@@ -22,8 +22,8 @@ public class TwoBtnMenuImpl implements ToolMenuDelegate {
 
     @Override
     public void handlerToolbar(Toolbar mToolbar, Activity activity) {
-        MenuItem btn1 = mToolbar.getMenu().findItem(R.ViewId.action_btn_1);
-        MenuItem btn2 = mToolbar.getMenu().findItem(R.ViewId.action_btn_2);
+        MenuItem btn1 = mToolbar.getMenu().findItem(R.id.action_btn_1);
+        MenuItem btn2 = mToolbar.getMenu().findItem(R.id.action_btn_2);
         tvBtn1 = (TextView) btn1.getActionView();
         tvBtn2 = (TextView) btn2.getActionView();
         // Null or empty text keeps the labels from the layout. The setters, by contrast, apply any
@@ -33,11 +33,11 @@ public class TwoBtnMenuImpl implements ToolMenuDelegate {
 
         // Each action view is a TextView, so findViewById returns it only if its own id is
         // done_tv. Both buttons' layouts must use that id, or this throws.
-        tvBtn1.findViewById(R.ViewId.done_tv).setOnClickListener(view -> {
+        tvBtn1.findViewById(R.id.done_tv).setOnClickListener(view -> {
             if (listener1 != null)
                 listener1.onClick(view);
         });
-        tvBtn2.findViewById(R.ViewId.done_tv).setOnClickListener(view -> {
+        tvBtn2.findViewById(R.id.done_tv).setOnClickListener(view -> {
             if (listener2 != null)
                 listener2.onClick(view);
         });

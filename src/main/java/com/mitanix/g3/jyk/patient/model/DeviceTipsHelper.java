@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.mitanix.g3.jyk.patient.R.ViewId;
+import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.jyk.patient.SessionYY;
 import com.mitanix.g3.jyk.patient.busiz.binding.BindingAty;
 import com.mitanix.g3.jyk.patient.wxapi.WXHelper;
@@ -34,7 +34,7 @@ public class DeviceTipsHelper {
         checkDevice(deviceTips);
         if( deviceTips == null )return;
 
-        View btnClose = deviceTips.findViewById(ViewId.btn_close );
+        View btnClose = deviceTips.findViewById(R.id.btn_close );
         if( btnClose != null ){
             btnClose.setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -44,7 +44,7 @@ public class DeviceTipsHelper {
                 }
             } );
         }
-        View btnBinding = deviceTips.findViewById(ViewId.btn_binding );
+        View btnBinding = deviceTips.findViewById(R.id.btn_binding );
         // Without a context, the binding and mall buttons get no click handler.
         if( btnBinding != null && context != null ){
             btnBinding.setOnClickListener( new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class DeviceTipsHelper {
                 }
             } );
         }
-        View btnMall = deviceTips.findViewById(ViewId.btn_mall );
+        View btnMall = deviceTips.findViewById(R.id.btn_mall );
         if( btnMall != null && context != null ){
             btnMall.setOnClickListener( new View.OnClickListener() {
                 @Override

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.mitanix.g3.framework.util.SysSharePres;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.jyk.patient.SessionYY;
 
 /**
@@ -49,7 +48,7 @@ public class HomeGuideHelper {
         // 1. first
         final View guideViewLayout = getLayoutInflater().inflate(R.layout.layout_home_guide1, null);
         guideViewLayout.setLayoutParams( new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        View confirmButton = guideViewLayout.findViewById(ViewId.confirm);
+        View confirmButton = guideViewLayout.findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +81,7 @@ public class HomeGuideHelper {
         // 2. second
         final View guideViewLayout = getLayoutInflater().inflate(R.layout.layout_home_guide2, null);
         guideViewLayout.setLayoutParams( new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        View confirmButton = guideViewLayout.findViewById(ViewId.confirm);
+        View confirmButton = guideViewLayout.findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +105,7 @@ public class HomeGuideHelper {
         // 3. third
         final View guideViewLayout = getLayoutInflater().inflate(R.layout.layout_home_guide3, null);
         guideViewLayout.setLayoutParams( new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        View confirmButton = guideViewLayout.findViewById(ViewId.confirm);
+        View confirmButton = guideViewLayout.findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,11 +139,11 @@ public class HomeGuideHelper {
      */
     public void updatePosition(){
 
-        if( mGuideViewLayout != null && mGuideViewLayout.findViewById(ViewId.occupy ) != null){
+        if( mGuideViewLayout != null && mGuideViewLayout.findViewById(R.id.occupy ) != null){
             if( SessionYY.isHasDevices() ){
-                mGuideViewLayout.findViewById(ViewId.occupy).setVisibility(View.GONE);
+                mGuideViewLayout.findViewById(R.id.occupy).setVisibility(View.GONE);
             } else {
-                mGuideViewLayout.findViewById(ViewId.occupy).setVisibility(View.INVISIBLE);
+                mGuideViewLayout.findViewById(R.id.occupy).setVisibility(View.INVISIBLE);
             }
         }
 

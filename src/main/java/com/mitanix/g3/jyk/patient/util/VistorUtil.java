@@ -11,8 +11,8 @@ import com.mitanix.g3.widget.CustomToast;
 
 public class VistorUtil {
 
-    public final static int ALLOW_FIND_DOCTOR = R.ViewId.platform_home_docotrs;
-    public final static int ALLOW_DOCTOR_DETAIL = R.ViewId.profile_more_btn;
+    public final static int ALLOW_FIND_DOCTOR = R.id.platform_home_docotrs;
+    public final static int ALLOW_DOCTOR_DETAIL = R.id.profile_more_btn;
     public final static int ALLOW_HEADLINE = 3;
     public final static int ALLOW_BANNER = 4;
     public final static int ALLOW_PRODUCT = 5;

@@ -35,7 +35,7 @@ public abstract class ArticleDetailsActivity extends BaseToolBarActivity<Article
      * The page can only be opened with an "article_key" parcelable extra, because onCreate reads
      * its id without a null check.
      */
-    @BindView(R.ViewId.webView)
+    @BindView(R.id.webView)
     X5WebView webView;
     protected String url;
     private ArticleResp articleBean;
@@ -112,10 +112,10 @@ public abstract class ArticleDetailsActivity extends BaseToolBarActivity<Article
             popupMenu.setOnMenuItemClickListener(item -> {
                 String status = "1";
                 switch (item.getItemId()) {
-                    case R.ViewId.share:
+                    case R.id.share:
                         onShareClick(articleBean);
                         break;
-                    case R.ViewId.collection:
+                    case R.id.collection:
                         // Before the article has loaded there is nothing to collect.
                         if (articleBean == null) {
                             break;

@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class CollegeArticleDetailAty extends BaseToolBarActivity {
 
-    @BindView(R.ViewId.contentTv)
+    @BindView(R.id.contentTv)
     X5WebView contentTv;
 
 

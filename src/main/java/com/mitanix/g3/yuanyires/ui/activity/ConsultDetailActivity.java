@@ -44,11 +44,11 @@ public class ConsultDetailActivity extends BaseToolBarActivity<DoctorDetailPrese
     public static final String DOCTOR_INFO = "doctor_info";
     public static final String CASE_BOOK_ID = "caseBookId";
     public static final String IS_SHOW_BTN_ADVISORY = "isShowBtnAdvisory";
-    @BindView(R.ViewId.RecyclerView)
+    @BindView(R.id.RecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewId.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.ViewId.btn_advisory)
+    @BindView(R.id.btn_advisory)
     SuperButton btnAdvisory;
     Unbinder unbinder;
     DoctorDetailAdapter mAdapter;

@@ -23,9 +23,9 @@ public class ConsultDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing or has another type. The message names the field.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.RecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.btnAdvisory = Utils.findRequiredViewAsType(source, R.ViewId.btn_advisory, "field 'btnAdvisory'", SuperButton.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.RecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.btnAdvisory = Utils.findRequiredViewAsType(source, R.id.btn_advisory, "field 'btnAdvisory'", SuperButton.class);
   }
 
   @Override

@@ -27,14 +27,14 @@ public class JykDoctorDetailActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing or wrongly typed view throws, and the message names the
     // field.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewId.RecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.payLayout = Utils.findRequiredView(source, R.ViewId.ll_pay, "field 'payLayout'");
-    target.advisorMoneyTv = Utils.findRequiredViewAsType(source, R.ViewId.advisor_money_tv, "field 'advisorMoneyTv'", TextView.class);
-    target.orderMoneyTv = Utils.findRequiredViewAsType(source, R.ViewId.order_money_tv, "field 'orderMoneyTv'", TextView.class);
-    target.llAdvisorView = Utils.findRequiredView(source, R.ViewId.ll_advisor, "field 'llAdvisorView'");
-    target.llOrderView = Utils.findRequiredView(source, R.ViewId.ll_order, "field 'llOrderView'");
-    target.ll_appoint = Utils.findRequiredView(source, R.ViewId.ll_appoint, "field 'll_appoint'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.RecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.payLayout = Utils.findRequiredView(source, R.id.ll_pay, "field 'payLayout'");
+    target.advisorMoneyTv = Utils.findRequiredViewAsType(source, R.id.advisor_money_tv, "field 'advisorMoneyTv'", TextView.class);
+    target.orderMoneyTv = Utils.findRequiredViewAsType(source, R.id.order_money_tv, "field 'orderMoneyTv'", TextView.class);
+    target.llAdvisorView = Utils.findRequiredView(source, R.id.ll_advisor, "field 'llAdvisorView'");
+    target.llOrderView = Utils.findRequiredView(source, R.id.ll_order, "field 'llOrderView'");
+    target.ll_appoint = Utils.findRequiredView(source, R.id.ll_appoint, "field 'll_appoint'");
   }
 
   @Override

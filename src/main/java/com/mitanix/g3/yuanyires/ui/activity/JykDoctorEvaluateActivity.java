@@ -41,33 +41,33 @@ import java.util.List;
  */
 
 public class JykDoctorEvaluateActivity extends BaseToolBarActivity {
-  @BindView(R.ViewId.avatar_iv)
+  @BindView(R.id.avatar_iv)
   ImageView   avatarIv;
-  @BindView(R.ViewId.auth_iv)
+  @BindView(R.id.auth_iv)
   ImageView   authIv;
-  @BindView(R.ViewId.name_tv)
+  @BindView(R.id.name_tv)
   TextView    nameTv;
-  @BindView(R.ViewId.status_tv)
+  @BindView(R.id.status_tv)
   TextView    statusTv;
-  @BindView(R.ViewId.hospital_tv)
+  @BindView(R.id.hospital_tv)
   TextView    hospitalTv;
-  @BindView(R.ViewId.addr_tv)
+  @BindView(R.id.addr_tv)
   TextView    addrTv;
-  @BindView(R.ViewId.money_tv)
+  @BindView(R.id.money_tv)
   TextView    moneyTv;
-  @BindView(R.ViewId.ll_doctor_info)
+  @BindView(R.id.ll_doctor_info)
   LinearLayout llDoctorInfo;
-  @BindView(R.ViewId.ratingbar)
+  @BindView(R.id.ratingbar)
   SimpleRatingBar ratingbar;
-  @BindView(R.ViewId.ratingbar_status)
+  @BindView(R.id.ratingbar_status)
   TextView        ratingbarStatus;
-  @BindView(R.ViewId.labels)
+  @BindView(R.id.labels)
   LabelsView      labels;
-  @BindView(R.ViewId.et_content)
+  @BindView(R.id.et_content)
   EditText        etContent;
-  @BindView(R.ViewId.cb_anonymous)
+  @BindView(R.id.cb_anonymous)
   CheckBox        cbAnonymous;
-  @BindView(R.ViewId.sb_commit)
+  @BindView(R.id.sb_commit)
   SuperButton     sbCommit;
 
   String orderNo;
@@ -115,7 +115,7 @@ public class JykDoctorEvaluateActivity extends BaseToolBarActivity {
     });
   }
 
-  @OnClick({ R.ViewId.sb_commit })
+  @OnClick({ R.id.sb_commit })
   public void onViewClicked() {
     submit();
   }

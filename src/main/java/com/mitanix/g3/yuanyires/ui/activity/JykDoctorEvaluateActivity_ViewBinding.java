@@ -40,23 +40,23 @@ public class JykDoctorEvaluateActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw when a view is missing or has the wrong type, and the message names
     // the field.
-    target.avatarIv = Utils.findRequiredViewAsType(source, R.ViewId.avatar_iv, "field 'avatarIv'", ImageView.class);
-    target.authIv = Utils.findRequiredViewAsType(source, R.ViewId.auth_iv, "field 'authIv'", ImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, R.ViewId.name_tv, "field 'nameTv'", TextView.class);
-    target.statusTv = Utils.findRequiredViewAsType(source, R.ViewId.status_tv, "field 'statusTv'", TextView.class);
-    target.hospitalTv = Utils.findRequiredViewAsType(source, R.ViewId.hospital_tv, "field 'hospitalTv'", TextView.class);
-    target.addrTv = Utils.findRequiredViewAsType(source, R.ViewId.addr_tv, "field 'addrTv'", TextView.class);
-    target.moneyTv = Utils.findRequiredViewAsType(source, R.ViewId.money_tv, "field 'moneyTv'", TextView.class);
-    target.llDoctorInfo = Utils.findRequiredViewAsType(source, R.ViewId.ll_doctor_info, "field 'llDoctorInfo'", LinearLayout.class);
-    target.ratingbar = Utils.findRequiredViewAsType(source, R.ViewId.ratingbar, "field 'ratingbar'", SimpleRatingBar.class);
-    target.ratingbarStatus = Utils.findRequiredViewAsType(source, R.ViewId.ratingbar_status, "field 'ratingbarStatus'", TextView.class);
-    target.labels = Utils.findRequiredViewAsType(source, R.ViewId.labels, "field 'labels'", LabelsView.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewId.et_content, "field 'etContent'", EditText.class);
-    target.cbAnonymous = Utils.findRequiredViewAsType(source, R.ViewId.cb_anonymous, "field 'cbAnonymous'", CheckBox.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
+    target.authIv = Utils.findRequiredViewAsType(source, R.id.auth_iv, "field 'authIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.hospitalTv = Utils.findRequiredViewAsType(source, R.id.hospital_tv, "field 'hospitalTv'", TextView.class);
+    target.addrTv = Utils.findRequiredViewAsType(source, R.id.addr_tv, "field 'addrTv'", TextView.class);
+    target.moneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
+    target.llDoctorInfo = Utils.findRequiredViewAsType(source, R.id.ll_doctor_info, "field 'llDoctorInfo'", LinearLayout.class);
+    target.ratingbar = Utils.findRequiredViewAsType(source, R.id.ratingbar, "field 'ratingbar'", SimpleRatingBar.class);
+    target.ratingbarStatus = Utils.findRequiredViewAsType(source, R.id.ratingbar_status, "field 'ratingbarStatus'", TextView.class);
+    target.labels = Utils.findRequiredViewAsType(source, R.id.labels, "field 'labels'", LabelsView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.cbAnonymous = Utils.findRequiredViewAsType(source, R.id.cb_anonymous, "field 'cbAnonymous'", CheckBox.class);
     // The submit button is looked up once for both the field and the click handler. It is then
     // cast, so a wrong type fails with the field name.
-    view = Utils.findRequiredView(source, R.ViewId.sb_commit, "field 'sbCommit' and method 'onViewClicked'");
-    target.sbCommit = Utils.castView(view, R.ViewId.sb_commit, "field 'sbCommit'", SuperButton.class);
+    view = Utils.findRequiredView(source, R.id.sb_commit, "field 'sbCommit' and method 'onViewClicked'");
+    target.sbCommit = Utils.castView(view, R.id.sb_commit, "field 'sbCommit'", SuperButton.class);
     sbCommitView = view;
     // The debouncing listener ignores repeat taps that arrive before the main thread runs its next
     // posted task, which limits duplicate submits.

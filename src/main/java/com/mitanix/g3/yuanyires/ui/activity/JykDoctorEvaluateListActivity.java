@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class JykDoctorEvaluateListActivity extends BaseRecyclerActivity {
 
-  @BindView(R.ViewId.labels_type)
+  @BindView(R.id.labels_type)
   LabelsView labelsType;
-  @BindView(R.ViewId.labels)
+  @BindView(R.id.labels)
   LabelsView labels;
   JykDoctorEvaluateAdapter mAdapter;
   String did;

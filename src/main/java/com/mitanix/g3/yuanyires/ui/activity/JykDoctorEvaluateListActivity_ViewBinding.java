@@ -23,8 +23,8 @@ public class JykDoctorEvaluateListActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.labelsType = Utils.findRequiredViewAsType(source, R.ViewId.labels_type, "field 'labelsType'", LabelsView.class);
-    target.labels = Utils.findRequiredViewAsType(source, R.ViewId.labels, "field 'labels'", LabelsView.class);
+    target.labelsType = Utils.findRequiredViewAsType(source, R.id.labels_type, "field 'labelsType'", LabelsView.class);
+    target.labels = Utils.findRequiredViewAsType(source, R.id.labels, "field 'labels'", LabelsView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class DoctorDetailAdapter extends JykDoctorDetailAdapter {
         super.convert(helper, item);
         if (item.getItemType() == TYPE_BASE_INFO) {
             final DoctorInfoResp doctorInfo = (DoctorInfoResp) item;
-            helper.getView(R.ViewId.tv_record_content).setOnClickListener(v -> {
+            helper.getView(R.id.tv_record_content).setOnClickListener(v -> {
                 if (onActionLisenter != null) {
                     onActionLisenter.onClickResume(doctorInfo);
                 }

@@ -101,33 +101,33 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         switch (item.getItemType()) {
             case TYPE_BASE_INFO:
                 DoctorInfoResp baseInfoBean = (DoctorInfoResp) item;
-                ImageView avatar_iv = helper.getView(R.ViewId.avatar_iv);
+                ImageView avatar_iv = helper.getView(R.id.avatar_iv);
                 GlideUtils.getSingleton().getHeaderDrawableRequestBuilder(baseInfoBean.getFaceUrl(),
                         avatar_iv.getContext(), R.drawable.avatar_default_rec, false).into(avatar_iv);
-                helper.setText(R.ViewId.name_tv, baseInfoBean.getName());
-                helper.setText(R.ViewId.hospital_tv, baseInfoBean.getHospital());
-                helper.setText(R.ViewId.addr_tv, baseInfoBean.getAddress());
-                helper.setText(R.ViewId.follow_count_tv, baseInfoBean.getFollowNum());
-                helper.setText(R.ViewId.order_count_tv, baseInfoBean.getConsultCount());
-                helper.setText(R.ViewId.tv_record_content, baseInfoBean.getProfile());
+                helper.setText(R.id.name_tv, baseInfoBean.getName());
+                helper.setText(R.id.hospital_tv, baseInfoBean.getHospital());
+                helper.setText(R.id.addr_tv, baseInfoBean.getAddress());
+                helper.setText(R.id.follow_count_tv, baseInfoBean.getFollowNum());
+                helper.setText(R.id.order_count_tv, baseInfoBean.getConsultCount());
+                helper.setText(R.id.tv_record_content, baseInfoBean.getProfile());
 
 
                 // INVISIBLE rather than GONE keeps the badge's space, so the name row does not
                 // shift between certified and uncertified doctors.
                 int auth_visibility = baseInfoBean.isAuth() ? View.VISIBLE : View.INVISIBLE;
-                helper.getView(R.ViewId.auth_iv).setVisibility(auth_visibility);
+                helper.getView(R.id.auth_iv).setVisibility(auth_visibility);
 
                 String professionLevelName = baseInfoBean.getProfessionLevelName();
                 // Visibility is set on both branches because rows are recycled and an earlier bind
                 // may have hidden the view.
                 if (TextUtils.isEmpty(professionLevelName)) {
-                    helper.getView(R.ViewId.status_tv).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.status_tv).setVisibility(View.INVISIBLE);
                 } else {
-                    helper.setText(R.ViewId.status_tv, professionLevelName);
-                    helper.getView(R.ViewId.status_tv).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.status_tv, professionLevelName);
+                    helper.getView(R.id.status_tv).setVisibility(View.VISIBLE);
                 }
                 String text = baseInfoBean.isFollow() ? "已关注" : "关注";
-                TextView focus_tv = helper.getView(R.ViewId.focus_tv);
+                TextView focus_tv = helper.getView(R.id.focus_tv);
                 focus_tv.setText(text);
                 focus_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -144,14 +144,14 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_GOOD_AT:
                 GoodAtBean goodAtBean = (GoodAtBean) item;
-                TextView tv_content = helper.getView(R.ViewId.tv_content);
+                TextView tv_content = helper.getView(R.id.tv_content);
                 tv_content.setText(goodAtBean.getContent());
                 // Lets long text wrap over several lines.
                 tv_content.setSingleLine(false);
                 break;
             case TYPE_QUESTION_TITLE:
                 QuestionTitleBean questionTitleBean = (QuestionTitleBean) item;
-                helper.setOnClickListener(R.ViewId.more, v -> {
+                helper.setOnClickListener(R.id.more, v -> {
                     if (mOnActionLisenter != null) {
                         mOnActionLisenter.onQuestionMore();
                     }
@@ -159,7 +159,7 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_QUESTION:
                 QuestionResp questionBean = (QuestionResp) item;
-                ImageView iv_avatar = helper.getView(R.ViewId.iv_avatar);
+                ImageView iv_avatar = helper.getView(R.id.iv_avatar);
                 // The avatar comes from the session's doctor info, not from the question, so every
                 // question row shows the same image.
                 Glide.with(iv_avatar.getContext())
@@ -169,19 +169,19 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // Without an author, the qaId is appended so anonymous rows stay distinguishable,
                 // e.g. qaId 42 gives "匿名用户42".
                 if (TextUtils.isEmpty(questionBean.getAuthor())) {
-                    helper.setText(R.ViewId.tv_name, "匿名用户" + questionBean.getQaId());
+                    helper.setText(R.id.tv_name, "匿名用户" + questionBean.getQaId());
                 } else {
-                    helper.setText(R.ViewId.tv_name, questionBean.getAuthor());
+                    helper.setText(R.id.tv_name, questionBean.getAuthor());
                 }
-                X5WebView webView = helper.getView(R.ViewId.tv_content);
+                X5WebView webView = helper.getView(R.id.tv_content);
                 webView.loadData(questionBean.getAnswer());
                 // The pattern gives year, month and day with Chinese separators, followed by hours
                 // and minutes.
-                helper.setText(R.ViewId.tv_time, DateJodaUtils.getDateTime(questionBean.getCreateTime()).toString("yyyy年MM月dd日 HH:mm"));
+                helper.setText(R.id.tv_time, DateJodaUtils.getDateTime(questionBean.getCreateTime()).toString("yyyy年MM月dd日 HH:mm"));
                 break;
             case TYPE_DYNAMIC_TITLE:
                 DoctorDetailDynamicTitleBean doctorDetailDynamicTitleBean = (DoctorDetailDynamicTitleBean) item;
-                helper.setOnClickListener(R.ViewId.more, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.more, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnActionLisenter != null) {
@@ -192,10 +192,10 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_DYNAMIC:
                 ActivityBeanResp doctorDetailDynamicBean = (ActivityBeanResp) item;
-                helper.setText(R.ViewId.tv_content, doctorDetailDynamicBean.getContent());
-                helper.setText(R.ViewId.tv_like_count, doctorDetailDynamicBean.getFavoriteNum());
+                helper.setText(R.id.tv_content, doctorDetailDynamicBean.getContent());
+                helper.setText(R.id.tv_like_count, doctorDetailDynamicBean.getFavoriteNum());
 
-                ImageView iv_like = helper.getView(R.ViewId.iv_like);
+                ImageView iv_like = helper.getView(R.id.iv_like);
                 // The bean is captured per bind, so the callback gets the item of the row that was
                 // clicked.
                 iv_like.setOnClickListener(new View.OnClickListener() {
@@ -207,9 +207,9 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                 });
 
-                helper.setText(R.ViewId.tv_time, doctorDetailDynamicBean.getCreateDate());
+                helper.setText(R.id.tv_time, doctorDetailDynamicBean.getCreateDate());
 
-                LabelsView labelsView = helper.getView(R.ViewId.labels);
+                LabelsView labelsView = helper.getView(R.id.labels);
                 // Tags arrive as one comma-separated string, e.g. "a,b" becomes two labels. When
                 // empty, the old labels stay but are hidden, and INVISIBLE keeps the row height.
                 if (!TextUtils.isEmpty(doctorDetailDynamicBean.getTagNames())) {
@@ -221,7 +221,7 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 break;
             case TYPE_DOCTOR_COLUMN_TITLE:
                 DoctorColumnTitleBean doctorColumnTitleBean = (DoctorColumnTitleBean) item;
-                helper.setOnClickListener(R.ViewId.more, v -> {
+                helper.setOnClickListener(R.id.more, v -> {
                     if (mOnActionLisenter != null) {
                         mOnActionLisenter.onDoctorColumnMore();
                     }
@@ -230,8 +230,8 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             case TYPE_DOCTOR_COLUMN:
                 ArticleBeanResp doctorColumnBean = (ArticleBeanResp) item;
 
-                helper.setText(R.ViewId.tv_title, doctorColumnBean.getTitle());
-                ImageView iv_photo = helper.getView(R.ViewId.iv_photo);
+                helper.setText(R.id.tv_title, doctorColumnBean.getTitle());
+                ImageView iv_photo = helper.getView(R.id.iv_photo);
                 // Set explicitly because a recycled view may have been hidden by an earlier bind.
                 iv_photo.setVisibility(View.VISIBLE);
                 // Rounded corners come from the transform; the same default drawable is used as
@@ -275,9 +275,9 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     // The work segment code is used as a key into the Constants map.
                     visitingFromBean.setWorkSegmentText(Constants.getWorkSegment().get(visitingFromBean.getWorkSegment()));
                 }
-                helper.setText(R.ViewId.tv_day, visitingFromBean.getCycleText());
-                helper.setText(R.ViewId.tv_period, visitingFromBean.getWorkSegmentText());
-                helper.setText(R.ViewId.tv_hospital, visitingFromBean.getHospital());
+                helper.setText(R.id.tv_day, visitingFromBean.getCycleText());
+                helper.setText(R.id.tv_period, visitingFromBean.getWorkSegmentText());
+                helper.setText(R.id.tv_hospital, visitingFromBean.getHospital());
                 StringBuffer stringBuffer = new StringBuffer();
                 // The address is built only when the response has none, and the result is also
                 // cached in the bean.
@@ -303,7 +303,7 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                     visitingFromBean.setAddress(stringBuffer.toString());
                 }
-                helper.setText(R.ViewId.tv_address, visitingFromBean.getAddress());
+                helper.setText(R.id.tv_address, visitingFromBean.getAddress());
                 break;
             case TYPE_VISITING_COLUMN_TITLE:
 
@@ -312,72 +312,72 @@ public class JykDoctorDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             case TYPE_TITLE_MORE:
                 // Clicks are routed to the adapter's item-child click listener instead of
                 // OnActionLisenter.
-                helper.addOnClickListener(R.ViewId.title_more_tv);
+                helper.addOnClickListener(R.id.title_more_tv);
                 break;
 
 
             case TYPE_ARTICLE_MULTI_ITEM:
 
                 CollegeUserArticleResp.UserArticleItem bean = (CollegeUserArticleResp.UserArticleItem) item;
-                helper.setText(R.ViewId.name_tv, bean.getTitle());
-                helper.setText(R.ViewId.author_tv, bean.getAuthor());
+                helper.setText(R.id.name_tv, bean.getTitle());
+                helper.setText(R.id.author_tv, bean.getAuthor());
                 // Converts the server timestamp to date only, dropping the time.
-                helper.setText(R.ViewId.time_tv, DateUtil.convertDateString(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+                helper.setText(R.id.time_tv, DateUtil.convertDateString(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
                 RequestOptions options_img = new RequestOptions();
                 options_img.placeholder(R.drawable.icon_article_default_bg);
 
-                ImageView iv_url_1 = helper.getView(R.ViewId.iv_url1);
+                ImageView iv_url_1 = helper.getView(R.id.iv_url1);
                 // The first URL is read unconditionally, so the list must hold at least one entry.
                 Glide.with(mContext).load(bean.getUrls().get(0).getUrl()).apply(options_img).into(iv_url_1);
 
                 // The second and third slots load only when enough URLs exist; otherwise they keep
                 // whatever they held before.
                 if (bean.getUrls().size() >= 2) {
-                    ImageView iv_url_2 = helper.getView(R.ViewId.iv_url2);
+                    ImageView iv_url_2 = helper.getView(R.id.iv_url2);
                     Glide.with(mContext).load(bean.getUrls().get(1).getUrl()).apply(options_img).into(iv_url_2);
                 }
                 if (bean.getUrls().size() >= 3) {
-                    ImageView iv_url_3 = helper.getView(R.ViewId.iv_url3);
+                    ImageView iv_url_3 = helper.getView(R.id.iv_url3);
                     Glide.with(mContext).load(bean.getUrls().get(2).getUrl()).apply(options_img).into(iv_url_3);
                 }
                 break;
             case TYPE_ARTICLE_ITEM:
 
                 CollegeUserArticleResp.UserArticleItem bean2 = (CollegeUserArticleResp.UserArticleItem) item;
-                ImageView iv_src = helper.getView(R.ViewId.src_iv);
+                ImageView iv_src = helper.getView(R.id.src_iv);
                 RequestOptions options2 = new RequestOptions();
                 options2.placeholder(R.drawable.icon_article_default_bg);
                 // The URL list must be non-empty for this layout as well.
                 Glide.with(mContext).load(bean2.getUrls().get(0).getUrl()).apply(options2).into(iv_src);
 
-                helper.setText(R.ViewId.name_tv, bean2.getTitle());
-                helper.setText(R.ViewId.author_tv, bean2.getAuthor());
-                helper.setText(R.ViewId.time_tv, DateUtil.convertDateString(bean2.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+                helper.setText(R.id.name_tv, bean2.getTitle());
+                helper.setText(R.id.author_tv, bean2.getAuthor());
+                helper.setText(R.id.time_tv, DateUtil.convertDateString(bean2.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
 
                 break;
             case TYPE_EVALUATION_TITLE:
                 EvaluationCountResp evaluationCountResp = (EvaluationCountResp) item;
                 // The count is shown in brackets, e.g. 12 gives "患者评价(12)".
-                helper.setText(R.ViewId.tv_title, "患者评价(" + evaluationCountResp.evaluateNum + ")");
+                helper.setText(R.id.tv_title, "患者评价(" + evaluationCountResp.evaluateNum + ")");
 
-                LabelsView labelsView2 = helper.getView(R.ViewId.labels);
+                LabelsView labelsView2 = helper.getView(R.id.labels);
                 // Each label reads "name count", e.g. labelName "X" with labelNum 3 shows "X 3".
                 labelsView2.setLabels(evaluationCountResp.labelCountList,
                         (label, position, data) -> data.labelName + " " + data.labelNum);
-                helper.addOnClickListener(R.ViewId.tv_title_more);
+                helper.addOnClickListener(R.id.tv_title_more);
                 break;
 
             case TYPE_EVALUATION:
                 EvaluationListResp.EvaluateListBean evaluateListBean = (EvaluationListResp.EvaluateListBean) item;
 
-                ImageView head_iv = helper.getView(R.ViewId.avatar_iv);
+                ImageView head_iv = helper.getView(R.id.avatar_iv);
                 // The name is shown as given here, with no anonymous masking.
                 GlideUtils.getSingleton().getHeaderDrawableRequestBuilder(evaluateListBean.avatarUrl,
                         head_iv.getContext(), R.drawable.avatar_default_rec, false).into(head_iv);
-                helper.setText(R.ViewId.name_tv, evaluateListBean.name);
-                helper.setText(R.ViewId.tv_content, evaluateListBean.content);
-                helper.setText(R.ViewId.tv_time, evaluateListBean.evaluationTime);
-                SimpleRatingBar ratingbar = helper.getView(R.ViewId.ratingbar);
+                helper.setText(R.id.name_tv, evaluateListBean.name);
+                helper.setText(R.id.tv_content, evaluateListBean.content);
+                helper.setText(R.id.tv_time, evaluateListBean.evaluationTime);
+                SimpleRatingBar ratingbar = helper.getView(R.id.ratingbar);
                 // The star value arrives as a string and is converted to a float for the rating
                 // bar.
                 ratingbar.setRating(StringUtil.getFloat(evaluateListBean.evaluationStar));

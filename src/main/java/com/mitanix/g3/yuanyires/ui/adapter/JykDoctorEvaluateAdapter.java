@@ -24,19 +24,19 @@ public class JykDoctorEvaluateAdapter extends BaseQuickAdapter<EvaluationListRes
 
     @Override
     protected void convert(BaseViewHolder helper, EvaluationListResp.EvaluateListBean item) {
-        ImageView head_iv = helper.getView(R.ViewId.avatar_iv);
+        ImageView head_iv = helper.getView(R.id.avatar_iv);
         GlideUtils.getSingleton().getHeaderDrawableRequestBuilder(item.avatarUrl,
                 head_iv.getContext(), R.drawable.avatar_default_rec, false).into(head_iv);
-        helper.setText(R.ViewId.tv_content, item.content);
-        helper.setText(R.ViewId.tv_time, item.evaluationTime);
+        helper.setText(R.id.tv_content, item.content);
+        helper.setText(R.id.tv_time, item.evaluationTime);
         // Anonymous reviewers with a name show only its first character, e.g. "ABC" becomes "A**";
         // an empty name is passed through unchanged.
         if (item.isAnonymous() && !TextUtils.isEmpty(item.name)) {
-            helper.setText(R.ViewId.name_tv, item.name.charAt(0) + "**");
+            helper.setText(R.id.name_tv, item.name.charAt(0) + "**");
         } else {
-            helper.setText(R.ViewId.name_tv, item.name);
+            helper.setText(R.id.name_tv, item.name);
         }
-        SimpleRatingBar ratingbar = helper.getView(R.ViewId.ratingbar);
+        SimpleRatingBar ratingbar = helper.getView(R.id.ratingbar);
         // The star string is converted to a float before it reaches the rating bar.
         ratingbar.setRating(StringUtil.getFloat(item.evaluationStar));
     }

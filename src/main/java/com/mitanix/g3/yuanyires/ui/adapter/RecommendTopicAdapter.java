@@ -21,8 +21,8 @@ public class RecommendTopicAdapter extends BaseQuickAdapter<CollegeUserArticleRe
 
     @Override
     protected void convert(BaseViewHolder helper, CollegeUserArticleResp.UserArticleItem item) {
-        helper.setText(R.ViewId.title_tv, item.getTitle());
-        ((ImageView) helper.getView(R.ViewId.photo_iv)).setImageBitmap(item.banner);
+        helper.setText(R.id.title_tv, item.getTitle());
+        ((ImageView) helper.getView(R.id.photo_iv)).setImageBitmap(item.banner);
 
     }
 

@@ -20,9 +20,9 @@ public class SubTitleAdapter extends BaseQuickAdapter<SubTitleAdapter.SubTitleBe
 
     @Override
     protected void convert(BaseViewHolder helper, SubTitleBean item) {
-        helper.setText(R.ViewId.sub_title_tv, item.titleText);
-        helper.setText(R.ViewId.sub_more_tv, item.moreText);
-        helper.getView(R.ViewId.sub_more_tv).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.sub_title_tv, item.titleText);
+        helper.setText(R.id.sub_more_tv, item.moreText);
+        helper.getView(R.id.sub_more_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // onClickMore must be non-null for every bean, since it is called without a check.

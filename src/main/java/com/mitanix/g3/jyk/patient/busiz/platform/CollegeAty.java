@@ -84,7 +84,7 @@ public class CollegeAty extends WrapperCompatActivity {
         Fragment fg = CollegeFrag.getInstance(detail_url, tab, title);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.ViewId.webview, fg, fg.toString());
+        transaction.replace(R.id.webview, fg, fg.toString());
         transaction.commit();
 
         // Registered until onDestroy, so events posted after the page is destroyed are not

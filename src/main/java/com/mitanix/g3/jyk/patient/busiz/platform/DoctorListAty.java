@@ -15,7 +15,7 @@ import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
  */
 public class DoctorListAty extends BaseToolBarActivity {
 
-   @BindView(R.ViewId.container)
+   @BindView(R.id.container)
    LinearLayout container;
 
    @Override
@@ -26,7 +26,7 @@ public class DoctorListAty extends BaseToolBarActivity {
       ButterKnife.bind(this);
       setTitle("更多医生");
       if (savedInstanceState == null) {
-         getSupportFragmentManager().beginTransaction().add(R.ViewId.container, new DoctorSearchFrag()).commit();
+         getSupportFragmentManager().beginTransaction().add(R.id.container, new DoctorSearchFrag()).commit();
       }
    }
 }

@@ -19,7 +19,7 @@ public class DoctorListAty_ViewBinding implements Unbinder {
    public DoctorListAty_ViewBinding(DoctorListAty target, View source) {
       this.target = target;
 
-      target.container = Utils.findRequiredViewAsType(source, R.ViewId.container, "field 'container'", LinearLayout.class);
+      target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
    }
 
    @Override

@@ -51,18 +51,18 @@ public class HomeFrag_ViewBinding implements Unbinder {
 
       // Reused as a scratch holder for each click binding below.
       View view;
-      target.rootView = Utils.findRequiredViewAsType(source, R.ViewId.root_home, "field 'rootView'", FrameLayout.class);
-      target.ultraViewpager = Utils.findRequiredViewAsType(source, R.ViewId.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
-      target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-      target.tablayout = Utils.findRequiredViewAsType(source, R.ViewId.tablayout, "field 'tablayout'", SlidingTabLayout.class);
-      target.viewpager = Utils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'viewpager'", ViewPager.class);
-      target.doctorRv = Utils.findRequiredViewAsType(source, R.ViewId.doctor_rv, "field 'doctorRv'", RecyclerView.class);
-      target.recommendTopicRv = Utils.findRequiredViewAsType(source, R.ViewId.recommend_topic_rv, "field 'recommendTopicRv'", RecyclerView.class);
-      target.search_txt = Utils.findRequiredViewAsType(source, R.ViewId.search_txt, "field 'search_txt'", EditText.class);
-      target.searchBtn = Utils.findRequiredViewAsType(source, R.ViewId.searchBtn, "field 'searchBtn'", Button.class);
+      target.rootView = Utils.findRequiredViewAsType(source, R.id.root_home, "field 'rootView'", FrameLayout.class);
+      target.ultraViewpager = Utils.findRequiredViewAsType(source, R.id.ultra_viewpager, "field 'ultraViewpager'", UltraViewPager.class);
+      target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+      target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", SlidingTabLayout.class);
+      target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+      target.doctorRv = Utils.findRequiredViewAsType(source, R.id.doctor_rv, "field 'doctorRv'", RecyclerView.class);
+      target.recommendTopicRv = Utils.findRequiredViewAsType(source, R.id.recommend_topic_rv, "field 'recommendTopicRv'", RecyclerView.class);
+      target.search_txt = Utils.findRequiredViewAsType(source, R.id.search_txt, "field 'search_txt'", EditText.class);
+      target.searchBtn = Utils.findRequiredViewAsType(source, R.id.searchBtn, "field 'searchBtn'", Button.class);
       // These five entries all call checkYanbing. The passed view is the only thing that tells
       // them apart.
-      view = Utils.findRequiredView(source, R.ViewId.xieruoshi, "method 'checkYanbing'");
+      view = Utils.findRequiredView(source, R.id.xieruoshi, "method 'checkYanbing'");
       viewXieruoshi = view;
       // The debouncing listener ignores further clicks until the main thread's next message runs,
       // so a quick double tap fires once.
@@ -72,7 +72,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.checkYanbing(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.baineizhang, "method 'checkYanbing'");
+      view = Utils.findRequiredView(source, R.id.baineizhang, "method 'checkYanbing'");
       viewBaineizhang = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -80,7 +80,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.checkYanbing(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.qingguangyan, "method 'checkYanbing'");
+      view = Utils.findRequiredView(source, R.id.qingguangyan, "method 'checkYanbing'");
       viewQingguangyan = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -88,7 +88,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.checkYanbing(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.jinshi, "method 'checkYanbing'");
+      view = Utils.findRequiredView(source, R.id.jinshi, "method 'checkYanbing'");
       viewJinshi = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -96,7 +96,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.checkYanbing(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.gengduo, "method 'checkYanbing'");
+      view = Utils.findRequiredView(source, R.id.gengduo, "method 'checkYanbing'");
       viewGengduo = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -105,7 +105,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
          }
       });
       // From here on, every clicked view calls onClickView(v), again told apart only by v.
-      view = Utils.findRequiredView(source, R.ViewId.dial_iv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.dial_iv, "method 'onClickView'");
       viewDialIv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -113,7 +113,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.msg_iv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.msg_iv, "method 'onClickView'");
       viewMsgIv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -121,7 +121,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.search_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.search_tv, "method 'onClickView'");
       viewSearchTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -129,7 +129,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.doctor_more_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.doctor_more_tv, "method 'onClickView'");
       viewDoctorMoreTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -137,7 +137,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.recommend_more_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.recommend_more_tv, "method 'onClickView'");
       viewRecommendMoreTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -145,7 +145,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.home_advisor_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.home_advisor_tv, "method 'onClickView'");
       viewHomeAdvisorTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -153,7 +153,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.home_appointment_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.home_appointment_tv, "method 'onClickView'");
       viewHomeAppointmentTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -161,7 +161,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.home_college_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.home_college_tv, "method 'onClickView'");
       viewHomeCollegeTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -169,7 +169,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.home_eye_tv, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.home_eye_tv, "method 'onClickView'");
       viewHomeEyeTv = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -177,7 +177,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
             target.onClickView(v);
          }
       });
-      view = Utils.findRequiredView(source, R.ViewId.home_new_activity, "method 'onClickView'");
+      view = Utils.findRequiredView(source, R.id.home_new_activity, "method 'onClickView'");
       viewHomeNewActivity = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

@@ -27,18 +27,18 @@ public class ChanhouDetailAty_ViewBinding implements Unbinder {
   public ChanhouDetailAty_ViewBinding(ChanhouDetailAty target, View source) {
     this.target = target;
 
-    target.beginTv = Utils.findRequiredViewAsType(source, R.ViewId.begin_tv, "field 'beginTv'", TextView.class);
-    target.endTv = Utils.findRequiredViewAsType(source, R.ViewId.end_tv, "field 'endTv'", TextView.class);
-    target.pinLvTv = Utils.findRequiredViewAsType(source, R.ViewId.pinLv_tv, "field 'pinLvTv'", TextView.class);
-    target.maiKuanTv = Utils.findRequiredViewAsType(source, R.ViewId.maiKuan_tv, "field 'maiKuanTv'", TextView.class);
-    target.tongTv = Utils.findRequiredViewAsType(source, R.ViewId.tong_tv, "field 'tongTv'", TextView.class);
-    target.duanTv = Utils.findRequiredViewAsType(source, R.ViewId.duan_tv, "field 'duanTv'", TextView.class);
-    target.shichangTv = Utils.findRequiredViewAsType(source, R.ViewId.shichang_tv, "field 'shichangTv'", TextView.class);
-    target.dianliuTv = Utils.findRequiredViewAsType(source, R.ViewId.dianliu_tv, "field 'dianliuTv'", TextView.class);
-    target.minjidianTv = Utils.findRequiredViewAsType(source, R.ViewId.minjidian_tv, "field 'minjidianTv'", TextView.class);
-    target.maxjidianTv = Utils.findRequiredViewAsType(source, R.ViewId.maxjidian_tv, "field 'maxjidianTv'", TextView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, R.ViewId.name_tv, "field 'nameTv'", TextView.class);
-    target.statusIv = Utils.findRequiredViewAsType(source, R.ViewId.status_iv, "field 'statusIv'", ImageView.class);
+    target.beginTv = Utils.findRequiredViewAsType(source, R.id.begin_tv, "field 'beginTv'", TextView.class);
+    target.endTv = Utils.findRequiredViewAsType(source, R.id.end_tv, "field 'endTv'", TextView.class);
+    target.pinLvTv = Utils.findRequiredViewAsType(source, R.id.pinLv_tv, "field 'pinLvTv'", TextView.class);
+    target.maiKuanTv = Utils.findRequiredViewAsType(source, R.id.maiKuan_tv, "field 'maiKuanTv'", TextView.class);
+    target.tongTv = Utils.findRequiredViewAsType(source, R.id.tong_tv, "field 'tongTv'", TextView.class);
+    target.duanTv = Utils.findRequiredViewAsType(source, R.id.duan_tv, "field 'duanTv'", TextView.class);
+    target.shichangTv = Utils.findRequiredViewAsType(source, R.id.shichang_tv, "field 'shichangTv'", TextView.class);
+    target.dianliuTv = Utils.findRequiredViewAsType(source, R.id.dianliu_tv, "field 'dianliuTv'", TextView.class);
+    target.minjidianTv = Utils.findRequiredViewAsType(source, R.id.minjidian_tv, "field 'minjidianTv'", TextView.class);
+    target.maxjidianTv = Utils.findRequiredViewAsType(source, R.id.maxjidian_tv, "field 'maxjidianTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.statusIv = Utils.findRequiredViewAsType(source, R.id.status_iv, "field 'statusIv'", ImageView.class);
   }
 
   @Override

@@ -36,11 +36,11 @@ import java.util.List;
  */
 public class GuideAssessAty extends BaseToolBarActivity {
 
-    @BindView(R.ViewId.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView(R.ViewId.start_train_btn)
+    @BindView(R.id.start_train_btn)
     protected SuperButton startTrainBtn;
-    @BindView(R.ViewId.root_vf)
+    @BindView(R.id.root_vf)
     protected ViewFlipper rootVf;
     TreatServiceModel treatServiceModel;
     TreatmentsItem treatmentsItem;
@@ -124,14 +124,14 @@ public class GuideAssessAty extends BaseToolBarActivity {
         mViewPager.setOffscreenPageLimit(1);
         BaseViewPagerAdapter viewPagerAdapter = new BaseViewPagerAdapter(getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(viewPagerAdapter);
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) findViewById(R.ViewId.pageIndicatorView);
+        PageIndicatorView pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
         pageIndicatorView.setViewPager(mViewPager);
     }
 
-    @OnClick({R.ViewId.start_train_btn, R.ViewId.start_assess_btn})
+    @OnClick({R.id.start_train_btn, R.id.start_assess_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.start_train_btn:
+            case R.id.start_train_btn:
                 Intent intent = new Intent(getContext(),BluetoothScanAty.class);
                 // Forwards the same extra key this screen was opened with, so BluetoothScanAty can
                 // read the model the same way. finish() then drops the guide from the back stack.
@@ -143,7 +143,7 @@ public class GuideAssessAty extends BaseToolBarActivity {
                 startActivity(intent);
                 finish();
                 break;
-            case R.ViewId.start_assess_btn:
+            case R.id.start_assess_btn:
                 // With a servId the assessment survey runs first. Without one the flipper advances
                 // at once.
                 if (StringUtil.isNotEmpty(treatServiceModel.servId)){

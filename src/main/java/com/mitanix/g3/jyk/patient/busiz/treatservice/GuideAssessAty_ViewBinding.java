@@ -29,12 +29,12 @@ public class GuideAssessAty_ViewBinding implements Unbinder {
   public GuideAssessAty_ViewBinding(final GuideAssessAty target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
     View view;
     // start_train_btn is both a field and a click target. Its view is kept so unbind can detach
     // the listener.
-    view = Utils.findRequiredView(source, R.ViewId.start_train_btn, "field 'startTrainBtn' and method 'onViewClicked'");
-    target.startTrainBtn = Utils.castView(view, R.ViewId.start_train_btn, "field 'startTrainBtn'", SuperButton.class);
+    view = Utils.findRequiredView(source, R.id.start_train_btn, "field 'startTrainBtn' and method 'onViewClicked'");
+    target.startTrainBtn = Utils.castView(view, R.id.start_train_btn, "field 'startTrainBtn'", SuperButton.class);
     startTrainBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class GuideAssessAty_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.rootVf = Utils.findRequiredViewAsType(source, R.ViewId.root_vf, "field 'rootVf'", ViewFlipper.class);
+    target.rootVf = Utils.findRequiredViewAsType(source, R.id.root_vf, "field 'rootVf'", ViewFlipper.class);
     // start_assess_btn has a click handler only and no field.
-    view = Utils.findRequiredView(source, R.ViewId.start_assess_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.start_assess_btn, "method 'onViewClicked'");
     startAssessBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

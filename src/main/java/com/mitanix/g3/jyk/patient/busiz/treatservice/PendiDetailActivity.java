@@ -40,19 +40,19 @@ public class PendiDetailActivity extends BaseToolBarActivity {
 
 
     PendiplanResp.PlanDetail planDetail;
-    @BindView(R.ViewId.stv_detail)
+    @BindView(R.id.stv_detail)
     SuperTextView stvDetail;
-    @BindView(R.ViewId.rv_program)
+    @BindView(R.id.rv_program)
     RecyclerView rvProgram;
-    @BindView(R.ViewId.rv_log)
+    @BindView(R.id.rv_log)
     RecyclerView rvLog;
 
-    @BindView(R.ViewId.btn_continue)
+    @BindView(R.id.btn_continue)
     SuperButton btnContinue;
     Unbinder unbinder;
-    @BindView(R.ViewId.status_iv)
+    @BindView(R.id.status_iv)
     ImageView statusIv;
-    @BindView(R.ViewId.ll_log_root)
+    @BindView(R.id.ll_log_root)
     LinearLayout llLogRoot;
     private PendiLogAdapter logAdapter;
     TreatServiceModel treatServiceModel;
@@ -144,7 +144,7 @@ public class PendiDetailActivity extends BaseToolBarActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.ViewId.btn_continue)
+    @OnClick(R.id.btn_continue)
     public void onViewClicked() {
         TreatServicePresenter.getInstance().gotoTreatActivity(this, treatServiceModel, planDetail);
     }

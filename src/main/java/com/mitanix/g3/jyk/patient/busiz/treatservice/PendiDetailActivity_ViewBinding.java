@@ -29,14 +29,14 @@ public class PendiDetailActivity_ViewBinding implements Unbinder {
   public PendiDetailActivity_ViewBinding(final PendiDetailActivity target, View source) {
     this.target = target;
 
-    target.stvDetail = Utils.findRequiredViewAsType(source, R.ViewId.stv_detail, "field 'stvDetail'", SuperTextView.class);
-    target.rvProgram = Utils.findRequiredViewAsType(source, R.ViewId.rv_program, "field 'rvProgram'", RecyclerView.class);
-    target.rvLog = Utils.findRequiredViewAsType(source, R.ViewId.rv_log, "field 'rvLog'", RecyclerView.class);
+    target.stvDetail = Utils.findRequiredViewAsType(source, R.id.stv_detail, "field 'stvDetail'", SuperTextView.class);
+    target.rvProgram = Utils.findRequiredViewAsType(source, R.id.rv_program, "field 'rvProgram'", RecyclerView.class);
+    target.rvLog = Utils.findRequiredViewAsType(source, R.id.rv_log, "field 'rvLog'", RecyclerView.class);
     View view;
     // btn_continue is both a field and a click target. Its view is kept so unbind can detach the
     // listener.
-    view = Utils.findRequiredView(source, R.ViewId.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
-    target.btnContinue = Utils.castView(view, R.ViewId.btn_continue, "field 'btnContinue'", SuperButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onViewClicked'");
+    target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", SuperButton.class);
     btnContinueView = view;
     // The debouncing listener collapses rapid repeat taps into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class PendiDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.statusIv = Utils.findRequiredViewAsType(source, R.ViewId.status_iv, "field 'statusIv'", ImageView.class);
-    target.llLogRoot = Utils.findRequiredViewAsType(source, R.ViewId.ll_log_root, "field 'llLogRoot'", LinearLayout.class);
+    target.statusIv = Utils.findRequiredViewAsType(source, R.id.status_iv, "field 'statusIv'", ImageView.class);
+    target.llLogRoot = Utils.findRequiredViewAsType(source, R.id.ll_log_root, "field 'llLogRoot'", LinearLayout.class);
   }
 
   @Override

@@ -36,11 +36,11 @@ public class AssessReportActivity extends BaseToolBarActivity{
         ButterKnife.bind(this);
         setTitle("评估报告");
 
-        webview=findViewById(R.id_2.webview);
-        webview=findViewById(R.id_2.webview);
+        webview=findViewById(R.id.webview);
+        webview=findViewById(R.id.webview);
         webview.setVisibility(View.VISIBLE);
         webview.loadUrl(reportUrl);
-        findViewById(R.id_2.gotrain_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.gotrain_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toMainActivity();

@@ -47,7 +47,7 @@ public class AssessReportListActivity extends BaseToolBarActivity{
 
         // Set by hand because onPageSelected is not called for the initial page.
         mNumberIndex.setTitle("1/"+assessReportInfos.size());
-        ViewPager viewPager = findViewById(R.id_2.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(new PagerAdapter() {
             // Holds at most one page removed by destroyItem, which the next instantiateItem

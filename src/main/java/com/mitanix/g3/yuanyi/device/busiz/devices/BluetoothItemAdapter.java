@@ -73,12 +73,12 @@ public class BluetoothItemAdapter extends RecyclerView.Adapter<BluetoothItemHold
         BluetoothDevice device = mData.get(position);
         String name = device.getName();
         name = StringUtil.isEmpty(name) ? "未知设备" : name;
-        TextView nameView = holder.getView(R.id_2.devices_item_name);
+        TextView nameView = holder.getView(R.id.devices_item_name);
         // The label starts with the zero-based row position.
         nameView.setText(position + "  :  " + name);
-        TextView addressView = holder.getView(R.id_2.devices_item_address);
+        TextView addressView = holder.getView(R.id.devices_item_address);
         addressView.setText(device.getAddress());
-        LinearLayout rootLayout = holder.getView(R.id_2.devices_item_root);
+        LinearLayout rootLayout = holder.getView(R.id.devices_item_root);
         // The tag carries the position to onClick, and each rebind overwrites it.
         rootLayout.setTag(position);
         rootLayout.setOnClickListener(this);

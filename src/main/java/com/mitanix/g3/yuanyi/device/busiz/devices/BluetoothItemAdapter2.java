@@ -62,7 +62,7 @@ public class BluetoothItemAdapter2 extends BaseMultiItemQuickAdapter<BluetoothIn
 
     @Override
     protected void convert(BaseViewHolder helper, BluetoothInfo item) {
-        SuperTextView stv = helper.getView(R.id_2.stv_item);
+        SuperTextView stv = helper.getView(R.id.stv_item);
         switch (item.getItemType()) {
             case 2:
                 stv.setClickable(true);

@@ -92,7 +92,7 @@ public class BluetoothScanDialog extends AlertDialog implements AdapterView.OnIt
 
                                                       }
                                                   });
-        mRecyclerView = this.findViewById(R.id_2.recyclerview);
+        mRecyclerView = this.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,

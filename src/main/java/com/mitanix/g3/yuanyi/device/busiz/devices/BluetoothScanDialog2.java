@@ -109,11 +109,11 @@ public class BluetoothScanDialog2 extends AlertDialog implements IBlueToothScanV
 
                     }
                 });
-        mRecyclerView = this.findViewById(R.id_2.recyclerview);
+        mRecyclerView = this.findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
         // Closing dismisses and then reports null, so the listener must accept a null device.
-        this.findViewById(R.id_2.close_iv)
+        this.findViewById(R.id.close_iv)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -19,7 +19,7 @@ public class DevicesListActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.devices_list_activity);
         setTitle("我的设备");
-        RecyclerView recyclerview = this.findViewById(R.id_2.recyclerview);
+        RecyclerView recyclerview = this.findViewById(R.id.recyclerview);
 
     }
 

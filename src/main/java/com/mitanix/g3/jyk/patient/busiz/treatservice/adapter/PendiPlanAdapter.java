@@ -23,8 +23,8 @@ public class PendiPlanAdapter extends BaseQuickAdapter<PendiplanResp.PlanDetail,
     protected void convert(BaseViewHolder helper, PendiplanResp.PlanDetail plan) {
         // Whole row and status button both report as child clicks; the status button is hidden
         // when an icon is shown, leaving only the row clickable.
-        helper.addOnClickListener(R.ViewId.rl_item);
-        helper.addOnClickListener(R.ViewId.sb_status);
+        helper.addOnClickListener(R.id.rl_item);
+        helper.addOnClickListener(R.id.sb_status);
         // Recipe names are joined with "+", e.g. A, B, C gives "A+B+C"; an empty recipe list gives
         // an empty name. recipe must not be null.
         StringBuffer planNames = new StringBuffer();
@@ -34,16 +34,16 @@ public class PendiPlanAdapter extends BaseQuickAdapter<PendiplanResp.PlanDetail,
                 planNames.append("+");
             }
         }
-        helper.setText(R.ViewId.tv_title, plan.liaoCheng + "、" + planNames.toString());
-        helper.setText(R.ViewId.tv_plan_date, "计划完成时间：" + plan.planDate);
+        helper.setText(R.id.tv_title, plan.liaoCheng + "、" + planNames.toString());
+        helper.setText(R.id.tv_plan_date, "计划完成时间：" + plan.planDate);
         // Empty result leaves the status blank; any non-empty value other than FINISHED reads as
         // unfinished.
         if (StringUtil.isNotEmpty(plan.result)) {
-            helper.setText(R.ViewId.tv_status, "状态: " + ("FINISHED".equals(plan.result) ? "完成" : "未完成"));
+            helper.setText(R.id.tv_status, "状态: " + ("FINISHED".equals(plan.result) ? "完成" : "未完成"));
         } else {
-            helper.setText(R.ViewId.tv_status, "");
+            helper.setText(R.id.tv_status, "");
         }
-        SuperButton superButton = helper.getView(R.ViewId.sb_status);
+        SuperButton superButton = helper.getView(R.id.sb_status);
         PendiplanResp.PlanDetail prePlan;
         // The first row has no predecessor, so it is treated as if the previous plan were
         // finished.
@@ -60,12 +60,12 @@ public class PendiPlanAdapter extends BaseQuickAdapter<PendiplanResp.PlanDetail,
         // Only done, invalide and pendding have icons; begin and continue return 0 and show the
         // tappable button instead.
         if (icon > 0) {
-            helper.setImageResource(R.ViewId.status_iv, icon);
-            helper.setVisible(R.ViewId.status_iv, true);
-            helper.setVisible(R.ViewId.sb_status, false);
+            helper.setImageResource(R.id.status_iv, icon);
+            helper.setVisible(R.id.status_iv, true);
+            helper.setVisible(R.id.sb_status, false);
         } else {
-            helper.setVisible(R.ViewId.status_iv, false);
-            helper.setVisible(R.ViewId.sb_status, true);
+            helper.setVisible(R.id.status_iv, false);
+            helper.setVisible(R.id.sb_status, true);
         }
     }
 

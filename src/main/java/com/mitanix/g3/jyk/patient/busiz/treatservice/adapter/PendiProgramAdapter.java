@@ -19,7 +19,7 @@ public class PendiProgramAdapter extends BaseQuickAdapter<TreatItemQueryResp, Ba
      */
     @Override
     protected void convert(BaseViewHolder helper, TreatItemQueryResp item) {
-        SuperTextView superTextView = helper.getView(R.ViewId.stv_item);
+        SuperTextView superTextView = helper.getView(R.id.stv_item);
         superTextView.setLeftTopString("第" + (helper.getAdapterPosition() + 1) + "处方：" + item.recipeName);
         superTextView.setLeftBottomString("时长：" + item.recipeTime + "分钟");
         // Any result other than FINISHED, including null, shows the undone icon.

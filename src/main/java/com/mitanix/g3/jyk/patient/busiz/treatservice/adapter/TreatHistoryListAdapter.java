@@ -17,9 +17,9 @@ public class TreatHistoryListAdapter extends BaseQuickAdapter<ServiceListResp, B
     @Override
     protected void convert(BaseViewHolder helper, ServiceListResp item) {
         helper.itemView.getContext();
-        SuperTextView superTextView = helper.getView(R.ViewId.stv_item);
+        SuperTextView superTextView = helper.getView(R.id.stv_item);
         superTextView.setLeftString(item.servName);
         // Clicks arrive through the adapter's child-click listener, keyed by stv_item.
-        helper.addOnClickListener(R.ViewId.stv_item);
+        helper.addOnClickListener(R.id.stv_item);
     }
 }

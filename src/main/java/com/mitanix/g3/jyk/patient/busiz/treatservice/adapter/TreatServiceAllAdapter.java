@@ -29,22 +29,22 @@ public class TreatServiceAllAdapter extends BaseMultiItemQuickAdapter<ServiceLis
     protected void convert(BaseViewHolder helper, ServiceListResp item) {
         int itemType = item.getItemType();
         if (itemType == 0) {
-            SuperTextView superTextView = helper.getView(R.ViewId.stv_item_header);
+            SuperTextView superTextView = helper.getView(R.id.stv_item_header);
             superTextView.setLeftString(item.servName);
         } else {
-            ImageView imageView = helper.getView(R.ViewId.stv_icon);
-            helper.setText(R.ViewId.stv_item, item.servName);
+            ImageView imageView = helper.getView(R.id.stv_icon);
+            helper.setText(R.id.stv_item, item.servName);
             Context context = helper.itemView.getContext();
-            helper.addOnClickListener(R.ViewId.stv_icon);
+            helper.addOnClickListener(R.id.stv_icon);
             // A missing ICON_URL loads an empty string; the placeholder covers the image while
             // loading.
             GlideApp.with(context).load(getAttr(item.attrs, "ICON_URL")).placeholder(R.drawable.default_prod_small).into(imageView);
             // In only-treat mode the ownership marker is never shown; otherwise it shows only when
             // isOwn is exactly "NO".
             if (isOnlyTreat) {
-                helper.setVisible(R.ViewId.stv_icon_own, false);
+                helper.setVisible(R.id.stv_icon_own, false);
             } else {
-                helper.setVisible(R.ViewId.stv_icon_own, "NO".equals(item.isOwn));
+                helper.setVisible(R.id.stv_icon_own, "NO".equals(item.isOwn));
             }
         }
     }

@@ -14,7 +14,7 @@ public class AssessListAty extends BaseToolBarActivity {
         setContentView(R.layout.treat_service_aty);
         setTitle("选择评估服务");
         // The service list is hosted in root_ll of the shared treat_service_aty layout.
-        replace(R.ViewId.root_ll, SolutionAllFragment.getInstance(true));
+        replace(R.id.root_ll, SolutionAllFragment.getInstance(true));
     }
 
 }

@@ -36,15 +36,15 @@ import io.reactivex.disposables.Disposable;
  */
 public class EvaluateAty extends AssessmentChartActivity implements Toolbar.OnMenuItemClickListener {
 
-    @BindView(R.ViewId.over_btn)
+    @BindView(R.id.over_btn)
     Button overBtn;
-    @BindView(R.ViewId.play_btn)
+    @BindView(R.id.play_btn)
     ImageView playBtn;
-    @BindView(R.ViewId.opration_root)
+    @BindView(R.id.opration_root)
     LinearLayout oprationRoot;
-    @BindView(R.ViewId.timecounter_start)
+    @BindView(R.id.timecounter_start)
     Button startBtn;
-    @BindView(R.ViewId.step_name_tv)
+    @BindView(R.id.step_name_tv)
     TextView stepNameTv;
 
     TreatServiceModel treatServiceModel;
@@ -76,10 +76,10 @@ public class EvaluateAty extends AssessmentChartActivity implements Toolbar.OnMe
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
-            case R.ViewId.action_tip:
+            case R.id.action_tip:
                 new EvaluateTipsDialog().show(getSupportFragmentManager(), "tips");
                 break;
-            case R.ViewId.action_voice:
+            case R.id.action_voice:
                 // Sound defaults to on. The title names the opposite action: if sound was on, it
                 // is turned off and the item then offers "打开声音". The new state is saved.
                 boolean isOpen = SysSharePres.getInstance().getBoolean("volume", true);

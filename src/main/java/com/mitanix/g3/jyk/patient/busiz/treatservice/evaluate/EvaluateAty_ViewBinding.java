@@ -24,11 +24,11 @@ public class EvaluateAty_ViewBinding implements Unbinder {
 
     // Each lookup throws when the id is missing or has another type, so the layout must contain
     // all five views.
-    target.overBtn = Utils.findRequiredViewAsType(source, R.ViewId.over_btn, "field 'overBtn'", Button.class);
-    target.playBtn = Utils.findRequiredViewAsType(source, R.ViewId.play_btn, "field 'playBtn'", ImageView.class);
-    target.oprationRoot = Utils.findRequiredViewAsType(source, R.ViewId.opration_root, "field 'oprationRoot'", LinearLayout.class);
-    target.startBtn = Utils.findRequiredViewAsType(source, R.ViewId.timecounter_start, "field 'startBtn'", Button.class);
-    target.stepNameTv = Utils.findRequiredViewAsType(source, R.ViewId.step_name_tv, "field 'stepNameTv'", TextView.class);
+    target.overBtn = Utils.findRequiredViewAsType(source, R.id.over_btn, "field 'overBtn'", Button.class);
+    target.playBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'playBtn'", ImageView.class);
+    target.oprationRoot = Utils.findRequiredViewAsType(source, R.id.opration_root, "field 'oprationRoot'", LinearLayout.class);
+    target.startBtn = Utils.findRequiredViewAsType(source, R.id.timecounter_start, "field 'startBtn'", Button.class);
+    target.stepNameTv = Utils.findRequiredViewAsType(source, R.id.step_name_tv, "field 'stepNameTv'", TextView.class);
   }
 
   /**

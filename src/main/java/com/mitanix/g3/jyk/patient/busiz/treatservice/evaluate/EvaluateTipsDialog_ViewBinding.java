@@ -17,7 +17,7 @@ public class EvaluateTipsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewId.close_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.close_iv, "method 'onViewClicked'");
     closeIvView = view;
     // Debounced, so rapid repeat taps on close trigger onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {

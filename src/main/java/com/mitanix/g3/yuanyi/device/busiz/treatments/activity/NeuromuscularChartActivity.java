@@ -25,7 +25,6 @@ import com.mitanix.g3.widget.dialog.OnClickListenerImpl;
 import com.mitanix.g3.widget.view.TimeCounterView;
 import com.mitanix.g3.yuanyi.device.R;
 import com.mitanix.g3.yuanyi.device.R2;
-import com.mitanix.g3.yuanyi.device.R.ViewId;
 import com.mitanix.g3.yuanyi.device.busiz.GuideVoiceController;
 import com.mitanix.g3.yuanyi.device.busiz.SingleReusableSubscriber;
 import com.mitanix.g3.yuanyi.device.busiz.WaveStatueMonitor;
@@ -244,17 +243,17 @@ public class NeuromuscularChartActivity extends AbsBLEActivity implements TimeCo
         mWaveStatueMonitor = new WaveStatueMonitor();
         mWaveStatueMonitor.setOnWaveStatueChangeListener(this);
 
-        mTimeCounterView = findViewById(ViewId.timecounter);
+        mTimeCounterView = findViewById(R.id.timecounter);
         mTimeCounterView.setBtnOnClickListener(this);
         mTimeCounterView.setOnCounterStopListener(this);
         mTimeCounterView.setOnCountingListener(this);
 
-        mElectricityAdjustView = findViewById(ViewId.treatment_ele_value_adjust);
+        mElectricityAdjustView = findViewById(R.id.treatment_ele_value_adjust);
         mElectricityAdjustView.setOnEleValueChangeListener(this);
         mElectricityAdjustView.setMaxEleValue(StringUtil.getInteger(mTreatmentsItem.dianLiu));
 
-        ltvBattery = findViewById(ViewId.ltv_battery);
-        treatProgress = findViewById(ViewId.treat_progress);
+        ltvBattery = findViewById(R.id.ltv_battery);
+        treatProgress = findViewById(R.id.treat_progress);
         // currentTreatTime is in minutes. For example, 20 gives 20*60 = 1200 s for the voice guide
         // and 1,200,000 ms as the counter maximum.
         currentTreatTime = this.mTreatmentsItem.treatPlan.getTime();

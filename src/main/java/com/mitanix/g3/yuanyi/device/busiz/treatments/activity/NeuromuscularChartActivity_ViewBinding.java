@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.allen.library.SuperButton;
-import com.mitanix.g3.yuanyires.R.ViewId;
+import com.mitanix.g3.yuanyires.R;
 
 /**
  * 电刺激设备-神经肌肉
@@ -31,13 +31,13 @@ public class NeuromuscularChartActivity_ViewBinding implements Unbinder {
 
         // Each lookup fails with an exception naming the field if the view is missing or has
         // another type.
-        target.overBtn = Utils.findRequiredViewAsType(source, ViewId.over_btn, "field 'overBtn'", Button.class);
-        target.playBtn = Utils.findRequiredViewAsType(source, ViewId.play_btn, "field 'playBtn'", ImageView.class);
-        target.oprationRoot = Utils.findRequiredViewAsType(source, ViewId.opration_root, "field 'oprationRoot'", LinearLayout.class);
-        target.startBtn = Utils.findRequiredViewAsType(source, ViewId.timecounter_start, "field 'startBtn'", Button.class);
-        target.stepNameTv = Utils.findRequiredViewAsType(source, ViewId.step_name_tv, "field 'stepNameTv'", TextView.class);
-        target.tipsTv = Utils.findRequiredViewAsType(source, ViewId.tips_tv, "field 'tipsTv'", TextView.class);
-        target.timeSettingBtn = Utils.findRequiredViewAsType(source, ViewId.time_setting_btn, "field 'timeSettingBtn'", SuperButton.class);
+        target.overBtn = Utils.findRequiredViewAsType(source, R.id.over_btn, "field 'overBtn'", Button.class);
+        target.playBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'playBtn'", ImageView.class);
+        target.oprationRoot = Utils.findRequiredViewAsType(source, R.id.opration_root, "field 'oprationRoot'", LinearLayout.class);
+        target.startBtn = Utils.findRequiredViewAsType(source, R.id.timecounter_start, "field 'startBtn'", Button.class);
+        target.stepNameTv = Utils.findRequiredViewAsType(source, R.id.step_name_tv, "field 'stepNameTv'", TextView.class);
+        target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
+        target.timeSettingBtn = Utils.findRequiredViewAsType(source, R.id.time_setting_btn, "field 'timeSettingBtn'", SuperButton.class);
     }
 
     @Override

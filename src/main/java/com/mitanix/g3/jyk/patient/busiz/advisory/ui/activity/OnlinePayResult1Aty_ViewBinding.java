@@ -31,8 +31,8 @@ public class OnlinePayResult1Aty_ViewBinding implements Unbinder {
     View view;
     // Throws if home_tv is missing from the layout. The description names the field and method in
     // that error.
-    view = Utils.findRequiredView(source, R.ViewId.home_tv, "field 'homeTv' and method 'onViewClicked'");
-    target.homeTv = Utils.castView(view, R.ViewId.home_tv, "field 'homeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_tv, "field 'homeTv' and method 'onViewClicked'");
+    target.homeTv = Utils.castView(view, R.id.home_tv, "field 'homeTv'", TextView.class);
     homeTvView = view;
     // Debounced listener, so a quick second tap does not reach onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class OnlinePayResult1Aty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.my_order_tv, "field 'myOrderTv' and method 'onViewClicked'");
-    target.myOrderTv = Utils.castView(view, R.ViewId.my_order_tv, "field 'myOrderTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_order_tv, "field 'myOrderTv' and method 'onViewClicked'");
+    target.myOrderTv = Utils.castView(view, R.id.my_order_tv, "field 'myOrderTv'", TextView.class);
     myOrderTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class OnlinePayResult1Aty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tipsTv = Utils.findRequiredViewAsType(source, R.ViewId.tips_tv, "field 'tipsTv'", TextView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
  * 支付结果
  */
 public class OnlinePayResultAty extends BaseToolBarActivity<OnlinePayPresenter> {
-    @BindView(R.ViewId.home_tv)
+    @BindView(R.id.home_tv)
     TextView homeTv;
-    @BindView(R.ViewId.my_order_tv)
+    @BindView(R.id.my_order_tv)
     TextView myOrderTv;
     Unbinder unbinder;
-    @BindView(R.ViewId.tips_tv)
+    @BindView(R.id.tips_tv)
     TextView tipsTv;
 
     /**
@@ -102,10 +102,10 @@ public class OnlinePayResultAty extends BaseToolBarActivity<OnlinePayPresenter> 
                 .navigation(this);
     }
 
-    @OnClick({R.ViewId.home_tv, R.ViewId.my_order_tv})
+    @OnClick({R.id.home_tv, R.id.my_order_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.home_tv:
+            case R.id.home_tv:
                 ARouter.getInstance()
                         .build("/patient/home")
                         .withAction("home")
@@ -113,7 +113,7 @@ public class OnlinePayResultAty extends BaseToolBarActivity<OnlinePayPresenter> 
                 // Finished after navigating so the result page does not stay on the back stack.
                 finish();
                 break;
-            case R.ViewId.my_order_tv:
+            case R.id.my_order_tv:
                 if (isAppointment) {
                     MyOrderDoctorAty.start(getContext(), "yu_yue");
                 }else{

@@ -26,8 +26,8 @@ public class OnlinePayResultAty_ViewBinding implements Unbinder {
 
     View view;
     // Fails with an exception naming homeTv and onViewClicked if home_tv is absent.
-    view = Utils.findRequiredView(source, R.ViewId.home_tv, "field 'homeTv' and method 'onViewClicked'");
-    target.homeTv = Utils.castView(view, R.ViewId.home_tv, "field 'homeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.home_tv, "field 'homeTv' and method 'onViewClicked'");
+    target.homeTv = Utils.castView(view, R.id.home_tv, "field 'homeTv'", TextView.class);
     homeTvView = view;
     // Repeated taps in quick succession are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class OnlinePayResultAty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.my_order_tv, "field 'myOrderTv' and method 'onViewClicked'");
-    target.myOrderTv = Utils.castView(view, R.ViewId.my_order_tv, "field 'myOrderTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my_order_tv, "field 'myOrderTv' and method 'onViewClicked'");
+    target.myOrderTv = Utils.castView(view, R.id.my_order_tv, "field 'myOrderTv'", TextView.class);
     myOrderTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class OnlinePayResultAty_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tipsTv = Utils.findRequiredViewAsType(source, R.ViewId.tips_tv, "field 'tipsTv'", TextView.class);
+    target.tipsTv = Utils.findRequiredViewAsType(source, R.id.tips_tv, "field 'tipsTv'", TextView.class);
   }
 
   @Override

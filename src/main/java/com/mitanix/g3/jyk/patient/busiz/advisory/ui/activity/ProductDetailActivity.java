@@ -106,7 +106,7 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
     }
 
     private void initView() {
-        mRecyclerView = findViewById(R.ViewId.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         adapter = new ProductDetailAdapter(getContext(), mData);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
@@ -119,10 +119,10 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
             }
         });
         adapter.setOnItemChildClickListener((adapter, view, menuIndex) -> {
-            if (view.getId() == R.ViewId.tv_catalog_more) {
+            if (view.getId() == R.id.tv_catalog_more) {
                 this.menuIndex = menuIndex;
                 showPopupWindow();
-            } else if (view.getId() == R.ViewId.iv_detail) {
+            } else if (view.getId() == R.id.iv_detail) {
                 // 10: 详情图片
                 if (mData.get(menuIndex).getItemType() == 10) {
                     // This cast is valid only because rows of type 10 are UrlsBean entries.
@@ -131,13 +131,13 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
                 }
             }
         });
-        mSmartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.ViewId.smartRefreshLayout);
+        mSmartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.smartRefreshLayout);
         // Refresh and load-more are both off, so the layout only acts as a container.
         mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setEnableRefresh(false);
         // Built once here so the popup views exist before any showPopupWindow call.
         initPopupWindow();
-        findViewById(R.ViewId.btn_submit).setOnClickListener(v -> {
+        findViewById(R.id.btn_submit).setOnClickListener(v -> {
             goNext();
         });
     }
@@ -208,25 +208,25 @@ public class ProductDetailActivity extends BaseToolBarActivity<MallMainPresenter
             return;
         }
         FrameLayout rootView = (FrameLayout) getLayoutInflater().inflate(R.layout.layout_pop_product_detail, null, false);
-        priceSaleTv = rootView.findViewById(R.ViewId.tv_price_sale);
-        stockTv = rootView.findViewById(R.ViewId.tv_stock);
-        selectTv = rootView.findViewById(R.ViewId.tv_select);
-        productIv = rootView.findViewById(R.ViewId.iv_product);
-        countEt = rootView.findViewById(R.ViewId.count_et);
-        rootView.findViewById(R.ViewId.iv_close_product).setOnClickListener(v -> dismissPopupWindow());
-        rootView.findViewById(R.ViewId.minus_tv).setOnClickListener(v -> updateCountNumber(false));
-        rootView.findViewById(R.ViewId.plus_tv).setOnClickListener(v -> updateCountNumber(true));
+        priceSaleTv = rootView.findViewById(R.id.tv_price_sale);
+        stockTv = rootView.findViewById(R.id.tv_stock);
+        selectTv = rootView.findViewById(R.id.tv_select);
+        productIv = rootView.findViewById(R.id.iv_product);
+        countEt = rootView.findViewById(R.id.count_et);
+        rootView.findViewById(R.id.iv_close_product).setOnClickListener(v -> dismissPopupWindow());
+        rootView.findViewById(R.id.minus_tv).setOnClickListener(v -> updateCountNumber(false));
+        rootView.findViewById(R.id.plus_tv).setOnClickListener(v -> updateCountNumber(true));
 
-        mRecyclerView2 = rootView.findViewById(R.ViewId.recyclerView);
+        mRecyclerView2 = rootView.findViewById(R.id.recyclerView);
         mAdapter2 = new ProductAttribDetailAdapter(this, mPopData);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView2.setAdapter(mAdapter2);
 
-        rootView.findViewById(R.ViewId.root).setOnClickListener(v -> dismissPopupWindow());
+        rootView.findViewById(R.id.root).setOnClickListener(v -> dismissPopupWindow());
         // Giving ll_content a click listener, even a null one, makes it clickable. Taps on the
         // content are then consumed instead of reaching root, which would dismiss the popup.
-        rootView.findViewById(R.ViewId.ll_content).setOnClickListener(null);
-        rootView.findViewById(R.ViewId.btn_submit).setOnClickListener(v -> {
+        rootView.findViewById(R.id.ll_content).setOnClickListener(null);
+        rootView.findViewById(R.id.btn_submit).setOnClickListener(v -> {
             goNext();
         });
         mPopupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

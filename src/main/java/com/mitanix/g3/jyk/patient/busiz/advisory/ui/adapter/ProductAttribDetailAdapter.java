@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.jyk.patient.glide.GlideApp;
 import com.mitanix.g3.jyk.patient.model.MallHelper;
 import com.mitanix.g3.yuanyires.meta.ShopAttribValue;
@@ -75,23 +74,23 @@ public class ProductAttribDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
                     // tv_select shows the second '='-separated segment of the spec name, so
                     // "color=red" gives "red".
                     ShopProductDetailResp.SpecsBean specsBean = data.getSpecs().get(data.curSpecIndex);
-                    helper.setText(ViewId.tv_price_sale, MallHelper.getStrPrice(specsBean.getSalePrice()));
-                    helper.setText(ViewId.tv_stock, "库存：" + specsBean.getStock());
+                    helper.setText(R.id.tv_price_sale, MallHelper.getStrPrice(specsBean.getSalePrice()));
+                    helper.setText(R.id.tv_stock, "库存：" + specsBean.getStock());
                     // spec name has the form "attr=value"
-                    helper.setText(ViewId.tv_select, "已选：" + specsBean.getSepcName().split("=")[1]);
+                    helper.setText(R.id.tv_select, "已选：" + specsBean.getSepcName().split("=")[1]);
 
                 } else {
-                    helper.setText(ViewId.tv_price_sale, MallHelper.getStrPrice(data.getSalePrice()));
-                    helper.setText(ViewId.tv_stock, MallHelper.getStockAll(data));
-                    helper.setText(ViewId.tv_select, "已选：");
+                    helper.setText(R.id.tv_price_sale, MallHelper.getStrPrice(data.getSalePrice()));
+                    helper.setText(R.id.tv_stock, MallHelper.getStockAll(data));
+                    helper.setText(R.id.tv_select, "已选：");
                 }
-                ImageView imageView = helper.getView(ViewId.iv_product);
+                ImageView imageView = helper.getView(R.id.iv_product);
                 GlideApp.with(imageView.getContext())
                         .load(data.getPicUrl())
                         .placeholder(R.drawable.default_prod_big)
                         .into(imageView);
                 // Clicks reach the child-click listener set on this adapter.
-                helper.addOnClickListener(ViewId.iv_close_product);
+                helper.addOnClickListener(R.id.iv_close_product);
 
                 break;
             }
@@ -99,7 +98,7 @@ public class ProductAttribDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
 
             case 10: {
                 ShopProductDetailResp.UrlsBean urlsBean = (ShopProductDetailResp.UrlsBean) item;
-                ImageView imageView = helper.getView(ViewId.iv_detail);
+                ImageView imageView = helper.getView(R.id.iv_detail);
                 // Loads at the image's own size rather than the view's, and keeps full quality in
                 // the disk cache.
                 GlideApp.with(imageView.getContext())
@@ -114,28 +113,28 @@ public class ProductAttribDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
                 break;
             }
             case 11: {
-                helper.setText(ViewId.tv_catalog_title, "商品详情");
-                helper.setVisible(ViewId.tv_catalog_more, false);
+                helper.setText(R.id.tv_catalog_title, "商品详情");
+                helper.setVisible(R.id.tv_catalog_more, false);
                 break;
             }
             case 13: {
                 ValueOneMultiItemEntity entity = (ValueOneMultiItemEntity) item;
-                helper.setText(ViewId.tv_catalog_title, "套餐");
-                helper.setText(ViewId.tv_catalog_more, entity.data);
-                helper.addOnClickListener(ViewId.tv_catalog_more);
+                helper.setText(R.id.tv_catalog_title, "套餐");
+                helper.setText(R.id.tv_catalog_more, entity.data);
+                helper.addOnClickListener(R.id.tv_catalog_more);
                 break;
             }
 
             case 80: {
                 ValueOneMultiItemEntity entity = (ValueOneMultiItemEntity) item;
-                helper.setText(ViewId.tv_text, entity.data);
+                helper.setText(R.id.tv_text, entity.data);
                 break;
             }
 
             case 81: {
                 ShopProductDetailResp.AttrsBean bean = (ShopProductDetailResp.AttrsBean) item;
 
-                RecyclerView recyclerView = helper.getView(ViewId.recyclerView);
+                RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // A new inner adapter and layout manager are built on each bind, so the values
                 // reflect curSelectedSpec as it is at bind time.
                 ProductAttribFlowAdapter adapter = new ProductAttribFlowAdapter(ShopAttribValue.transfer(bean, curSelectedSpec));
@@ -151,7 +150,7 @@ public class ProductAttribDetailAdapter extends BaseMultiItemQuickAdapter<MultiI
                 });
                 // Clicks on this row's tv_title go to this adapter's child-click listener, apart
                 // from the value clicks above.
-                helper.addOnClickListener(ViewId.tv_title);
+                helper.addOnClickListener(R.id.tv_title);
 
                 break;
             }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.yuanyires.meta.ShopAttribValue;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public class ProductAttribFlowAdapter extends BaseMultiItemQuickAdapter<ShopAttr
     @Override
     protected void convert(BaseViewHolder helper, ShopAttribValue item) {
 
-        TextView textView = helper.getView(ViewId.tv_title);
+        TextView textView = helper.getView(R.id.tv_title);
         textView.setText(item.value);
         // Both branches set a background, so a recycled chip never keeps another value's selected
         // look.
@@ -36,6 +35,6 @@ public class ProductAttribFlowAdapter extends BaseMultiItemQuickAdapter<ShopAttr
             textView.setBackground(textView.getContext().getDrawable(R.drawable.shape_bg_product_attrib_normal));
         }
         // Clicks go to the child-click listener that the outer adapter sets.
-        helper.addOnClickListener(ViewId.tv_title);
+        helper.addOnClickListener(R.id.tv_title);
     }
 }

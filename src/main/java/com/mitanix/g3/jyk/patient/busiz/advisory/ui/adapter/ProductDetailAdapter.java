@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.jyk.patient.busiz.platform.SimpleUltraPagerAdapter;
 import com.mitanix.g3.jyk.patient.glide.GlideApp;
 import com.mitanix.g3.jyk.patient.model.MallHelper;
@@ -65,7 +64,7 @@ public class ProductDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 ShopProductDetailResp data = (ShopProductDetailResp) item;
                 List<String> picList = MallHelper.getMainPicList(data);
 
-                UltraViewPager ultraViewPager = helper.getView(ViewId.ultra_viewpager);
+                UltraViewPager ultraViewPager = helper.getView(R.id.ultra_viewpager);
 
                 // The indicator is set up here but built only further down, once the picture count
                 // has been checked.
@@ -92,26 +91,26 @@ public class ProductDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     ultraViewPager.getIndicator().build();
                 }
 
-                helper.setText(ViewId.prod_desc, data.getProdDesc());
-                helper.setText(ViewId.tv_product_title, data.getProdName());
-                helper.setText(ViewId.tv_price_sale, MallHelper.getStrPrice(data.getSalePrice()));
-                helper.setText(ViewId.tv_price_old, MallHelper.getOldPrice(data.getPrice()));
-                TextView textView = helper.getView(ViewId.tv_price_old);
+                helper.setText(R.id.prod_desc, data.getProdDesc());
+                helper.setText(R.id.tv_product_title, data.getProdName());
+                helper.setText(R.id.tv_price_sale, MallHelper.getStrPrice(data.getSalePrice()));
+                helper.setText(R.id.tv_price_old, MallHelper.getOldPrice(data.getPrice()));
+                TextView textView = helper.getView(R.id.tv_price_old);
                 // setFlags replaces the whole flag set, so anti-aliasing is passed in again
                 // alongside strike-through.
                 textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-                helper.setText(ViewId.tv_yunfei, MallHelper.getYunfei(data));
-                helper.setText(ViewId.tv_xiaoliang, MallHelper.getXiaoliangAll(data));
-                helper.setText(ViewId.tv_stock, MallHelper.getStockAll(data));
+                helper.setText(R.id.tv_yunfei, MallHelper.getYunfei(data));
+                helper.setText(R.id.tv_xiaoliang, MallHelper.getXiaoliangAll(data));
+                helper.setText(R.id.tv_stock, MallHelper.getStockAll(data));
                 break;
             }
 
 
             case 10: {
                 ShopProductDetailResp.UrlsBean urlsBean = (ShopProductDetailResp.UrlsBean) item;
-                ImageView imageView = helper.getView(ViewId.iv_detail);
+                ImageView imageView = helper.getView(R.id.iv_detail);
                 // Detail pictures are clickable here, unlike in the spec sheet.
-                helper.addOnClickListener(ViewId.iv_detail);
+                helper.addOnClickListener(R.id.iv_detail);
                 // Loads at the image's own size rather than the view's, and keeps full quality in
                 // the disk cache.
                 GlideApp.with(imageView.getContext())
@@ -126,16 +125,16 @@ public class ProductDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 break;
             }
             case 11: {
-                helper.setText(ViewId.tv_catalog_title, "商品详情");
-                helper.setVisible(ViewId.tv_catalog_more, false);
+                helper.setText(R.id.tv_catalog_title, "商品详情");
+                helper.setVisible(R.id.tv_catalog_more, false);
                 break;
             }
             case 13: {
                 ValueOneMultiItemEntity entity = (ValueOneMultiItemEntity) item;
-                helper.setText(ViewId.tv_catalog_title, "套餐");
-                helper.setText(ViewId.tv_catalog_more, entity.data);
+                helper.setText(R.id.tv_catalog_title, "套餐");
+                helper.setText(R.id.tv_catalog_more, entity.data);
                 // Clicks reach the child-click listener set on this adapter.
-                helper.addOnClickListener(ViewId.tv_catalog_more);
+                helper.addOnClickListener(R.id.tv_catalog_more);
                 break;
             }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.widget.base.BaseAdapter;
 import com.mitanix.g3.yuanyires.meta.RegionInfo;
 
@@ -34,7 +33,7 @@ public class ProvinceAdapter extends BaseAdapter<RegionInfo> {
         if (convertView == null) {
             convertView = inflate(R.layout.advisory_filter_item);
         }
-        TextView title = convertView.findViewById(ViewId.item_name_tv);
+        TextView title = convertView.findViewById(R.id.item_name_tv);
         title.setText(getItem(position).province_name);
         // The parameter shadows the field, hence this.position. Both branches set colour and
         // drawable, so a reused view drops the previous row's look.

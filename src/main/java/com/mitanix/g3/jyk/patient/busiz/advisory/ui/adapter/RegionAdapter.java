@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.yuanyires.meta.RegionInfo;
 
 import java.util.List;
@@ -37,7 +36,7 @@ public class RegionAdapter extends BaseQuickAdapter<RegionInfo, BaseViewHolder> 
                 title = item.county_name;
                 break;
         }
-        TextView textView = helper.getView(ViewId.tv_title);
+        TextView textView = helper.getView(R.id.tv_title);
         textView.setText(title);
         // The selected state comes from the item rather than the adapter, so callers flag items
         // and then refresh.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.yuanyires.meta.Sort;
 
 import java.util.List;
@@ -20,9 +19,9 @@ public class SortAdapter  extends BaseQuickAdapter<Sort, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Sort item) {
-        TextView title = helper.getView(ViewId.tv_title);
+        TextView title = helper.getView(R.id.tv_title);
         title.setText(item.getName());
-        ImageView imageView = helper.getView(ViewId.iv_icon);
+        ImageView imageView = helper.getView(R.id.iv_icon);
         // The icon uses GONE rather than INVISIBLE, so an unselected row frees its space. The
         // title's selected state also follows the item.
         if (item.isSelected()) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.mitanix.g3.jyk.patient.R.ViewId;
+import com.mitanix.g3.jyk.patient.R;
 
 public class VisitingAdapter$TextHolder_ViewBinding implements Unbinder {
   private VisitingAdapter.TextHolder target;
@@ -16,10 +16,10 @@ public class VisitingAdapter$TextHolder_ViewBinding implements Unbinder {
   public VisitingAdapter$TextHolder_ViewBinding(VisitingAdapter.TextHolder target, View source) {
     this.target = target;
 
-    target.date = Utils.findRequiredViewAsType(source, ViewId.date, "field 'date'", TextView.class);
-    target.type = Utils.findRequiredViewAsType(source, ViewId.type, "field 'type'", TextView.class);
-    target.price = Utils.findRequiredViewAsType(source, ViewId.price, "field 'price'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, ViewId.address, "field 'address'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
   }
 
   @Override

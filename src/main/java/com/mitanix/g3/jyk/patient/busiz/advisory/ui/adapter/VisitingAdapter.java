@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.mitanix.g3.framework.util.StringUtil;
 import com.mitanix.g3.jyk.patient.R;
-import com.mitanix.g3.jyk.patient.R.ViewId;
 import com.mitanix.g3.jyk.patient.meta.resp.ConsultInfo;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -40,13 +39,13 @@ public class VisitingAdapter extends ItemViewBinder<ConsultInfo, VisitingAdapter
     }
 
     public static class TextHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewId.date)
+        @BindView(R.id.date)
         TextView date;
-        @BindView(ViewId.type)
+        @BindView(R.id.type)
         TextView type;
-        @BindView(ViewId.price)
+        @BindView(R.id.price)
         TextView price;
-        @BindView(ViewId.address)
+        @BindView(R.id.address)
         TextView address;
 
         TextHolder(View view) {

@@ -32,15 +32,15 @@ import com.google.gson.JsonSyntaxException;
 public class AddressAddActivity extends BaseToolBarActivity<AddressPresenter> implements AddressPresenter.View {
     private static final String ADDRESS_EDIT_INFO = "address_edit_info";
 
-    @BindView(R.ViewId.name_et)
+    @BindView(R.id.name_et)
     EditText nameEt;
-    @BindView(R.ViewId.phone_et)
+    @BindView(R.id.phone_et)
     EditText phoneEt;
-    @BindView(R.ViewId.address_et)
+    @BindView(R.id.address_et)
     EditText addressEt;
-    @BindView(R.ViewId.address_detail_et)
+    @BindView(R.id.address_detail_et)
     EditText addressDetailEt;
-    @BindView(R.ViewId.btn_submit)
+    @BindView(R.id.btn_submit)
     TextView btnSubmit;
 
     private AddressAddReq mReq = new AddressAddReq();
@@ -102,7 +102,7 @@ public class AddressAddActivity extends BaseToolBarActivity<AddressPresenter> im
         mReq.setUid(SessionYY.userInfo.uid);
         // The default flag is sent as false on both add and edit.
         mReq.setDefault(false);
-        findViewById(R.ViewId.btn_submit).setOnClickListener(v -> goNext());
+        findViewById(R.id.btn_submit).setOnClickListener(v -> goNext());
         addressEt.setOnClickListener(v -> selectAddress());
 
         if (!isNewAdded) {

@@ -25,11 +25,11 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     public AddressAddActivity_ViewBinding(AddressAddActivity target, View source) {
         this.target = target;
 
-        target.nameEt = Utils.findRequiredViewAsType(source, R.ViewId.name_et, "field 'nameEt'", EditText.class);
-        target.phoneEt = Utils.findRequiredViewAsType(source, R.ViewId.phone_et, "field 'phoneEt'", EditText.class);
-        target.addressEt = Utils.findRequiredViewAsType(source, R.ViewId.address_et, "field 'addressEt'", EditText.class);
-        target.addressDetailEt = Utils.findRequiredViewAsType(source, R.ViewId.address_detail_et, "field 'addressDetailEt'", EditText.class);
-        target.btnSubmit = Utils.findRequiredViewAsType(source, R.ViewId.btn_submit, "field 'btnSubmit'", TextView.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.name_et, "field 'nameEt'", EditText.class);
+        target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'phoneEt'", EditText.class);
+        target.addressEt = Utils.findRequiredViewAsType(source, R.id.address_et, "field 'addressEt'", EditText.class);
+        target.addressDetailEt = Utils.findRequiredViewAsType(source, R.id.address_detail_et, "field 'addressDetailEt'", EditText.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
     }
 
     private void initView() {
-        mRecyclerView = findViewById(R.ViewId.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Click handlers index mData by position, so they rely on it being the same list the
         // adapter shows.
@@ -100,7 +100,7 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             AddressListResp.AddressBean addressBean = mData.get(position);
             switch (view.getId()) {
-                case R.ViewId.default_tv:
+                case R.id.default_tv:
                     // Tapping default on an address that is already the default sends no request.
                     if (addressBean.isDefault()) {
                         return;
@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
                     presenter.setDefault(mData, addressBean);
                     break;
 
-                case R.ViewId.edit_tv:
+                case R.id.edit_tv:
                     AddressAddActivity.start(this, addressBean);
                     break;
 
@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
             }
         });
 
-        mSmartRefreshLayout = findViewById(R.ViewId.smartRefreshLayout);
+        mSmartRefreshLayout = findViewById(R.id.smartRefreshLayout);
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Refresh asks from len 0. Load more sets len to the count already held, for example
             // 10 loaded items give len 10.
@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
             presenter.addressList(mReq);
         });
 
-        findViewById(R.ViewId.btn_submit).setOnClickListener(v -> goNext());
+        findViewById(R.id.btn_submit).setOnClickListener(v -> goNext());
     }
 
     @Override

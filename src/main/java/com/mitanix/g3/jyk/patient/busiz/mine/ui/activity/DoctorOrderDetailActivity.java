@@ -66,10 +66,10 @@ public class DoctorOrderDetailActivity extends BaseToolBarActivity<DoctorDetailP
         activity.startActivity(intent);
     }
 
-    @BindView(R.ViewId.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewId.smartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     Unbinder unbinder;
@@ -117,10 +117,10 @@ public class DoctorOrderDetailActivity extends BaseToolBarActivity<DoctorDetailP
                 // What each button does depends on the order status. function2 cancels a WAIT_PAY
                 // order after confirmation and otherwise opens the doctor's detail. function3
                 // starts a chat for WAIT_PAY and otherwise deletes the order with no confirmation.
-                if (R.ViewId.function1_tv == view.getId()) {
+                if (R.id.function1_tv == view.getId()) {
                     getChatService();
 
-                } else if (R.ViewId.function2_tv == view.getId()) {
+                } else if (R.id.function2_tv == view.getId()) {
                     if ("WAIT_PAY".equals(item.orderStatus)) {
                         ConfirmDialog
                                 .getInstance("确定取消订单？")
@@ -143,7 +143,7 @@ public class DoctorOrderDetailActivity extends BaseToolBarActivity<DoctorDetailP
                     } else {
                         JykDoctorDetailActivity.openActivity(getContext(), item.did,item.name);
                     }
-                } else if (R.ViewId.function3_tv == view.getId()) {
+                } else if (R.id.function3_tv == view.getId()) {
                     if ("WAIT_PAY".equals(item.orderStatus)) {
                         sessionPresenter.chat(DoctorOrderDetailActivity.this, isAppointment, item);
                     } else {

@@ -36,12 +36,12 @@ public class MineCaseAty_ViewBinding implements Unbinder {
   public MineCaseAty_ViewBinding(final MineCaseAty target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewId.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mBottomCircleIndicatorLayout = Utils.findRequiredViewAsType(source, R.ViewId.bottomCircleIndicatorLayout, "field 'mBottomCircleIndicatorLayout'", BottomCircleIndicatorLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mBottomCircleIndicatorLayout = Utils.findRequiredViewAsType(source, R.id.bottomCircleIndicatorLayout, "field 'mBottomCircleIndicatorLayout'", BottomCircleIndicatorLayout.class);
     View view;
     // Each clickable view is kept in a field so unbind can detach its listener. The debouncing
     // listener ignores a repeat click that lands before the previous one is done.
-    view = Utils.findRequiredView(source, R.ViewId.report_stv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.report_stv, "method 'onViewClicked'");
     reportStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class MineCaseAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.history_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.history_tv, "method 'onViewClicked'");
     historyTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MineCaseAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.add_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_btn, "method 'onViewClicked'");
     addBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class MineCaseAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.survey_stv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.survey_stv, "method 'onViewClicked'");
     surveyStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MineCaseAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.photo_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.photo_tv, "method 'onViewClicked'");
     photoTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

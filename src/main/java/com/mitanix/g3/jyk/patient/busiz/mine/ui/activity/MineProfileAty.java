@@ -47,13 +47,13 @@ import java.util.List;
  * camera or gallery, cropped square, then uploaded.
  */
 public class MineProfileAty extends BaseToolBarActivity {
-    @BindView(R.ViewId.avatar_stv)
+    @BindView(R.id.avatar_stv)
     SuperTextView avatarStv;
-    @BindView(R.ViewId.nickname_stv)
+    @BindView(R.id.nickname_stv)
     SuperTextView nicknameStv;
-    @BindView(R.ViewId.phone_stv)
+    @BindView(R.id.phone_stv)
     SuperTextView phoneStv;
-    @BindView(R.ViewId.cardno_stv)
+    @BindView(R.id.cardno_stv)
     SuperTextView cardno_stv;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,13 +84,13 @@ public class MineProfileAty extends BaseToolBarActivity {
                 });
     }
 
-    @OnClick({R.ViewId.avatar_stv, R.ViewId.nickname_stv})
+    @OnClick({R.id.avatar_stv, R.id.nickname_stv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.avatar_stv:
+            case R.id.avatar_stv:
                 selectPhoto();
                 break;
-            case R.ViewId.nickname_stv:
+            case R.id.nickname_stv:
                 // Request code 300 is matched in onActivityResult to read the edited name back.
                 startActivityForResult(new Intent(this, NickEditAty.class).putExtra("title", "姓名").putExtra("content", SessionYY.userInfo.name), 300);
                 break;

@@ -29,8 +29,8 @@ public class MineProfileAty_ViewBinding implements Unbinder {
     View view;
     // These rows are both a field and a click target, so one lookup serves both. The view is kept
     // so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewId.avatar_stv, "field 'avatarStv' and method 'onViewClicked'");
-    target.avatarStv = Utils.castView(view, R.ViewId.avatar_stv, "field 'avatarStv'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.avatar_stv, "field 'avatarStv' and method 'onViewClicked'");
+    target.avatarStv = Utils.castView(view, R.id.avatar_stv, "field 'avatarStv'", SuperTextView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class MineProfileAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.nickname_stv, "field 'nicknameStv' and method 'onViewClicked'");
-    target.nicknameStv = Utils.castView(view, R.ViewId.nickname_stv, "field 'nicknameStv'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.nickname_stv, "field 'nicknameStv' and method 'onViewClicked'");
+    target.nicknameStv = Utils.castView(view, R.id.nickname_stv, "field 'nicknameStv'", SuperTextView.class);
     nicknameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class MineProfileAty_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.phoneStv = Utils.findRequiredViewAsType(source, R.ViewId.phone_stv, "field 'phoneStv'", SuperTextView.class);
-    target.cardno_stv = Utils.findRequiredViewAsType(source, R.ViewId.cardno_stv, "field 'cardno_stv'", SuperTextView.class);
+    target.phoneStv = Utils.findRequiredViewAsType(source, R.id.phone_stv, "field 'phoneStv'", SuperTextView.class);
+    target.cardno_stv = Utils.findRequiredViewAsType(source, R.id.cardno_stv, "field 'cardno_stv'", SuperTextView.class);
   }
 
   @Override

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class MyMainMallOrderFragment extends BaseFragment implements AbsHolderBinder.OnClickListener {
 
-    @BindView(R.ViewId.tl_patient_main)
+    @BindView(R.id.tl_patient_main)
     SlidingTabLayout tlPatientMain;
-    @BindView(R.ViewId.vp_patient_main)
+    @BindView(R.id.vp_patient_main)
     ViewPager vpPatientMain;
     Unbinder unbinder;
 

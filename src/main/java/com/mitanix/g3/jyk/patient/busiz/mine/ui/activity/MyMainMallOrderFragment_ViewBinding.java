@@ -19,8 +19,8 @@ public class MyMainMallOrderFragment_ViewBinding implements Unbinder {
   public MyMainMallOrderFragment_ViewBinding(MyMainMallOrderFragment target, View source) {
     this.target = target;
 
-    target.tlPatientMain = Utils.findRequiredViewAsType(source, R.ViewId.tl_patient_main, "field 'tlPatientMain'", SlidingTabLayout.class);
-    target.vpPatientMain = Utils.findRequiredViewAsType(source, R.ViewId.vp_patient_main, "field 'vpPatientMain'", ViewPager.class);
+    target.tlPatientMain = Utils.findRequiredViewAsType(source, R.id.tl_patient_main, "field 'tlPatientMain'", SlidingTabLayout.class);
+    target.vpPatientMain = Utils.findRequiredViewAsType(source, R.id.vp_patient_main, "field 'vpPatientMain'", ViewPager.class);
   }
 
   @Override

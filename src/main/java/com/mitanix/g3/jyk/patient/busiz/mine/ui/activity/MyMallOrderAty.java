@@ -19,7 +19,7 @@ public class MyMallOrderAty extends BaseToolBarActivity {
         setTitle("订单列表");
         // Passes the "type" extra on unchanged. A null extra opens the all-orders tab, since the
         // fragment then keeps "".
-        getSupportFragmentManager().beginTransaction().replace(R.ViewId.main, MyMainMallOrderFragment.getInstance(rootType)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main, MyMainMallOrderFragment.getInstance(rootType)).commit();
     }
 
     /**

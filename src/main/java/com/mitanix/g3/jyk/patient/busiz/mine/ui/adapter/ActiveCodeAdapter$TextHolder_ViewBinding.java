@@ -20,10 +20,10 @@ public class ActiveCodeAdapter$TextHolder_ViewBinding implements Unbinder {
   public ActiveCodeAdapter$TextHolder_ViewBinding(ActiveCodeAdapter.TextHolder target, View source) {
     this.target = target;
 
-    target.itemStv = Utils.findRequiredViewAsType(source, R.ViewId.item_stv, "field 'itemStv'", TextView.class);
-    target.codeTv = Utils.findRequiredViewAsType(source, R.ViewId.code_tv, "field 'codeTv'", TextView.class);
-    target.timeTv = Utils.findRequiredViewAsType(source, R.ViewId.time_tv, "field 'timeTv'", TextView.class);
-    target.selectSb = Utils.findRequiredViewAsType(source, R.ViewId.select_sb, "field 'selectSb'", SuperButton.class);
+    target.itemStv = Utils.findRequiredViewAsType(source, R.id.item_stv, "field 'itemStv'", TextView.class);
+    target.codeTv = Utils.findRequiredViewAsType(source, R.id.code_tv, "field 'codeTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.selectSb = Utils.findRequiredViewAsType(source, R.id.select_sb, "field 'selectSb'", SuperButton.class);
   }
 
   @Override

@@ -56,16 +56,16 @@ public class ActiveCodeAdapter extends AbsHolderBinder<EquipmentCodeResp.CodeDat
 
     public static class TextHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewId.item_stv)
+        @BindView(R.id.item_stv)
         TextView itemStv;
 
-        @BindView(R.ViewId.code_tv)
+        @BindView(R.id.code_tv)
         TextView codeTv;
 
-        @BindView(R.ViewId.time_tv)
+        @BindView(R.id.time_tv)
         TextView timeTv;
 
-        @BindView(R.ViewId.select_sb)
+        @BindView(R.id.select_sb)
         SuperButton selectSb;
 
         TextHolder(View view) {

@@ -35,19 +35,19 @@ public class KajuanAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
 
     @Override protected void convert(BaseViewHolder helper, Coupon item) {
 
-        ImageView imageView = helper.getView(R.ViewId.avatar_iv);
+        ImageView imageView = helper.getView(R.id.avatar_iv);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.avatar_default_rec);
         // Keeps only the part before the first space, e.g. "day time" shows "day".
-        helper.setText(R.ViewId.createTime, item.createTime.split(" ")[0]);
+        helper.setText(R.id.createTime, item.createTime.split(" ")[0]);
 
         Glide.with(helper.itemView.getContext())
                 .load(item.picUrl)
                 .apply(options)
                 .into(imageView);
-        helper.setText(R.ViewId.title, item.prodName);
-        helper.setText(R.ViewId.desc, item.prodDesc);
-        Button isUseBtn = helper.getView(R.ViewId.isUse);
+        helper.setText(R.id.title, item.prodName);
+        helper.setText(R.id.desc, item.prodDesc);
+        Button isUseBtn = helper.getView(R.id.isUse);
         // Only 1 means used. Any other value is treated as waiting to be used.
         if (item.isUse == 1) {
             isUseBtn.setText("已使用");

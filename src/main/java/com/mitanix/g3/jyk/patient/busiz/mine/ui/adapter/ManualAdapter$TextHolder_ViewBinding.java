@@ -16,7 +16,7 @@ public class ManualAdapter$TextHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws, naming contentStv, if the layout lacks that id or the view is not a SuperTextView.
-    target.contentStv = Utils.findRequiredViewAsType(source, R.ViewId.content_stv, "field 'contentStv'", SuperTextView.class);
+    target.contentStv = Utils.findRequiredViewAsType(source, R.id.content_stv, "field 'contentStv'", SuperTextView.class);
   }
 
   @Override

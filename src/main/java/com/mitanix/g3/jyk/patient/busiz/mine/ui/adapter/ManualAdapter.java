@@ -53,7 +53,7 @@ public class ManualAdapter extends AbsHolderBinder<HandbooksResp, ManualAdapter.
 
 	public static class TextHolder extends RecyclerView.ViewHolder {
 
-		@BindView(R.ViewId.content_stv)
+		@BindView(R.id.content_stv)
 		SuperTextView contentStv;
 
 		TextHolder(View view) {

@@ -20,9 +20,9 @@ public class MineDevicesAdapter$TextHolder_ViewBinding implements Unbinder {
   public MineDevicesAdapter$TextHolder_ViewBinding(MineDevicesAdapter.TextHolder target, View source) {
     this.target = target;
 
-    target.itemStv = Utils.findRequiredViewAsType(source, R.ViewId.item_stv, "field 'itemStv'", TextView.class);
-    target.creatTimeTv = Utils.findRequiredViewAsType(source, R.ViewId.creat_time_tv, "field 'creatTimeTv'", TextView.class);
-    target.unbindSb = Utils.findRequiredViewAsType(source, R.ViewId.unbind_sb, "field 'unbindSb'", SuperButton.class);
+    target.itemStv = Utils.findRequiredViewAsType(source, R.id.item_stv, "field 'itemStv'", TextView.class);
+    target.creatTimeTv = Utils.findRequiredViewAsType(source, R.id.creat_time_tv, "field 'creatTimeTv'", TextView.class);
+    target.unbindSb = Utils.findRequiredViewAsType(source, R.id.unbind_sb, "field 'unbindSb'", SuperButton.class);
   }
 
   @Override

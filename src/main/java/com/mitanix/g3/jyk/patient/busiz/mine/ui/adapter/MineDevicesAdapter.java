@@ -47,13 +47,13 @@ public class MineDevicesAdapter extends AbsHolderBinder<EquipmentQueryResp, Mine
 
     public static class TextHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewId.item_stv)
+        @BindView(R.id.item_stv)
         TextView itemStv;
 
-        @BindView(R.ViewId.creat_time_tv)
+        @BindView(R.id.creat_time_tv)
         TextView creatTimeTv;
 
-        @BindView(R.ViewId.unbind_sb)
+        @BindView(R.id.unbind_sb)
         SuperButton unbindSb;
 
         TextHolder(View view) {

@@ -29,18 +29,18 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderResp, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, OrderResp item) {
 
-        TextView sendHospitalNameTv = helper.getView(R.ViewId.product_name_tv);
+        TextView sendHospitalNameTv = helper.getView(R.id.product_name_tv);
 
         sendHospitalNameTv.setText(item.getProductNames());//产品名称
         Context context = sendHospitalNameTv.getContext();
 
-        ImageView productSrcIv = helper.getView(R.ViewId.product_src_iv);//图片
+        ImageView productSrcIv = helper.getView(R.id.product_src_iv);//图片
 
-        TextView productPriceTv = helper.getView(R.ViewId.product_price_tv);//价格
-        TextView productCountTv = helper.getView(R.ViewId.product_count_tv);//数量
-        TextView statusTv = helper.getView(R.ViewId.tv_status);//状态
+        TextView productPriceTv = helper.getView(R.id.product_price_tv);//价格
+        TextView productCountTv = helper.getView(R.id.product_count_tv);//数量
+        TextView statusTv = helper.getView(R.id.tv_status);//状态
 
-        SuperTextView statusStv = helper.getView(R.ViewId.status_stv);//状态
+        SuperTextView statusStv = helper.getView(R.id.status_stv);//状态
 
         GlideUtils.getSingleton().getPhotoDrawableRequestBuilder(item.getProductImg(), context, false)
                 .apply(new RequestOptions().placeholder(R.drawable.icon_article_default_bg))
@@ -99,7 +99,7 @@ public class MineOrderAdapter extends BaseQuickAdapter<OrderResp, BaseViewHolder
                 }
             }
         });
-        helper.setText(R.ViewId.date_tv, item.getCreateTime());
+        helper.setText(R.id.date_tv, item.getCreateTime());
     }
 
 

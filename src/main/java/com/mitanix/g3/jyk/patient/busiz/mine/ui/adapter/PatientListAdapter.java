@@ -25,7 +25,7 @@ public class PatientListAdapter extends BaseQuickAdapter<Patient, BaseViewHolder
 
     @Override protected void convert(BaseViewHolder helper, Patient item) {
 
-        ImageView imageView = helper.getView(R.ViewId.avatar_iv);
+        ImageView imageView = helper.getView(R.id.avatar_iv);
         // The placeholder shows while the avatar loads.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.avatar_default_rec);
@@ -34,9 +34,9 @@ public class PatientListAdapter extends BaseQuickAdapter<Patient, BaseViewHolder
                 .load(item.avatarUrl)
                 .apply(options)
                 .into(imageView);
-        helper.setText(R.ViewId.name_tv, item.name);
+        helper.setText(R.id.name_tv, item.name);
         // createDate is shown exactly as received, including any time part.
-        helper.setText(R.ViewId.time_tv, item.createDate);
+        helper.setText(R.id.time_tv, item.createDate);
 
     }
 

@@ -52,7 +52,7 @@ public class QrShareAdapter extends PagerAdapter {
         // The view is inflated without a parent, so the root's layout params are not applied. The
         // view is added to the pager below.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_activity_banner, null);
-        ImageView imageView = view.findViewById(R.ViewId.iv);
+        ImageView imageView = view.findViewById(R.id.iv);
         ActivityResp activityResp = list.get(position);
         GlideApp.with(viewGroup.getContext())
                 .load(activityResp.picUrl)

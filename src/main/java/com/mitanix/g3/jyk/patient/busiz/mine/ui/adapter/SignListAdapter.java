@@ -16,11 +16,11 @@ public class SignListAdapter extends BaseQuickAdapter<SignResp, BaseViewHolder> 
     }
 
     @Override protected void convert(BaseViewHolder helper, SignResp item) {
-        helper.setText(R.ViewId.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Rows count down from total. With total 10, position 0 reads as the 10th sign-in and
         // position 1 as the 9th.
-        helper.setText(R.ViewId.tv_content, "第" + (total - helper.getAdapterPosition()) + "次签到");
-        helper.setText(R.ViewId.tv_date, item.getSignTime());
+        helper.setText(R.id.tv_content, "第" + (total - helper.getAdapterPosition()) + "次签到");
+        helper.setText(R.id.tv_date, item.getSignTime());
     }
 
     public long getTotal() {
