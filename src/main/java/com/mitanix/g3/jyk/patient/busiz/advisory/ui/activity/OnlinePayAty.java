@@ -347,9 +347,8 @@ public class OnlinePayAty extends BaseToolBarActivity<OnlinePayPresenter> implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The picked patient's name is shown, and its uid replaces the
-        // cleared one.
-        if (resultCode == -1) {
+        // The picked patient's name is shown, and its uid replaces the cleared one.
+        if (resultCode == RESULT_OK) {
             String name = data.getStringExtra("name");
             order_patient_stv.setRightString(name);
 

@@ -108,7 +108,7 @@ public class MineProfileAty extends BaseToolBarActivity {
                     @Override
                     public void onItemClick(Dict dict) {
                         // Any option other than "take" opens the gallery. Both paths crop to 1:1
-                        // and return under request code 188.
+                        // and return under PictureConfig.CHOOSE_REQUEST.
                         if ("take".equals(dict.dictid))
                             PictureSelector.create(MineProfileAty.this.getContext())
                                     .openCamera(PictureMimeType.ofImage())
@@ -117,7 +117,7 @@ public class MineProfileAty extends BaseToolBarActivity {
                                     .showCropFrame(true)
                                     .scaleEnabled(true)
                                     .withAspectRatio(1, 1)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         else
                             PictureSelector.create(MineProfileAty.this.getContext())
                                     .openGallery(PictureMimeType.ofImage())
@@ -129,7 +129,7 @@ public class MineProfileAty extends BaseToolBarActivity {
                                     .showCropFrame(true)
                                     .scaleEnabled(true)
                                     .withAspectRatio(1, 1)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
 
                 }).show(getSupportFragmentManager(), "case");
@@ -160,7 +160,7 @@ public class MineProfileAty extends BaseToolBarActivity {
             return;
         }
         // Only the first selection is used, through its cropped path, since cropping is enabled.
-        if (188 == requestCode) {
+        if (PictureConfig.CHOOSE_REQUEST == requestCode) {
             //选择图片
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             //图片地址
