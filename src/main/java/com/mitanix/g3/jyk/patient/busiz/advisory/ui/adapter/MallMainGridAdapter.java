@@ -19,13 +19,13 @@ import java.util.List;
 public class MallMainGridAdapter extends BaseMultiItemQuickAdapter<ShopProductListResp.ShopProductItemResp,BaseViewHolder> {
 
     /**
-     * A layout is registered per item type. The numbers must match ITEM and TITLE below, and each
-     * item's getItemType must return one of them.
+     * A layout is registered for ITEM and for TITLE, and each item's getItemType must return one
+     * of them.
      */
     public MallMainGridAdapter(List<ShopProductListResp.ShopProductItemResp> data) {
         super(data);
-        addItemType(0, R.layout.item_product_grid);
-        addItemType(2, R.layout.item_catalog_title);
+        addItemType(ITEM, R.layout.item_product_grid);
+        addItemType(TITLE, R.layout.item_catalog_title);
     }
 
     @Override

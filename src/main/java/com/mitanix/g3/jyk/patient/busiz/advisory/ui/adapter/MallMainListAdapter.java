@@ -19,13 +19,13 @@ import java.util.List;
 public class MallMainListAdapter extends BaseMultiItemQuickAdapter<ShopProductListResp.ShopProductItemResp,BaseViewHolder> {
 
     /**
-     * A layout is registered per item type. The numbers must match ITEM and TITLE below, and each
-     * item's getItemType must return one of them.
+     * A layout is registered for ITEM and for TITLE, and each item's getItemType must return one
+     * of them.
      */
     public MallMainListAdapter(List<ShopProductListResp.ShopProductItemResp> data) {
         super(data);
-        addItemType(0, R.layout.item_product_main);
-        addItemType(2, R.layout.item_catalog_title);
+        addItemType(ITEM, R.layout.item_product_main);
+        addItemType(TITLE, R.layout.item_catalog_title);
     }
 
     @Override
