@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.meta.resp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 import android.os.Parcelable;
 
@@ -60,6 +61,6 @@ public class ActivityBeanResp implements Parcelable , MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 5;
+        return JykDoctorDetailAdapter.TYPE_DYNAMIC;
     }
 }

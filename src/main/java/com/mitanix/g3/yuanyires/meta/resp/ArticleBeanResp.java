@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.meta.resp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 import android.os.Parcelable;
 
@@ -48,6 +49,6 @@ public class ArticleBeanResp implements Parcelable , MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 7;
+        return JykDoctorDetailAdapter.TYPE_DOCTOR_COLUMN;
     }
 }

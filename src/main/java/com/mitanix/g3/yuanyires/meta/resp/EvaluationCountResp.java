@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.meta.resp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class EvaluationCountResp implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 34;
+        return JykDoctorDetailAdapter.TYPE_EVALUATION_TITLE;
     }
 
     public static class LabelCountListBean {

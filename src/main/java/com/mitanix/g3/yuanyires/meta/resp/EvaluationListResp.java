@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.meta.resp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class EvaluationListResp {
         @Override
         public int getItemType() {
             // 评价条目类型
-            return 35;
+            return JykDoctorDetailAdapter.TYPE_EVALUATION;
         }
 
     }

@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.meta.resp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 public class QuestionResp implements MultiItemEntity {
     private String author;
@@ -23,6 +24,6 @@ public class QuestionResp implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;
+        return JykDoctorDetailAdapter.TYPE_QUESTION;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 import java.util.Calendar;
 import java.util.List;
@@ -273,7 +274,7 @@ public class VisitingFormResp implements Parcelable,MultiItemEntity{
     @Override
     public int getItemType() {
         // 出诊列表条目类型
-        return 9;
+        return JykDoctorDetailAdapter.TYPE_VISITING_COLUMN;
     }
 
     /**

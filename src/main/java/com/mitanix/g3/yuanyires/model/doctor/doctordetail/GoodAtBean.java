@@ -1,6 +1,7 @@
 package com.mitanix.g3.yuanyires.model.doctor.doctordetail;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 /**
  * The "good at" row of the doctor detail list: the doctor's fields joined into one text.
@@ -18,6 +19,6 @@ public class GoodAtBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return JykDoctorDetailAdapter.TYPE_GOOD_AT;
     }
 }

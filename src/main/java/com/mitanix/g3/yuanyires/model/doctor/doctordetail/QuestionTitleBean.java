@@ -1,11 +1,12 @@
 package com.mitanix.g3.yuanyires.model.doctor.doctordetail;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.mitanix.g3.yuanyires.ui.adapter.JykDoctorDetailAdapter;
 
 public class QuestionTitleBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return JykDoctorDetailAdapter.TYPE_QUESTION_TITLE;
     }
 }
