@@ -1,5 +1,6 @@
 package com.mitanix.g3.jyk.patient.meta.resp;
 
+import com.mitanix.g3.jyk.patient.busiz.advisory.ui.adapter.AdvisoryMainListAdapter;
 import com.mitanix.g3.yuanyires.meta.resp.DoctorInfoResp;
 
 /**
@@ -10,6 +11,6 @@ public class DoctorSearchNothingResp extends DoctorInfoResp {
 
     @Override
     public int getItemType() {
-        return 1;
+        return AdvisoryMainListAdapter.NOTHING;
     }
 }
