@@ -36,14 +36,14 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
             op.placeholder(R.drawable.icon_article_default_bg);
             ImageView imageView = helper.getView(R.id.iv_url1);
             Glide.with(context)
-                    .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(0)).getUrl())
+                    .load(item.getUrls().get(0).getUrl())
                     .apply(op)
                     .into(imageView);
 
             if (item.getUrls().size()>=2){
                 ImageView imageView2 = helper.getView(R.id.iv_url2);
                 Glide.with(context)
-                        .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(1)).getUrl())
+                        .load(item.getUrls().get(1).getUrl())
                         .apply(op)
                         .into(imageView2);
             }
@@ -51,7 +51,7 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
             if (item.getUrls().size()>=3){
                 ImageView imageView3 = helper.getView(R.id.iv_url3);
                 Glide.with(context)
-                        .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(2)).getUrl())
+                        .load(item.getUrls().get(2).getUrl())
                         .apply(op)
                         .into(imageView3);
 
@@ -62,7 +62,7 @@ public class HotSpotAdapter extends BaseMultiItemQuickAdapter<CollegeUserArticle
             RequestOptions op = new RequestOptions();
             op.placeholder(R.drawable.icon_article_default_bg);
             Glide.with(context)
-                    .load(((CollegeUserArticleResp.UserArticleItem.UrlsBean) item.getUrls().get(0)).getUrl())
+                    .load(item.getUrls().get(0).getUrl())
                     .apply(op)
                     .into(imageView);
 
