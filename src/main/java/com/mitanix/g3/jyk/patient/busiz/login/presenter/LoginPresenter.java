@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.View> {
         CommTask.sendMsg(phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    ResponseYY responseYY = (ResponseYY) o;
+                    ResponseYY responseYY = o;
                     if (view == null) return;
                     if (TextUtils.equals("200", responseYY.resCode)) {
                         view.showMessage("验证码已发送");

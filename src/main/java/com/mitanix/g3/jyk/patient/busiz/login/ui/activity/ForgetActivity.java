@@ -57,7 +57,7 @@ public class ForgetActivity extends BaseToolBarActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
-                    ResponseYY resp = (ResponseYY) o;
+                    ResponseYY resp = o;
                     sendCodeBtn.setEnabled(true);
                     CustomToast.shortShow(TextUtils.equals("200", resp.resCode) ? "验证码已发送" : resp.resMsg);
                 }, throwable -> {
