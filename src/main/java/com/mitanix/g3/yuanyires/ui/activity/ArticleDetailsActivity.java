@@ -127,7 +127,7 @@ public abstract class ArticleDetailsActivity extends BaseToolBarActivity<Article
                         } else {
                             status = "1";
                         }
-                        ((ArticlePresenter) presenter).addOrCancelCollection(articleBean.getArticleId(), status);
+                        presenter.addOrCancelCollection(articleBean.getArticleId(), status);
                         break;
                 }
                 return true;

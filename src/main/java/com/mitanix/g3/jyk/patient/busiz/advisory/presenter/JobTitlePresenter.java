@@ -31,7 +31,7 @@ public class JobTitlePresenter extends BasePresenter<JobTitlePresenter.View> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    List<Dict> data = (List<Dict>) o;
+                    List<Dict> data = o;
                     Dict dict = new Dict();
                     dict.setDictname("全部");
                     // The queried list is changed in place, so it must be mutable. The added entry

@@ -58,7 +58,7 @@ public  class RegionView  {
         btnDetermine = root.findViewById(R.id.btn_determine);
         // A saved location, when present, supplies the initial tab titles and is handed to each
         // level page.
-        location = (Location) SysSharePres.getInstance().getParcelable("location_key", Location.class);
+        location = SysSharePres.getInstance().getParcelable("location_key", Location.class);
         initViewPager();
         // Registered for RegionItemEvent here; onDestroy must unregister, or EventBus keeps this
         // view reachable.
