@@ -106,7 +106,7 @@ public class SlowMuscleStep extends BaseStep {
     protected float calculateTightenAverage() {
         float sum = 0;
         for (List<Entry> entryList : tightenPeriods) {
-            sum += (float) CalculateUtils.calculateAverage(entryList);
+            sum += CalculateUtils.calculateAverage(entryList);
         }
         // With no tighten periods this is 0f/0, which gives NaN, not an exception.
         return sum / tightenPeriods.size();
@@ -115,7 +115,7 @@ public class SlowMuscleStep extends BaseStep {
     protected float calculateTightenVariability() {
         double discreteValue = 0;
         for (List<Entry> entryList : tightenPeriods) {
-            discreteValue += (double) CalculateUtils.calculateVariability(entryList, CalculateUtils.calculateAverage(entryList));
+            discreteValue += CalculateUtils.calculateVariability(entryList, CalculateUtils.calculateAverage(entryList));
         }
         return (float) (discreteValue / relaxPeriods.size() + 0.5);
     }
