@@ -169,7 +169,6 @@ public class LocationUtils {
      * @return API 19及以上返回空串，否则返回允许的位置提供者
      */
     public static String isLocationEnabled(Context context) {
-        String locationProviders;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
@@ -178,8 +177,7 @@ public class LocationUtils {
             }
             return "";
         } else {
-            locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
-            return locationProviders;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         }
     }
 

@@ -24,8 +24,7 @@ final class Routes {
     /** CommTask: version check and the tables the splash stores. */
     private static void common(BackendServer s) {
         s.on("POST", "v2/software/version/check", (c, db) -> {
-            JsonObject latest = db.value("version").getAsJsonObject().deepCopy();
-            return latest;
+            return db.value("version").getAsJsonObject().deepCopy();
         });
         s.on("POST", "v1/dict/query", (c, db) -> db.table("dict"));
         s.on("POST", "v1/region/query", (c, db) -> db.table("region"));

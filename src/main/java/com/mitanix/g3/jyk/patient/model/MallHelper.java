@@ -233,8 +233,7 @@ public class MallHelper {
     }
 
     public static String getYunfei(ShopProductDetailResp resp){
-        String yf = "运费：不包邮";
-        return yf;
+        return "运费：不包邮";
     }
 
 }

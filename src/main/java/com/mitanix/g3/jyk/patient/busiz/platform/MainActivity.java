@@ -408,8 +408,7 @@ public class MainActivity extends BaseBottomBarActivity {
             for(Dict dict:listChatOverTime)
             {
                 try {
-                    long time= Long.parseLong(dict.dictname);
-                    return time;
+                    return Long.parseLong(dict.dictname);
                 }catch (Exception e){
                 }
             }

@@ -70,8 +70,7 @@ public class CalculateUtils {
         }
         // Population standard deviation divided by the mean, e.g. 2 and 4 → sqrt(1)/3 ≈ 0.33. An
         // empty list or a zero mean yields NaN or Infinity instead of throwing.
-        float result = (float) (Math.sqrt(sum / allEntry.size())) / avg;
-        return result;
+        return (float) (Math.sqrt(sum / allEntry.size())) / avg;
     }
 
     /**
