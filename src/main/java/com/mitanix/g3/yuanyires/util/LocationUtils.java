@@ -168,7 +168,7 @@ public class LocationUtils {
      * @param context the context
      * @return API 19及以上返回空串，否则返回允许的位置提供者
      */
-    public static String isLocationEnabled(Context context) {
+    public static String getAllowedLocationProviders(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
