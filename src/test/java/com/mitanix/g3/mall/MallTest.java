@@ -246,7 +246,11 @@ public class MallTest {
         Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(shownOrders(toPay)).contains("凯格尔哑铃"));
         // paying again for a spec no longer sold (3=旧款) still opens the checkout
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
-        MallOnlinePayAty repay = Hosts.open(Hosts.nextStarted(WAIT));
+        Intent checkout = Hosts.nextStarted(WAIT);
+        while (checkout.getComponent() == null) {   // an intent for another app is not the checkout
+            checkout = Hosts.nextStarted(WAIT);
+        }
+        MallOnlinePayAty repay = Hosts.open(checkout);
         assertTrue(Hosts.visibleTexts(repay.getWindow().getDecorView()).contains("凯格尔哑铃"));
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
         confirm(toPay);
