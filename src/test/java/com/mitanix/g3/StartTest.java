@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J1: the launcher syncs the server's tables into the database and moves on. */
+/** The launcher syncs the server's tables into the database and moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the first launch asks for consent; its links open the agreement and the privacy policy. */
+/** The first launch asks for consent; its links open the agreement and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7: change the password from the settings screen ("/patient/changepsw"), then log in again with it. */
+/** Change the password from the settings screen ("/patient/changepsw"), then log in again with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

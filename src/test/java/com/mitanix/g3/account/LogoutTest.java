@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: log out from the settings screen; the next launch starts at the login screen. */
+/** Log out from the settings screen; the next launch starts at the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: log in with the phone number and the password (sent MD5'd). */
+/** Log in with the phone number and the password (sent MD5'd). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

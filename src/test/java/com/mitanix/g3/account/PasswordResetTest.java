@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7: reset a forgotten password from the login screen; the old password no longer logs in. */
+/** Reset a forgotten password from the login screen; the old password no longer logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

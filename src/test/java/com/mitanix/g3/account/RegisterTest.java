@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: register from the login screen; the new account then logs in with its password. */
+/** Register from the login screen; the new account then logs in with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

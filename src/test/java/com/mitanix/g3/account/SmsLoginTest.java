@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J3: log in with the phone number and the SMS code the stand-in made. */
+/** Log in with the phone number and the SMS code the stand-in made. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 

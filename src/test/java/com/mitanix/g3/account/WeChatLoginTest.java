@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: WeChat returns its sign-in code to WXEntryActivity, which hands it to the login screen. */
+/** WeChat returns its sign-in code to WXEntryActivity, which hands it to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 

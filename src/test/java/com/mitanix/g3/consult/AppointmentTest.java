@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 book an appointment (booking page, agreement, deposit or none) and J23 register with an expert. */
+/** Book an appointment (booking page, agreement, deposit or none) and register with an expert. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 

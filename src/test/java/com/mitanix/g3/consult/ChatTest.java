@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24 chat with a doctor and J25 chat with online customer service, over the LeanCloud stand-in. */
+/** Chat with a doctor and chat with online customer service, over the LeanCloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

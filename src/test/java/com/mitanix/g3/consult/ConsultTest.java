@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20 start a consultation and J21 pay for it: doctor page → case book → session check → chat (closed) → pay. */
+/** Start a consultation and pay for it: doctor page → case book → session check → chat (closed) → pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 

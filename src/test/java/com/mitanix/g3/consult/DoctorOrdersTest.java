@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30 the doctor orders (consultations, appointments): list, cancel, delete, refund, continue, detail. */
+/** The doctor orders (consultations, appointments): list, cancel, delete, refund, continue, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorOrdersTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J26 messages (conversations, system notices) and J27 opening a push notification. */
+/** Messages (conversations, system notices) and opening a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 connect to the trainer over Bluetooth; J55 run the assessment on its samples and open the report. */
+/** Connect to the trainer over Bluetooth; run the assessment on its samples and open the report. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1AssessTest {
 

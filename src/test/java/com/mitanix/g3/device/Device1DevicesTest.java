@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: bind a device by its code, list and unbind it, list its activation codes. */
+/** Bind a device by its code, list and unbind it, list its activation codes. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1DevicesTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: the assessment guide pages, the questionnaire, then on to connecting the device. */
+/** The assessment guide pages, the questionnaire, then on to connecting the device. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1GuideTest {
 

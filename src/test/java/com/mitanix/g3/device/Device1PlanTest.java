@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J56: the treatment plan of the course, one day's detail, and a day completed by its sessions. */
+/** The treatment plan of the course, one day's detail, and a day completed by its sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1PlanTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J52: choose the assessment service; without a bound device the list offers binding one. */
+/** Choose the assessment service; without a bound device the list offers binding one. */
 @RunWith(RobolectricTestRunner.class)
 public class Device1ServiceTest {
 

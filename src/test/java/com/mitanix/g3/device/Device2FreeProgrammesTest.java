@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J62: the free-training screen starts the plan chosen on each of its four tabs; it trains on the device and is saved. */
+/** The free-training screen starts the plan chosen on each of its four tabs; it trains on the device and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class Device2FreeProgrammesTest {
 

@@ -50,7 +50,7 @@ import cn.sharesdk.framework.ShareSDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J63 postpartum content, J64 treatment history, J65 assessment reports. */
+/** Postpartum content, treatment history, assessment reports. */
 @RunWith(RobolectricTestRunner.class)
 public class Device2RecordsTest {
 
@@ -101,7 +101,7 @@ public class Device2RecordsTest {
         return Hosts.open(Hosts.nextStarted(5000));
     }
 
-    /** J63: the postpartum service lists its recipes; one shows its description and pages. */
+    /** The postpartum service lists its recipes; one shows its description and pages. */
     @Test
     public void postpartumServiceListsContentAndShowsRecipe() {
         ChanhouContentAty content = postpartumContent();
@@ -117,7 +117,7 @@ public class Device2RecordsTest {
         assertEquals(2, pages.getAdapter().getCount());
     }
 
-    /** J63: a postpartum recipe's "开始训练" opens its session on the way through the device scan. */
+    /** A postpartum recipe's "开始训练" opens its session on the way through the device scan. */
     @Test
     public void postpartumRecipeStartsItsSession() {
         Device2Steps.registerSounds();
@@ -130,7 +130,7 @@ public class Device2RecordsTest {
         Device2Steps.waitForText(session, "本次训练总时间10分钟");
     }
 
-    /** J63 error: a service id the server does not know lists nothing and says so. */
+    /** A service id the server does not know lists nothing and says so. */
     @Test
     public void contentOfUnknownServiceListsNothing() {
         TreatServiceModel model = new TreatServiceModel(SessionYY.userInfo.uid);
@@ -143,7 +143,7 @@ public class Device2RecordsTest {
         Hosts.waitUntil("the error toast", 10000, () -> "服务id为空".equals(Hosts.latestToast()));
     }
 
-    /** J64: the session the app saved (A1 at 2 mA) heads the case screen's history; its detail shows the settings. */
+    /** The session the app saved (A1 at 2 mA) heads the case screen's history; its detail shows the settings. */
     @Test
     public void historyListsSavedSessionAndShowsItsParameters() {
         Device2Steps.registerSounds();
@@ -175,7 +175,7 @@ public class Device2RecordsTest {
         Device2Steps.waitForText(detail, "处方时长：15分");
     }
 
-    /** J64 from the chat's "record": the chosen session is sent back to the doctor's chat. */
+    /** From the chat's "record": the chosen session is sent back to the doctor's chat. */
     @Test
     public void recordPickedFromChatIsSentToDoctor() {
         TreatHistoryAty history = Hosts.open(new Intent(appContext(), TreatHistoryAty.class)
@@ -192,7 +192,7 @@ public class Device2RecordsTest {
         assertEquals(RelationUtil.getCid(SessionYY.userInfo.uid), ((LCIMConversationFragment.RecordEvent) posted.get(0)).cid);
     }
 
-    /** J64 error: a record the server no longer has shows the server's message. */
+    /** A record the server no longer has shows the server's message. */
     @Test
     public void missingRecordShowsServerMessage() {
         TreatListResp gone = new TreatListResp();
@@ -203,7 +203,7 @@ public class Device2RecordsTest {
         Hosts.waitUntil("the error toast", 10000, () -> "训练记录不存在".equals(Hosts.latestToast()));
     }
 
-    /** J65: the case screen's reports list the assessment report, which opens and is shared. */
+    /** The case screen's reports list the assessment report, which opens and is shared. */
     @Test
     public void reportListOpensReportAndSharesIt() {
         MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
@@ -223,7 +223,7 @@ public class Device2RecordsTest {
         Hosts.waitUntil("the share", 5000, () -> !ShareSDK.getShareRecords().isEmpty());
     }
 
-    /** J65 from the chat's "report": the chosen report's address is sent back to the doctor's chat. */
+    /** From the chat's "report": the chosen report's address is sent back to the doctor's chat. */
     @Test
     public void reportPickedFromChatIsSentToDoctor() {
         TreatReportAty reports = Hosts.open(new Intent(appContext(), TreatReportAty.class)
@@ -236,7 +236,7 @@ public class Device2RecordsTest {
         assertTrue(((ReportEvent) posted.get(0)).reportUrl.endsWith("/report/assess/40001"));
     }
 
-    /** J65: the locally stored report pictures are paged with a counter. */
+    /** The locally stored report pictures are paged with a counter. */
     @Test
     public void storedReportsArePaged() {
         GreenDaoManager.getInstance().getDaoSession().getAssessReportInfoDao()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J57-J61: a session of each kind on the device stand-in, saved to the backend stand-in. */
+/** A session of each kind on the device stand-in, saved to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Device2TrainingTest {
 
@@ -61,7 +61,7 @@ public class Device2TrainingTest {
         return found[0];
     }
 
-    /** J57: start the output, raise the current, let the timer run out; the session is saved. */
+    /** Start the output, raise the current, let the timer run out; the session is saved. */
     @Test
     public void neuromuscularSessionRunsToTheEndAndIsSaved() {
         NeuromuscularChartActivity screen = Device2Steps.openSession("PENDI", "A1");
@@ -88,7 +88,7 @@ public class Device2TrainingTest {
         Hosts.waitUntil("the output off", 10000, () -> trainer.getOutput() == 0);
     }
 
-    /** J58: after the test current, detection samples above the threshold switch the device to stimulation. */
+    /** After the test current, detection samples above the threshold switch the device to stimulation. */
     @Test
     public void emgSamplesAboveThresholdTriggerStimulation() {
         trainer.setMyoelectric(150);
@@ -123,7 +123,7 @@ public class Device2TrainingTest {
         assertEquals("FINISHED", savedSession("B1").get("result").getAsString());
     }
 
-    /** J58: samples under the threshold keep the device detecting. */
+    /** Samples under the threshold keep the device detecting. */
     @Test
     public void emgSamplesBelowThresholdKeepDetecting() {
         trainer.setMyoelectric(40);
@@ -152,7 +152,7 @@ public class Device2TrainingTest {
         assertEquals("40", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
     }
 
-    /** J59: the Kegel session follows the samples with prompts and is saved at the end. */
+    /** The Kegel session follows the samples with prompts and is saved at the end. */
     @Test
     public void kegelSessionFollowsSamplesAndIsSaved() {
         trainer.setMyoelectric(120);
@@ -173,7 +173,7 @@ public class Device2TrainingTest {
         Device2Steps.dialogText("今日疗程已完成");
     }
 
-    /** J60: the multimedia session is the Kegel one with its animation screen. */
+    /** The multimedia session is the Kegel one with its animation screen. */
     @Test
     public void multimediaSessionRunsWithAnimationAndIsSaved() {
         trainer.setMyoelectric(80);
@@ -192,7 +192,7 @@ public class Device2TrainingTest {
         assertEquals("FINISHED", savedSession("D1").get("result").getAsString());
     }
 
-    /** J61: the game: the cow follows the samples, coins are counted, the end of time saves the session. */
+    /** The game: the cow follows the samples, coins are counted, the end of time saves the session. */
     @Test
     public void gameRunsOnSamplesAndIsSaved() {
         trainer.setMyoelectric(10, 60, 10, 60);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: a doctor's Q&A, dynamics (like, share) and columns. The doctor page's "more" actions open them with the
+ * A doctor's Q&A, dynamics (like, share) and columns. The doctor page's "more" actions open them with the
  * doctor's did: the Q&A and column lists by intent, the dynamics through the route.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17 doctor page with follow/unfollow, J28 the followed doctors under "关注", J18 reviews by label. */
+/** The doctor page with follow/unfollow, the followed doctors under "关注", reviews by label. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPageTest {
 
@@ -95,7 +95,7 @@ public class DoctorPageTest {
         Doctors.waitFor(root, "医生很耐心。");
     }
 
-    /** J29: nothing in the code starts MyExclusiveDoctorActivity, so it is opened as its own screen. */
+    /** Nothing in the code starts MyExclusiveDoctorActivity, so it is opened as its own screen. */
     @Test
     public void exclusiveDoctorsListTheUsersDoctors() {
         com.google.gson.JsonObject own = new com.google.gson.JsonObject();   // an exclusive doctor of our own

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31: from a consultation order the user rates the doctor; the review shows on the doctor's page. */
+/** From a consultation order the user rates the doctor; the review shows on the doctor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorRatingTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the doctors tab lists the stand-in's doctors; the department and region menus narrow the list. */
+/** The doctors tab lists the stand-in's doctors; the department and region menus narrow the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSearchTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J11: the eye-disease topic buttons of the home tab and the "更多" tag list. */
+/** The eye-disease topic buttons of the home tab and the "更多" tag list. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeTopicsTest {
 

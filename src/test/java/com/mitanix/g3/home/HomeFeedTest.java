@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the home feed — banners, article categories and lists, recommended doctors; search and refresh. */
+/** The home feed — banners, article categories and lists, recommended doctors; search and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -95,7 +95,7 @@ public class HomeFeedTest {
         Hosts.waitUntil("the new article", Hosts.WAIT, () -> shownList().contains("盆底肌训练的三个误区"));
     }
 
-    /** J10: swiping to a category not loaded yet lists its articles once. */
+    /** Swiping to a category not loaded yet lists its articles once. */
     @Test
     public void swipingToANewCategoryListsItsArticlesOnce() {
         JsonObject catalog = backend.store().first("collegeCatalog", "catId", "12").deepCopy();
@@ -116,7 +116,7 @@ public class HomeFeedTest {
         assertEquals("认识压力性尿失禁|李明华|2024-03-06", shownList());
     }
 
-    /** J10: tapping an article, with one picture or three, opens it in the college page. */
+    /** Tapping an article, with one picture or three, opens it in the college page. */
     @Test
     public void tappingAnArticleOpensIt() {
         assertEquals(Config.URL + "mcollege/article/detail/1", WebPagesTest.loaded(openArticle("产后盆底康复的黄金期")));

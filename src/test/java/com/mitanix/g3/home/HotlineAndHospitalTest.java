@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the hotline button; J15: the hospitals page of home_college_tv. */
+/** The hotline button; the hospitals page of home_college_tv. */
 @RunWith(RobolectricTestRunner.class)
 public class HotlineAndHospitalTest {
 

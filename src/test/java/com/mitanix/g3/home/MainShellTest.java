@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the main screen of a signed-in user — its tabs, the notice pop-up, chat and push, and the actions it is sent. */
+/** The main screen of a signed-in user — its tabs, the notice pop-up, chat and push, and the actions it is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -95,7 +95,7 @@ public class MainShellTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J9: Back on a tab returns home; Back on home moves the app to the background, the screen kept. */
+    /** Back on a tab returns home; Back on home moves the app to the background, the screen kept. */
     @Test
     public void backReturnsHomeThenLeavesTheApp() {
         MainActivity main = Hosts.startMain().get();

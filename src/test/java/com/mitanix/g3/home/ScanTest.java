@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13: a scanned picture is decoded and the home tab binds the shared device, claims the ticket or opens the page. */
+/** A scanned picture is decoded and the home tab binds the shared device, claims the ticket or opens the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

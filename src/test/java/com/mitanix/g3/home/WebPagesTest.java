@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 banners and other in-app pages, J36 the live and college tabs with their JS bridge, J37 pay, J38 share, J39 the mini program. */
+/** Banners and other in-app pages, the live and college tabs with their JS bridge, pay, share, the mini program. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -63,7 +63,7 @@ public class WebPagesTest {
         main = Hosts.startMain().get();
     }
 
-    /** J12 + J9's ad pop-up: a banner opens its page; a banner with a pop-up picture shows it, whose picture opens the page. */
+    /** A banner opens its page; a banner with a pop-up picture shows it, whose picture opens the page. */
     @Test
     public void bannersOpenTheirPagesOrTheAdPopUp() {
         View home = Hosts.tab(main, 0, HomeFrag.class).getView();
@@ -92,7 +92,7 @@ public class WebPagesTest {
         assertEquals("详情", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
     }
 
-    /** J12: the newest activities of home and the favourites of the mine tab open as college pages. */
+    /** The newest activities of home and the favourites of the mine tab open as college pages. */
     @Test
     public void newActivitiesAndFavouritesOpenAsPages() {
         View home = Hosts.tab(main, 0, HomeFrag.class).getView();
@@ -107,7 +107,7 @@ public class WebPagesTest {
         assertEquals(Constants.APP_COLLECTION_URL, loaded(favourites));
     }
 
-    /** J9: the floating gotoWeb button opens the college home in the X5 web screen. */
+    /** The floating gotoWeb button opens the college home in the X5 web screen. */
     @Test
     public void gotoWebOpensTheCollegeHome() {
         Activity page = Hosts.clickOpens(main.findViewById(R.id.gotoWeb));
@@ -115,7 +115,7 @@ public class WebPagesTest {
         assertTrue(Hosts.joinedTexts(page).contains("健康学院"));
     }
 
-    /** J38: the web screen of the route loads its page and shares it to WeChat from its toolbar. */
+    /** The web screen of the route loads its page and shares it to WeChat from its toolbar. */
     @Test
     public void webScreenLoadsItsPageAndSharesIt() {
         Hosts.forgetStarted();
@@ -133,7 +133,7 @@ public class WebPagesTest {
         assertEquals("http://127.0.0.1:8090/static/ad/ad1.html", ShareSDK.getShareRecords().get(0).params.getUrl());
     }
 
-    /** J36: the live tab loads the live room, the college tab the college home; the page's bridge answers. */
+    /** The live tab loads the live room, the college tab the college home; the page's bridge answers. */
     @Test
     public void liveAndCollegeTabsAndTheirBridge() {
         CollegeFrag live = Hosts.tab(main, 3, CollegeFrag.class);
@@ -155,7 +155,7 @@ public class WebPagesTest {
         assertEquals("javascript: window.fromWeb.handleShare()", web(college).getLastLoadedUrl());
     }
 
-    /** J37: the page pays an order through Alipay; not paid, the page is not told; paid, it is. */
+    /** The page pays an order through Alipay; not paid, the page is not told; paid, it is. */
     @Test
     public void payInsideThePage() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
@@ -180,7 +180,7 @@ public class WebPagesTest {
                 () -> "javascript: window.fromWeb.paySuccess()".equals(web(college).getLastLoadedUrl()));
     }
 
-    /** J37: an order the server refuses is not sent to the payment app. */
+    /** An order the server refuses is not sent to the payment app. */
     @Test
     public void payRefusedByTheServer() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
@@ -190,7 +190,7 @@ public class WebPagesTest {
         assertEquals(null, PaymentApps.getLastWeChatPayReq());
     }
 
-    /** J38: the page shares to WeChat through ShareSDK; WeChat's answer reaches the page. */
+    /** The page shares to WeChat through ShareSDK; WeChat's answer reaches the page. */
     @Test
     public void shareFromThePage() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);
@@ -207,7 +207,7 @@ public class WebPagesTest {
                 () -> "javascript: window.fromWeb.shareCallBack()".equals(web(college).getLastLoadedUrl()));
     }
 
-    /** J39: a product link of the page opens the product in the shop mini program; WeChat answers the app. */
+    /** A product link of the page opens the product in the shop mini program; WeChat answers the app. */
     @Test
     public void productLinkOpensTheMiniProgram() {
         CollegeFrag college = Hosts.tab(main, 4, CollegeFrag.class);

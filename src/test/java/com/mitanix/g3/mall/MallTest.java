@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J35: the mall, checkout and payment, delivery addresses and mall orders. */
+/** The mall, checkout and payment, delivery addresses and mall orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
@@ -60,7 +60,7 @@ public class MallTest {
         Hosts.signIn();
     }
 
-    /** J32: the mall tab lists the catalogue by category, switches to a list, searches, filters and opens a category. */
+    /** The mall tab lists the catalogue by category, switches to a list, searches, filters and opens a category. */
     @Test
     public void browseSearchFilterAndOpenCategory() {
         MainActivity main = Hosts.startMain().get();
@@ -101,7 +101,7 @@ public class MallTest {
         assertTrue(search.isFinishing());
     }
 
-    /** J33: pick a spec and count, check out with the default address, pay (the user completes it), and the order is waiting for delivery. */
+    /** Pick a spec and count, check out with the default address, pay (the user completes it), and the order is waiting for delivery. */
     @Test
     public void buyPickedSpecAndPay() {
         PaymentApps.setPaid(true);
@@ -124,7 +124,7 @@ public class MallTest {
         assertEquals("1=专业版", order.getAsJsonArray("products").get(0).getAsJsonObject().get("sepcName").getAsString());
     }
 
-    /** J33: the user leaves Alipay without paying; the cancel shows and the order stays unpaid. */
+    /** The user leaves Alipay without paying; the cancel shows and the order stays unpaid. */
     @Test
     public void unpaidCheckoutKeepsOrderWaiting() {
         MallOnlinePayAty pay = checkout();
@@ -135,7 +135,7 @@ public class MallTest {
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }
 
-    /** J33: paying by Alipay asks for the order's price in yuan (2 x 1299.00). */
+    /** Paying by Alipay asks for the order's price in yuan (2 x 1299.00). */
     @Test
     public void alipayAsksForTheOrderPrice() throws Exception {
         MallOnlinePayAty pay = checkout();
@@ -146,7 +146,7 @@ public class MallTest {
         assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder(), "UTF-8").contains("\"total_amount\":\"2598.00\""));
     }
 
-    /** J33: without an address the checkout asks for one. */
+    /** Without an address the checkout asks for one. */
     @Test
     public void checkoutWithoutAddressAsksForOne() {
         backend.store().table("address").remove(backend.store().first("address", "uid", "10001"));
@@ -156,7 +156,7 @@ public class MallTest {
         assertEquals(1, backend.store().where("shopOrder", o -> true).size());
     }
 
-    /** J34: from checkout, the address list; add one with the city picker, make it the default, pick it. */
+    /** From checkout, the address list; add one with the city picker, make it the default, pick it. */
     @Test
     public void addAddressAtCheckout() {
         MallOnlinePayAty pay = checkout();
@@ -208,7 +208,7 @@ public class MallTest {
         assertTrue(Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("李四"));
     }
 
-    /** J35: MineFrag's "待发货" opens that tab; detail; a paid order is confirmed, an unpaid one cancelled, a closed one deleted. */
+    /** MineFrag's "待发货" opens that tab; detail; a paid order is confirmed, an unpaid one cancelled, a closed one deleted. */
     @Test
     public void manageOrdersFromMine() {
         JsonObject seeded = backend.store().first("shopOrder", "orderNo", "SO20240301001");
@@ -263,7 +263,7 @@ public class MallTest {
         Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
     }
 
-    /** J35: loading more of the order list adds the next page, not page 1 again. */
+    /** Loading more of the order list adds the next page, not page 1 again. */
     @Test
     public void orderListLoadsMoreWithoutRepeats() {
         JsonObject second = backend.store().first("shopOrder", "orderNo", "SO20240301001").deepCopy();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45 cards and coupons, J46 invites, J66 sign-in records. */
+/** Cards and coupons, invites, sign-in records. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsInvitesSignsTest {
 

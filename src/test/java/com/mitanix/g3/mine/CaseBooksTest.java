@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J44: the health-record screen (MineCaseAty, which nothing in the tree starts: opened by its intent once the
+ * The health-record screen (MineCaseAty, which nothing in the tree starts: opened by its intent once the
  * launcher has synced the dictionary) creates a relative's case book with birth info, shows it again for editing,
  * and saves the questionnaire.
  */

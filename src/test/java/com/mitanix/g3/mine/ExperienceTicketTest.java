@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: an experience ticket of the coupon centre's "体验券" tab shows its QR code and its usage log. */
+/** An experience ticket of the coupon centre's "体验券" tab shows its QR code and its usage log. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExperienceTicketTest {

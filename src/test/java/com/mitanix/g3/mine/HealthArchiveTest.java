@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the health archive and its photo records, from the mine tab's grid. */
+/** The health archive and its photo records, from the mine tab's grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthArchiveTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41: real-name identification from the mine tab's "未认证" row. */
+/** Real-name identification from the mine tab's "未认证" row. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationTest {
 

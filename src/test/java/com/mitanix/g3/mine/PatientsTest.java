@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the people who see the doctor: list, add, and the select mode of the payment screen. */
+/** The people who see the doctor: list, add, and the select mode of the payment screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientsTest {
 

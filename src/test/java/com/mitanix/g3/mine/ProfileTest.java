@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the profile screen changes the name (NickEditAty) and the avatar (picture picker + upload). */
+/** The profile screen changes the name (NickEditAty) and the avatar (picture picker + upload). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

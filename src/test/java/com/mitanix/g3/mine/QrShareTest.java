@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: MineFrag's share_barcode opens the QR poster, which is saved to the gallery and shared through ShareSDK. */
+/** MineFrag's share_barcode opens the QR poster, which is saved to the gallery and shared through ShareSDK. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrShareTest {

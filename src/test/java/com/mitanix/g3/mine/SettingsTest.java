@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J49 settings (push, cache, version check) and J50 about, from the mine tab. */
+/** Settings (push, cache, version check) and about, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -66,7 +66,7 @@ public class SettingsTest {
         assertFalse(cached.exists());
     }
 
-    /** The labelled 修改密码 row opens the change-password screen (J7's entry). */
+    /** The labelled 修改密码 row opens the change-password screen. */
     @Test
     public void changePasswordRowOpensItsScreen() {
         PatientSettingsActivity settings = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.stv_setting));

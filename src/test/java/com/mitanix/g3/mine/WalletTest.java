@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J47 wallet and bills, J48 payee accounts and withdrawal, from the mine tab. */
+/** Wallet and bills, payee accounts and withdrawal, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
