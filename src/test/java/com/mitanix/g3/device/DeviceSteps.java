@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the device tests share: finding and clicking views by a part of their text, in screens and dialogs; a recipe's session; the clock; sounds. */
-final class Device2Steps {
+final class DeviceSteps {
 
-    private Device2Steps() {
+    private DeviceSteps() {
     }
 
     /** The shown TextView under root whose text contains the given text, or null. */

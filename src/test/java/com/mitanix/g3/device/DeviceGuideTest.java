@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The assessment guide pages, the questionnaire, then on to connecting the device. */
 @RunWith(RobolectricTestRunner.class)
-public class Device1GuideTest {
+public class DeviceGuideTest {
 
     private BackendServer backend;
 
@@ -56,7 +56,7 @@ public class Device1GuideTest {
         model.action = "ASSESS";
         GuideAssessAty guide = Robolectric.buildActivity(GuideAssessAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideAssessAty.class).putExtra("model", model)).setup().get();
-        Device2Steps.waitForText(guide, "评估约需10分钟");
+        DeviceSteps.waitForText(guide, "评估约需10分钟");
 
         guide.findViewById(R.id.start_assess_btn).performClick();
         Intent surveyIntent = Hosts.nextStarted(5000);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** A session of each kind on the device stand-in, saved to the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Device2TrainingTest {
+public class DeviceTrainingTest {
 
     private BackendServer backend;
     private PelvicTrainer trainer;
@@ -40,7 +40,7 @@ public class Device2TrainingTest {
         backend = Hosts.backend();
         seedSessions = backend.store().table("treat").size();
         Hosts.signIn();
-        Device2Steps.registerSounds();
+        DeviceSteps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
     }
@@ -64,25 +64,25 @@ public class Device2TrainingTest {
     /** Start the output, raise the current, let the timer run out; the session is saved. */
     @Test
     public void neuromuscularSessionRunsToTheEndAndIsSaved() {
-        NeuromuscularChartActivity screen = Device2Steps.openSession("PENDI", "A1");
-        Device2Steps.clickTextInDialog("确定");
+        NeuromuscularChartActivity screen = DeviceSteps.openSession("PENDI", "A1");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
         Hosts.waitUntil("the output on", 10000, () -> trainer.getOutput() == 1);
         screen.findViewById(R.id.ele_adjust_add2).performClick();
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
-        Device2Steps.advance(11000);
-        Device2Steps.waitForText(screen, "设备电量：80%");
-        Device2Steps.assertFinished(screen);
+        DeviceSteps.advance(11000);
+        DeviceSteps.waitForText(screen, "设备电量：80%");
+        DeviceSteps.assertFinished(screen);
 
-        Device2Steps.advance(15 * 60 * 1000 + 1000);
+        DeviceSteps.advance(15 * 60 * 1000 + 1000);
         JsonObject saved = savedSession("A1");
         assertEquals("FINISHED", saved.get("result").getAsString());
         assertEquals("2", saved.get("dianLiu").getAsString());
         assertTrue(saved.get("name").getAsString().startsWith("神经肌肉电刺激 A1"));
-        Device2Steps.dialogText("今日疗程已完成");
-        Device2Steps.clickTextInDialog("确定");
+        DeviceSteps.dialogText("今日疗程已完成");
+        DeviceSteps.clickTextInDialog("确定");
         assertEquals("com.mitanix.g3.jyk.patient.busiz.platform.MainActivity",
                 Hosts.nextStarted(5000).getComponent().getClassName());
         Hosts.waitUntil("the output off", 10000, () -> trainer.getOutput() == 0);
@@ -92,34 +92,34 @@ public class Device2TrainingTest {
     @Test
     public void emgSamplesAboveThresholdTriggerStimulation() {
         trainer.setMyoelectric(150);
-        ElectromyographyTreatActivity screen = Device2Steps.openSession("PENDI", "B1");
-        Device2Steps.clickTextInDialog("确定");
+        ElectromyographyTreatActivity screen = DeviceSteps.openSession("PENDI", "B1");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.dialogText("下面是测试电流");
-        Device2Steps.clickTextInDialog("确认");
+        DeviceSteps.dialogText("下面是测试电流");
+        DeviceSteps.clickTextInDialog("确认");
         Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
                 && ((ElectricityAdjustView) screen.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
         screen.findViewById(R.id.ele_adjust_add2).performClick();
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.dialogText("请确认电流是否已经设置到合适的值");
-        Device2Steps.clickTextInDialog("确认");
-        Device2Steps.waitForText(screen, "立即结束");
+        DeviceSteps.dialogText("请确认电流是否已经设置到合适的值");
+        DeviceSteps.clickTextInDialog("确认");
+        DeviceSteps.waitForText(screen, "立即结束");
 
         boolean detected = false;
         boolean triggered = false;
         for (int s = 0; s < 10 * 60 + 5 && !triggered; s++) {
-            Device2Steps.advance(1000);
+            DeviceSteps.advance(1000);
             detected |= trainer.getMode() == PelvicTrainer.MODE_DETECTION;
             triggered = detected && trainer.getMode() == PelvicTrainer.MODE_STIMULATION;
         }
         assertTrue("detection then stimulation", triggered);
         assertEquals("150", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
 
-        Device2Steps.advance(10 * 60 * 1000);
+        DeviceSteps.advance(10 * 60 * 1000);
         assertEquals("FINISHED", savedSession("B1").get("result").getAsString());
     }
 
@@ -127,21 +127,21 @@ public class Device2TrainingTest {
     @Test
     public void emgSamplesBelowThresholdKeepDetecting() {
         trainer.setMyoelectric(40);
-        ElectromyographyTreatActivity screen = Device2Steps.openSession("PENDI", "B1");
-        Device2Steps.clickTextInDialog("确定");
+        ElectromyographyTreatActivity screen = DeviceSteps.openSession("PENDI", "B1");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.clickTextInDialog("确认");
+        DeviceSteps.clickTextInDialog("确认");
         Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
                 && ((ElectricityAdjustView) screen.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.dialogText("请确认电流是否已经设置到合适的值");
-        Device2Steps.clickTextInDialog("确认");
-        Device2Steps.waitForText(screen, "立即结束");
+        DeviceSteps.dialogText("请确认电流是否已经设置到合适的值");
+        DeviceSteps.clickTextInDialog("确认");
+        DeviceSteps.waitForText(screen, "立即结束");
 
         boolean detected = false;
         for (int s = 0; s < 120; s++) {
-            Device2Steps.advance(1000);
+            DeviceSteps.advance(1000);
             if (trainer.getMode() == PelvicTrainer.MODE_DETECTION) {
                 detected = true;
             } else {
@@ -156,39 +156,39 @@ public class Device2TrainingTest {
     @Test
     public void kegelSessionFollowsSamplesAndIsSaved() {
         trainer.setMyoelectric(120);
-        KegelTreatActivity screen = Device2Steps.openSession("PENDI", "C1");
-        Device2Steps.clickTextInDialog("确定");
+        KegelTreatActivity screen = DeviceSteps.openSession("PENDI", "C1");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.advance(3000);
-        Device2Steps.waitForText(screen, "120");
-        Device2Steps.waitForText(screen, "请");
+        DeviceSteps.advance(3000);
+        DeviceSteps.waitForText(screen, "120");
+        DeviceSteps.waitForText(screen, "请");
         assertEquals("120", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
-        Device2Steps.assertFinished(screen);
+        DeviceSteps.assertFinished(screen);
 
-        Device2Steps.advance(10 * 60 * 1000);
+        DeviceSteps.advance(10 * 60 * 1000);
         JsonObject saved = savedSession("C1");
         assertEquals("FINISHED", saved.get("result").getAsString());
-        Device2Steps.dialogText("今日疗程已完成");
+        DeviceSteps.dialogText("今日疗程已完成");
     }
 
     /** The multimedia session is the Kegel one with its animation screen. */
     @Test
     public void multimediaSessionRunsWithAnimationAndIsSaved() {
         trainer.setMyoelectric(80);
-        MultimediaTreatActivity screen = Device2Steps.openSession("MULTIMEDIA", "D1");
+        MultimediaTreatActivity screen = DeviceSteps.openSession("MULTIMEDIA", "D1");
         assertEquals("多媒体生物反馈", ((TextView) screen.findViewById(R.id.comm_toolbar_title)).getText().toString());
-        Device2Steps.clickTextInDialog("确定");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
         screen.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.advance(3000);
+        DeviceSteps.advance(3000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_animation).getVisibility());
-        Device2Steps.waitForText(screen, "时间：04:5");
+        DeviceSteps.waitForText(screen, "时间：04:5");
         assertEquals("80", ((TextView) screen.findViewById(R.id.tv_value_realtime)).getText().toString());
 
-        Device2Steps.advance(5 * 60 * 1000);
+        DeviceSteps.advance(5 * 60 * 1000);
         assertEquals("FINISHED", savedSession("D1").get("result").getAsString());
     }
 
@@ -196,22 +196,22 @@ public class Device2TrainingTest {
     @Test
     public void gameRunsOnSamplesAndIsSaved() {
         trainer.setMyoelectric(10, 60, 10, 60);
-        MainActivity start = Device2Steps.openSession("MULTIMEDIA", "D3");
-        Device2Steps.clickTextInDialog("确定");
+        MainActivity start = DeviceSteps.openSession("MULTIMEDIA", "D3");
+        DeviceSteps.clickTextInDialog("确定");
         start.findViewById(R.id.dev_game_play).performClick();
         Intent gameIntent = Hosts.nextStarted(5000);
         assertEquals(Game.class.getName(), gameIntent.getComponent().getClassName());
         Game game = Hosts.open(gameIntent);
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
 
-        Device2Steps.waitForText(game, "开始");
+        DeviceSteps.waitForText(game, "开始");
         game.findViewById(R.id.dev_game_start).performClick();
-        Device2Steps.advance(2000);
-        Device2Steps.waitForText(game, "肌电：");
-        assertTrue(Device2Steps.findText(game.getWindow().getDecorView(), "肌电：--") == null);
-        Device2Steps.waitForText(game, "时间：02:5");
+        DeviceSteps.advance(2000);
+        DeviceSteps.waitForText(game, "肌电：");
+        assertTrue(DeviceSteps.findText(game.getWindow().getDecorView(), "肌电：--") == null);
+        DeviceSteps.waitForText(game, "时间：02:5");
 
-        Device2Steps.advance(3 * 60 * 1000);
+        DeviceSteps.advance(3 * 60 * 1000);
         JsonObject saved = savedSession("D3");
         assertEquals("FINISHED", saved.get("result").getAsString());
         assertEquals("60", new com.google.gson.JsonParser().parse(saved.get("content").getAsString())

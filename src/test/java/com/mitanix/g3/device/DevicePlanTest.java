@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The treatment plan of the course, one day's detail, and a day completed by its sessions. */
 @RunWith(RobolectricTestRunner.class)
-public class Device1PlanTest {
+public class DevicePlanTest {
 
     private BackendServer backend;
     private TreatServiceModel model;
@@ -51,7 +51,7 @@ public class Device1PlanTest {
 
     /** The row (rl_item) of the day showing the text. */
     private static View dayRow(Activity plan, String day) {
-        View v = Device2Steps.waitForText(plan, day);
+        View v = DeviceSteps.waitForText(plan, day);
         while (v.getId() != R.id.rl_item) {
             v = (View) v.getParent();
         }
@@ -61,7 +61,7 @@ public class Device1PlanTest {
     @Test
     public void planListsDaysAndOpensDetail() {
         PendiPlanAty plan = openPlan();
-        Device2Steps.waitForText(plan, "第1疗程");
+        DeviceSteps.waitForText(plan, "第1疗程");
         dayRow(plan, "第2天").performClick();
         Intent detail = Hosts.nextStarted(5000);
         assertEquals(PendiDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -74,30 +74,30 @@ public class Device1PlanTest {
         // the seed's last session a day ago, so the course has not lapsed (ten days without training)
         backend.store().first("treat", "treatId", "30001")
                 .addProperty("endTime", String.valueOf(System.currentTimeMillis() - 24 * 3600 * 1000L));
-        Device2Steps.registerSounds();
+        DeviceSteps.registerSounds();
         PelvicTrainer trainer = PelvicTrainer.install().setBattery(80).setMyoelectric(60);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
         TreatServicePresenter.getInstance().setFirst(model, false);
         PendiPlanAty plan = openPlan();
-        Device2Steps.waitForText(plan, "第1疗程");
+        DeviceSteps.waitForText(plan, "第1疗程");
         ((View) dayRow(plan, "第2天").getParent()).findViewById(R.id.sb_status).performClick();
 
-        NeuromuscularChartActivity first = Device2Steps.throughScan();
-        Device2Steps.clickTextInDialog("确定");
+        NeuromuscularChartActivity first = DeviceSteps.throughScan();
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         first.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
         Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) first.findViewById(
                 com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
-        Device2Steps.advance((15 * 60 + 1) * 1000L);
+        DeviceSteps.advance((15 * 60 + 1) * 1000L);
 
         KegelTreatActivity second = Hosts.open(Hosts.nextStarted(10000));
-        Device2Steps.clickTextInDialog("确定");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         second.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
-        Device2Steps.advance((10 * 60 + 1) * 1000L);
-        Device2Steps.dialogText("今日疗程已完成");
+        DeviceSteps.advance((10 * 60 + 1) * 1000L);
+        DeviceSteps.dialogText("今日疗程已完成");
 
         View day = dayRow(openPlan(), "第2天");
-        Hosts.waitUntil("day 2 completed", 10000, () -> Device2Steps.findText(day, "状态: 完成") != null);
+        Hosts.waitUntil("day 2 completed", 10000, () -> DeviceSteps.findText(day, "状态: 完成") != null);
     }
 }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 
 /** The free-training screen starts the plan chosen on each of its four tabs; it trains on the device and is saved. */
 @RunWith(RobolectricTestRunner.class)
-public class Device2FreeProgrammesTest {
+public class DeviceFreeProgrammesTest {
 
     private BackendServer backend;
     private PelvicTrainer trainer;
@@ -42,7 +42,7 @@ public class Device2FreeProgrammesTest {
     public void setUp() {
         backend = Hosts.backend();
         Hosts.signIn();
-        Device2Steps.registerSounds();
+        DeviceSteps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(80).setMyoelectric(60);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
         Robolectric.buildActivity(MineCaseAty.class).setup();
@@ -53,12 +53,12 @@ public class Device2FreeProgrammesTest {
     /** Chooses the plan on the tab, opens its session screen, links the device and starts the output. */
     private <T extends Activity> T start(int tab, String plan, Class<T> type) {
         ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(tab).select();
-        Device2Steps.clickText(screen, plan);
-        Device2Steps.clickText(screen, "下一步");
+        DeviceSteps.clickText(screen, plan);
+        DeviceSteps.clickText(screen, "下一步");
         Intent next = Hosts.nextStarted(5000);
         assertEquals(type.getName(), next.getComponent().getClassName());
         T session = Hosts.open(next);
-        Device2Steps.clickTextInDialog("确定");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         session.findViewById(R.id.timecounter_start).performClick();
         return session;
@@ -74,7 +74,7 @@ public class Device2FreeProgrammesTest {
 
     /** Lets the plan's 10 minutes run out and returns the session saved under the plan's name. */
     private JsonObject runToTheEnd(String plan) {
-        Device2Steps.advance((10 * 60 + 1) * 1000L);
+        DeviceSteps.advance((10 * 60 + 1) * 1000L);
         JsonObject[] found = new JsonObject[1];
         Hosts.waitUntil("the saved session of " + plan, 10000, () -> {
             JsonArray rows = backend.store().table("treat");
@@ -87,7 +87,7 @@ public class Device2FreeProgrammesTest {
         });
         assertEquals("FINISHED", found[0].get("result").getAsString());
         assertEquals(SessionYY.userInfo.uid, found[0].get("uid").getAsString());
-        Device2Steps.dialogText("今日疗程已完成");
+        DeviceSteps.dialogText("今日疗程已完成");
         return found[0];
     }
 
@@ -97,7 +97,7 @@ public class Device2FreeProgrammesTest {
         Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
                 R.id.treatment_ele_value_adjust)).isEnable());
         raiseToSix(session);
-        Device2Steps.waitForText(session, "本次训练总时间10分钟");
+        DeviceSteps.waitForText(session, "本次训练总时间10分钟");
         assertEquals("6", runToTheEnd("促进泌乳").get("dianLiu").getAsString());
     }
 
@@ -110,13 +110,13 @@ public class Device2FreeProgrammesTest {
     @Test
     public void electromyographyPlanTrainsAndIsSaved() {
         ElectromyographyTreatActivity session = start(2, "盆底痛", ElectromyographyTreatActivity.class);
-        Device2Steps.clickTextInDialog("确认");
+        DeviceSteps.clickTextInDialog("确认");
         Hosts.waitUntil("the test current", 10000, () -> trainer.getMode() == PelvicTrainer.MODE_STIMULATION
                 && ((ElectricityAdjustView) session.findViewById(R.id.treatment_ele_value_adjust)).isEnable());
         raiseToSix(session);
         session.findViewById(R.id.timecounter_start).performClick();
-        Device2Steps.clickTextInDialog("确认");
-        Device2Steps.waitForText(session, "立即结束");
+        DeviceSteps.clickTextInDialog("确认");
+        DeviceSteps.waitForText(session, "立即结束");
         assertEquals("6", runToTheEnd("盆底痛").get("dianLiu").getAsString());
     }
 
@@ -128,7 +128,7 @@ public class Device2FreeProgrammesTest {
 
     @Test
     public void nothingChosenStaysWithHint() {
-        Device2Steps.clickText(screen, "下一步");
+        DeviceSteps.clickText(screen, "下一步");
         Hosts.waitUntil("the hint", 5000, () -> "请先选择一种训练方案".equals(Hosts.latestToast()));
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Connect to the trainer over Bluetooth; run the assessment on its samples and open the report. */
 @RunWith(RobolectricTestRunner.class)
-public class Device1AssessTest {
+public class DeviceAssessTest {
 
     private BackendServer backend;
     private PelvicTrainer trainer;
@@ -47,7 +47,7 @@ public class Device1AssessTest {
     public void setUp() {
         backend = Hosts.backend();
         Hosts.signIn();
-        Device2Steps.registerSounds();
+        DeviceSteps.registerSounds();
         trainer = PelvicTrainer.install().setBattery(76).setMyoelectric(20, 35, 180, 240, 60);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -66,9 +66,9 @@ public class Device1AssessTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BluetoothScanAty.class).putExtra("model", model());
         Hosts.open(start);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView row = Device2Steps.findText(dialog.getWindow().getDecorView(), trainer.getAddress());
-        Hosts.waitUntil("trainer listed", 5000, () -> Device2Steps.findText(dialog.getWindow().getDecorView(), trainer.getAddress()) != null);
-        row = Device2Steps.findText(dialog.getWindow().getDecorView(), trainer.getAddress());
+        TextView row = DeviceSteps.findText(dialog.getWindow().getDecorView(), trainer.getAddress());
+        Hosts.waitUntil("trainer listed", 5000, () -> DeviceSteps.findText(dialog.getWindow().getDecorView(), trainer.getAddress()) != null);
+        row = DeviceSteps.findText(dialog.getWindow().getDecorView(), trainer.getAddress());
         View v = row;
         while (!v.isClickable()) {
             v = (View) v.getParent();
@@ -98,7 +98,7 @@ public class Device1AssessTest {
         });
         assertEquals("240", ((TextView) aty.findViewById(R.id.tv_value_max)).getText().toString());
         assertEquals("电量：76%", ((TextView) aty.findViewById(R.id.ltv_battery)).getText().toString());
-        Device2Steps.assertFinished(aty);
+        DeviceSteps.assertFinished(aty);
         confirmPrompt(aty, "exit");
 
         Intent report = Hosts.nextStarted(20000);
@@ -107,7 +107,7 @@ public class Device1AssessTest {
         JsonObject saved = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals("20001", saved.get("casebookId").getAsString());
         assertTrue(saved.toString().contains("240"));
-        Device2Steps.assertFinished(Hosts.open(report));
+        DeviceSteps.assertFinished(Hosts.open(report));
     }
 
     @Test
@@ -117,18 +117,18 @@ public class Device1AssessTest {
         EvaluateAty aty = Robolectric.buildActivity(EvaluateAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), EvaluateAty.class).putExtra("model", model())).setup().get();
         Hosts.waitUntil("retry offer", 20000, () ->
-                Device2Steps.findText(aty.getWindow().getDecorView(), "初始化蓝牙失败") != null
+                DeviceSteps.findText(aty.getWindow().getDecorView(), "初始化蓝牙失败") != null
                         || dialogShows(aty, "初始化蓝牙失败"));
     }
 
     private static boolean dialogShows(AppCompatActivity aty, String text) {
         for (Fragment f : aty.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && Device2Steps.findText(f.getView(), text) != null) {
+            if (f instanceof DialogFragment && f.getView() != null && DeviceSteps.findText(f.getView(), text) != null) {
                 return true;
             }
         }
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && Device2Steps.findText(d.getWindow().getDecorView(), text) != null;
+        return d != null && d.isShowing() && DeviceSteps.findText(d.getWindow().getDecorView(), text) != null;
     }
 
     private static void confirmPrompt(AppCompatActivity aty, String tag) {

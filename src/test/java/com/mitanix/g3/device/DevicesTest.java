@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Bind a device by its code, list and unbind it, list its activation codes. */
 @RunWith(RobolectricTestRunner.class)
-public class Device1DevicesTest {
+public class DevicesTest {
 
     private BackendServer backend;
 
@@ -59,16 +59,16 @@ public class Device1DevicesTest {
 
         ActivecodeListAty codes = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), ActivecodeListAty.class)
                 .putExtra("sn", "YY20240001"));
-        Device2Steps.waitForText(codes, "8F3K-2M9Q");
-        Device2Steps.waitForText(codes, "7HX4-Q2LD");
+        DeviceSteps.waitForText(codes, "8F3K-2M9Q");
+        DeviceSteps.waitForText(codes, "7HX4-Q2LD");
 
         MineDevicesAty devices = Robolectric.buildActivity(MineDevicesAty.class).setup().get();
-        Device2Steps.waitForText(devices, "盆底康复仪 G3");
-        Device2Steps.clickText(devices, "解除绑定");
+        DeviceSteps.waitForText(devices, "盆底康复仪 G3");
+        DeviceSteps.clickText(devices, "解除绑定");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Hosts.waitUntil("unbound", 15000, () -> binds().size() == 0
-                && Device2Steps.findText(devices.getWindow().getDecorView(), "盆底康复仪 G3") == null);
+                && DeviceSteps.findText(devices.getWindow().getDecorView(), "盆底康复仪 G3") == null);
     }
 
     @Test

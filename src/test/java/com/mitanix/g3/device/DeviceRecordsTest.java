@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Postpartum content, treatment history, assessment reports. */
 @RunWith(RobolectricTestRunner.class)
-public class Device2RecordsTest {
+public class DeviceRecordsTest {
 
     private BackendServer backend;
     private final List<Object> posted = new ArrayList<>();
@@ -105,14 +105,14 @@ public class Device2RecordsTest {
     @Test
     public void postpartumServiceListsContentAndShowsRecipe() {
         ChanhouContentAty content = postpartumContent();
-        Device2Steps.waitForText(content, "产后凯格尔 C2");
-        Device2Steps.clickText(content, "产后唤醒 P1");
+        DeviceSteps.waitForText(content, "产后凯格尔 C2");
+        DeviceSteps.clickText(content, "产后唤醒 P1");
 
         Intent detailIntent = Hosts.nextStarted(5000);
         assertEquals(RecipeDetailAty.class.getName(), detailIntent.getComponent().getClassName());
         RecipeDetailAty detail = Hosts.open(detailIntent);
-        Device2Steps.waitForText(detail, "用低频电刺激唤醒产后松弛的盆底肌");
-        Device2Steps.waitForText(detail, "1/2");
+        DeviceSteps.waitForText(detail, "用低频电刺激唤醒产后松弛的盆底肌");
+        DeviceSteps.waitForText(detail, "1/2");
         ViewPager pages = detail.findViewById(R.id.pat2_vp);
         assertEquals(2, pages.getAdapter().getCount());
     }
@@ -120,14 +120,14 @@ public class Device2RecordsTest {
     /** A postpartum recipe's "开始训练" opens its session on the way through the device scan. */
     @Test
     public void postpartumRecipeStartsItsSession() {
-        Device2Steps.registerSounds();
-        Device2Steps.clickText(postpartumContent(), "产后凯格尔 C2");
+        DeviceSteps.registerSounds();
+        DeviceSteps.clickText(postpartumContent(), "产后凯格尔 C2");
         RecipeDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.clickText(detail, "开始训练");
+        DeviceSteps.clickText(detail, "开始训练");
 
-        KegelTreatActivity session = Device2Steps.throughScan();
-        Device2Steps.waitForText(session, "产后凯格尔 C2");
-        Device2Steps.waitForText(session, "本次训练总时间10分钟");
+        KegelTreatActivity session = DeviceSteps.throughScan();
+        DeviceSteps.waitForText(session, "产后凯格尔 C2");
+        DeviceSteps.waitForText(session, "本次训练总时间10分钟");
     }
 
     /** A service id the server does not know lists nothing and says so. */
@@ -146,33 +146,33 @@ public class Device2RecordsTest {
     /** The session the app saved (A1 at 2 mA) heads the case screen's history; its detail shows the settings. */
     @Test
     public void historyListsSavedSessionAndShowsItsParameters() {
-        Device2Steps.registerSounds();
+        DeviceSteps.registerSounds();
         PelvicTrainer trainer = PelvicTrainer.install().setBattery(80);
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
-        NeuromuscularChartActivity session = Device2Steps.openSession("PENDI", "A1");
-        Device2Steps.clickTextInDialog("确定");
+        NeuromuscularChartActivity session = DeviceSteps.openSession("PENDI", "A1");
+        DeviceSteps.clickTextInDialog("确定");
         Hosts.waitUntil("the device link", 10000, trainer::isConfirmed);
         session.findViewById(com.mitanix.g3.yuanyi.device.R.id.timecounter_start).performClick();
         Hosts.waitUntil("the output on", 10000, () -> ((ElectricityAdjustView) session.findViewById(
                 com.mitanix.g3.yuanyi.device.R.id.treatment_ele_value_adjust)).isEnable());
         session.findViewById(com.mitanix.g3.yuanyi.device.R.id.ele_adjust_add2).performClick();
         Hosts.waitUntil("the current on the device", 10000, () -> trainer.getCurrent() == 2);
-        Device2Steps.advance((15 * 60 + 1) * 1000L);
-        Device2Steps.dialogText("今日疗程已完成");
+        DeviceSteps.advance((15 * 60 + 1) * 1000L);
+        DeviceSteps.dialogText("今日疗程已完成");
 
         MineCaseAty cases = Robolectric.buildActivity(MineCaseAty.class).setup().get();
         cases.findViewById(R.id.history_tv).performClick();
         TreatHistoryAty history = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(history, "训练时长：15分0秒");
-        Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
+        DeviceSteps.waitForText(history, "训练时长：15分0秒");
+        DeviceSteps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
 
         ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(detail, "电流：2mA");
-        Device2Steps.waitForText(detail, "频率：50Hz");
-        Device2Steps.waitForText(detail, "脉宽：250μV");
-        Device2Steps.waitForText(detail, "通：5s");
-        Device2Steps.waitForText(detail, "断：10s");
-        Device2Steps.waitForText(detail, "处方时长：15分");
+        DeviceSteps.waitForText(detail, "电流：2mA");
+        DeviceSteps.waitForText(detail, "频率：50Hz");
+        DeviceSteps.waitForText(detail, "脉宽：250μV");
+        DeviceSteps.waitForText(detail, "通：5s");
+        DeviceSteps.waitForText(detail, "断：10s");
+        DeviceSteps.waitForText(detail, "处方时长：15分");
     }
 
     /** From the chat's "record": the chosen session is sent back to the doctor's chat. */
@@ -180,12 +180,12 @@ public class Device2RecordsTest {
     public void recordPickedFromChatIsSentToDoctor() {
         TreatHistoryAty history = Hosts.open(new Intent(appContext(), TreatHistoryAty.class)
                 .putExtra("isSendToDoctor", true));
-        Device2Steps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
+        DeviceSteps.clickText(history, "神经肌肉电刺激 A1(盆底肌康复训练)");
         assertTrue(history.isFinishing());
 
         ChanhouDetailAty detail = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(detail, "频率：50Hz");
-        Device2Steps.clickText(detail, "发送");
+        DeviceSteps.waitForText(detail, "频率：50Hz");
+        DeviceSteps.clickText(detail, "发送");
 
         assertTrue(detail.isFinishing());
         assertEquals(1, posted.size());
@@ -210,16 +210,16 @@ public class Device2RecordsTest {
         cases.findViewById(R.id.report_stv).performClick();
 
         TreatReportAty reports = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.waitForText(reports, "评估时间：2024-05-01 10:00:00");
-        Device2Steps.clickText(reports, "盆底肌评估报告");
+        DeviceSteps.waitForText(reports, "评估时间：2024-05-01 10:00:00");
+        DeviceSteps.clickText(reports, "盆底肌评估报告");
 
         Intent viewIntent = Hosts.nextStarted(5000);
         assertEquals(ViewShareReportAty.class.getName(), viewIntent.getComponent().getClassName());
         assertEquals(backend.store().table("report").get(0).getAsJsonObject().get("reportUrl").getAsString(),
                 viewIntent.getStringExtra("url"));
         ViewShareReportAty view = Hosts.open(viewIntent);
-        Device2Steps.clickText(view, "分享");
-        Device2Steps.clickTextInDialog("微信");
+        DeviceSteps.clickText(view, "分享");
+        DeviceSteps.clickTextInDialog("微信");
         Hosts.waitUntil("the share", 5000, () -> !ShareSDK.getShareRecords().isEmpty());
     }
 
@@ -228,9 +228,9 @@ public class Device2RecordsTest {
     public void reportPickedFromChatIsSentToDoctor() {
         TreatReportAty reports = Hosts.open(new Intent(appContext(), TreatReportAty.class)
                 .putExtra("isSendToDoctor", true));
-        Device2Steps.clickText(reports, "盆底肌评估报告");
+        DeviceSteps.clickText(reports, "盆底肌评估报告");
         ViewShareReportAty view = Hosts.open(Hosts.nextStarted(5000));
-        Device2Steps.clickText(view, "发送");
+        DeviceSteps.clickText(view, "发送");
 
         assertEquals(1, posted.size());
         assertTrue(((ReportEvent) posted.get(0)).reportUrl.endsWith("/report/assess/40001"));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Choose the assessment service; without a bound device the list offers binding one. */
 @RunWith(RobolectricTestRunner.class)
-public class Device1ServiceTest {
+public class DeviceServiceTest {
 
     private BackendServer backend;
 
@@ -37,12 +37,12 @@ public class Device1ServiceTest {
 
     private AssessListAty openList() {
         AssessListAty aty = Robolectric.buildActivity(AssessListAty.class).setup().get();
-        Device2Steps.waitForText(aty, "盆底肌康复训练");
+        DeviceSteps.waitForText(aty, "盆底肌康复训练");
         return aty;
     }
 
     private static void tapService(AssessListAty aty, String name) {
-        View row = Device2Steps.waitForText(aty, name);
+        View row = DeviceSteps.waitForText(aty, name);
         while (row.findViewById(R.id.stv_icon) == null) {
             row = (View) row.getParent();
         }
@@ -106,7 +106,7 @@ public class Device1ServiceTest {
             dialog[0] = (DialogFragment) solution.getChildFragmentManager().findFragmentByTag("ConfirmDialog");
             return dialog[0] != null && dialog[0].getView() != null;
         });
-        org.junit.Assert.assertNotNull(Device2Steps.findText(dialog[0].getView(), "您还未绑定设备"));
+        org.junit.Assert.assertNotNull(DeviceSteps.findText(dialog[0].getView(), "您还未绑定设备"));
         dialog[0].getView().findViewById(R.id.ok_btn).performClick();
         assertEquals(BindingAty.class.getName(), Hosts.nextStarted(5000).getComponent().getClassName());
     }
