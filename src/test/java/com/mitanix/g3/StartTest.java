@@ -34,7 +34,7 @@ public class StartTest {
     @Test
     public void newUserReachesLoginWithTablesStored() {
         Robolectric.buildActivity(SplashAty.class).setup();
-        Intent next = Hosts.nextStarted(20000);
+        Intent next = Hosts.nextStarted(Hosts.WAIT);
 
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("主任医师", DictUtil.queryName("title", "20"));
@@ -47,7 +47,7 @@ public class StartTest {
         SessionYY.saveDid("10001");
         SessionYY.saveToken("token-10001");
         Robolectric.buildActivity(SplashAty.class).setup();
-        Intent next = Hosts.nextStarted(20000);
+        Intent next = Hosts.nextStarted(Hosts.WAIT);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("测试用户", SessionYY.userInfo.name);
@@ -57,7 +57,7 @@ public class StartTest {
     public void serverDownStillMovesOn() {
         backend.setDown(true);
         Robolectric.buildActivity(SplashAty.class).setup();
-        Intent next = Hosts.nextStarted(20000);
+        Intent next = Hosts.nextStarted(Hosts.WAIT);
 
         assertEquals(LoginMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", DictUtil.queryName("title", "20"));

@@ -44,7 +44,7 @@ public class LogoutTest {
 
     @Test
     public void logoutForgetsTheUserAndShowsLogin() {
-        assertEquals("10001", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+        assertEquals(Hosts.SEED_UID, JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
         PatientSettingsActivity settings = AccountSteps.settingsFromMine(main.get());
         Hosts.click(settings, R.id.logout_stv);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -71,6 +71,6 @@ public class LogoutTest {
         Hosts.click(settings, R.id.logout_stv);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        assertEquals("10001", SysSharePres.getInstance().getString("id"));
+        assertEquals(Hosts.SEED_UID, SysSharePres.getInstance().getString("id"));
     }
 }

@@ -29,7 +29,7 @@ public class PasswordLoginTest {
         AccountSteps.loginByPassword(login, AccountSteps.PHONE, AccountSteps.PASSWORD);
 
         AccountSteps.nextStarted(MainActivity.class);
-        assertEquals("10001", SessionYY.userInfo.uid);
+        assertEquals(Hosts.SEED_UID, SessionYY.userInfo.uid);
     }
 
     @Test

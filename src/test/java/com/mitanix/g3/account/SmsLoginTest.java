@@ -36,9 +36,9 @@ public class SmsLoginTest {
         submit(code);
 
         AccountSteps.nextStarted(MainActivity.class);
-        assertEquals("10001", SessionYY.userInfo.uid);
+        assertEquals(Hosts.SEED_UID, SessionYY.userInfo.uid);
         assertEquals("测试用户", SessionYY.userInfo.name);
-        assertEquals("10001", SysSharePres.getInstance().getString("id"));
+        assertEquals(Hosts.SEED_UID, SysSharePres.getInstance().getString("id"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class WeChatLoginTest {
         signInWithWeChat("wx-code-bound");
 
         AccountSteps.nextStarted(MainActivity.class);
-        assertEquals("10001", SessionYY.userInfo.uid);
+        assertEquals(Hosts.SEED_UID, SessionYY.userInfo.uid);
         assertEquals(AccountSteps.PHONE, SessionYY.userInfo.phonenum);
     }
 

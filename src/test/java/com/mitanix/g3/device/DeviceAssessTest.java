@@ -54,7 +54,7 @@ public class DeviceAssessTest {
     }
 
     private static TreatServiceModel model() {
-        TreatServiceModel m = new TreatServiceModel("10001", "20001");
+        TreatServiceModel m = new TreatServiceModel(Hosts.SEED_UID, "20001");
         m.servId = "1";
         m.servName = "盆底肌康复训练";
         m.servType = "PENDI";
@@ -101,7 +101,7 @@ public class DeviceAssessTest {
         DeviceSteps.assertFinished(aty);
         confirmPrompt(aty, "exit");
 
-        Intent report = Hosts.nextStarted(20000);
+        Intent report = Hosts.nextStarted(Hosts.WAIT);
         assertEquals(EvaluateReportAty.class.getName(), report.getComponent().getClassName());
         JsonArray reports = backend.store().table("report");
         JsonObject saved = reports.get(reports.size() - 1).getAsJsonObject();
@@ -116,7 +116,7 @@ public class DeviceAssessTest {
         SysSharePres.getInstance().putString("bluetooth_address", trainer.getAddress());
         EvaluateAty aty = Robolectric.buildActivity(EvaluateAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), EvaluateAty.class).putExtra("model", model())).setup().get();
-        Hosts.waitUntil("retry offer", 20000, () ->
+        Hosts.waitUntil("retry offer", Hosts.WAIT, () ->
                 DeviceSteps.findText(aty.getWindow().getDecorView(), "初始化蓝牙失败") != null
                         || dialogShows(aty, "初始化蓝牙失败"));
     }

@@ -49,7 +49,7 @@ public class DeviceGuideTest {
 
     @Test
     public void guideSurveyThenConnect() {
-        TreatServiceModel model = new TreatServiceModel("10001", "20001");
+        TreatServiceModel model = new TreatServiceModel(Hosts.SEED_UID, "20001");
         model.servId = "1";
         model.servName = "盆底肌康复训练";
         model.servType = "PENDI";

@@ -37,7 +37,7 @@ public class DevicePlanTest {
     public void setUp() {
         backend = Hosts.backend();
         Hosts.signIn();
-        model = new TreatServiceModel("10001", "20001");
+        model = new TreatServiceModel(Hosts.SEED_UID, "20001");
         model.servId = "1";
         model.servName = "盆底肌康复训练";
         model.servType = "PENDI";

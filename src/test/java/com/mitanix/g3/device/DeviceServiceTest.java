@@ -67,7 +67,7 @@ public class DeviceServiceTest {
     @Test
     public void boundDeviceGoesToAssessmentGuide() {
         JsonObject bind = new JsonObject();
-        bind.addProperty("uid", "10001");
+        bind.addProperty("uid", Hosts.SEED_UID);
         bind.addProperty("sn", "YY20240001");
         bind.addProperty("createTime", "2024-05-01 10:00:00");
         backend.store().table("equipmentBind").add(bind);

@@ -55,7 +55,7 @@ public class DevicesTest {
         Hosts.waitUntil("bound", 15000, bind::isFinishing);
         assertEquals("绑定成功", Hosts.latestToast());
         assertEquals(1, binds().size());
-        assertEquals("10001", binds().get(0).getAsJsonObject().get("uid").getAsString());
+        assertEquals(Hosts.SEED_UID, binds().get(0).getAsJsonObject().get("uid").getAsString());
 
         ActivecodeListAty codes = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), ActivecodeListAty.class)
                 .putExtra("sn", "YY20240001"));

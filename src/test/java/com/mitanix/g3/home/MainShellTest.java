@@ -61,7 +61,7 @@ public class MainShellTest {
         assertTrue(Hosts.joinedTexts(notice.getWindow().getDecorView()).contains("产后康复体验活动"));
         assertEquals("10001_patient", LCChatKit.getInstance().getCurrentUserId());
         assertEquals(1440, LCChatKit.getInstance().getChatOverTime());
-        assertEquals("10001", JPushInterface.getAlias(main));
+        assertEquals(Hosts.SEED_UID, JPushInterface.getAlias(main));
         assertTrue(JPushInterface.getTags(main).contains("3"));
 
         CollegeAty page = Hosts.clickOpens(notice.findViewById(R.id.conf));

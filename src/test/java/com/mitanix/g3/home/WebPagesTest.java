@@ -143,7 +143,7 @@ public class WebPagesTest {
 
         CollegeJsObject control = bridge(college);
         assertEquals("token-10001", control.getToken());
-        assertEquals("10001", control.getUserId());
+        assertEquals(Hosts.SEED_UID, control.getUserId());
         assertEquals("1", control.getOrgId());
         assertEquals("2", control.getAppType());
         control.setTitle("健康课堂");

@@ -51,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
-    private static final long WAIT = 20000;
     private BackendServer backend;
 
     @Before
@@ -66,14 +65,14 @@ public class MallTest {
         MainActivity main = Hosts.startMain().get();
         MainMallFrag mall = Hosts.tab(main, 1, MainMallFrag.class);
         View root = mall.getView();
-        Hosts.waitUntil("the catalogue", WAIT, () -> Hosts.visibleTexts(root).contains("盆底肌训练仪") && Hosts.visibleTexts(root).contains("更多"));
+        Hosts.waitUntil("the catalogue", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("盆底肌训练仪") && Hosts.visibleTexts(root).contains("更多"));
         assertTrue(Hosts.visibleTexts(root).contains("康复器械"));
 
         // a category's "更多" opens that category alone
         Hosts.findText(root.findViewById(R.id.recyclerView), "更多").performClick();
-        SingleMallActivity single = Hosts.open(Hosts.nextStarted(WAIT));
+        SingleMallActivity single = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         View singleRoot = single.getWindow().getDecorView();
-        Hosts.waitUntil("the category's products", WAIT, () -> Hosts.visibleTexts(singleRoot).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the category's products", Hosts.WAIT, () -> Hosts.visibleTexts(singleRoot).contains("凯格尔哑铃"));
         assertTrue(Hosts.visibleTexts(singleRoot).contains("康复器械"));
         assertTrue(Hosts.visibleTexts(singleRoot).contains("盆底肌训练仪"));
         assertFalse(Hosts.visibleTexts(singleRoot).contains("产后修复腹带"));
@@ -83,20 +82,20 @@ public class MallTest {
         RecyclerView list = root.findViewById(R.id.recyclerView);
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         ListView categories = Hosts.firstView(root.findViewById(R.id.dropDownMenu), ListView.class);
-        Hosts.waitUntil("the categories", WAIT, () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        Hosts.waitUntil("the categories", Hosts.WAIT, () -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
         categories.performItemClick(null, 1, 1);
-        Hosts.waitUntil("category 护理用品", WAIT, () -> Hosts.visibleTexts(root).contains("产后修复腹带") && !Hosts.visibleTexts(root).contains("凯格尔哑铃"));
+        Hosts.waitUntil("category 护理用品", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("产后修复腹带") && !Hosts.visibleTexts(root).contains("凯格尔哑铃"));
         assertTrue(Hosts.visibleTexts(root).contains("护理用品"));
         // a product still opens in list mode
         rowWith(list, "产后修复腹带").performClick();
-        assertEquals(ProductDetailActivity.class.getName(), Hosts.nextStarted(WAIT).getComponent().getClassName());
+        assertEquals(ProductDetailActivity.class.getName(), Hosts.nextStarted(Hosts.WAIT).getComponent().getClassName());
 
         // search through the history screen: all categories, by name
         root.findViewById(R.id.search_tv).performClick();
-        SearchHistoryAty search = Hosts.open(Hosts.nextStarted(WAIT));
+        SearchHistoryAty search = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         ((EditText) search.findViewById(R.id.pat_search_et)).setText("哑铃");
         search.findViewById(R.id.pat_search_btn).performClick();
-        Hosts.waitUntil("the search result", WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃") && !Hosts.visibleTexts(root).contains("产后修复腹带"));
+        Hosts.waitUntil("the search result", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃") && !Hosts.visibleTexts(root).contains("产后修复腹带"));
         assertEquals("哑铃", ((TextView) root.findViewById(R.id.search_tv)).getText().toString());
         assertTrue(search.isFinishing());
     }
@@ -107,14 +106,14 @@ public class MallTest {
         PaymentApps.setPaid(true);
         MallOnlinePayAty pay = checkout();
         View root = pay.getWindow().getDecorView();
-        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(root).contains("测试用户"));
+        Hosts.waitUntil("the default address", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("测试用户"));
         assertTrue(Hosts.visibleTexts(root).contains("套餐：专业版"));
         assertTrue(Hosts.visibleTexts(root).contains("x2"));
 
         pay.findViewById(R.id.btn_submit).performClick();
-        Activity wechat = Hosts.open(Hosts.nextStarted(WAIT));   // WeChat answers the app's WXPayEntryActivity
+        Activity wechat = Hosts.open(Hosts.nextStarted(Hosts.WAIT));   // WeChat answers the app's WXPayEntryActivity
         assertTrue(wechat.isFinishing());
-        Intent result = Hosts.nextStarted(WAIT);
+        Intent result = Hosts.nextStarted(Hosts.WAIT);
         assertEquals(OnlinePayResult1Aty.class.getName(), result.getComponent().getClassName());
 
         // the payment provider (played by the payment apps' stand-in) told the server the payment went through
@@ -128,10 +127,10 @@ public class MallTest {
     @Test
     public void unpaidCheckoutKeepsOrderWaiting() {
         MallOnlinePayAty pay = checkout();
-        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.waitUntil("the default address", Hosts.WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
         Hosts.click(pay.findViewById(R.id.pay_ali_stv));
         pay.findViewById(R.id.btn_submit).performClick();
-        Hosts.waitUntil("the cancel message", WAIT, () -> "支付取消".equals(Hosts.latestToast()));
+        Hosts.waitUntil("the cancel message", Hosts.WAIT, () -> "支付取消".equals(Hosts.latestToast()));
         assertEquals("WAIT_PAY", newOrder().get("orderStatus").getAsString());
     }
 
@@ -139,17 +138,17 @@ public class MallTest {
     @Test
     public void alipayAsksForTheOrderPrice() throws Exception {
         MallOnlinePayAty pay = checkout();
-        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.waitUntil("the default address", Hosts.WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
         tap(pay, "支付宝");
         pay.findViewById(R.id.btn_submit).performClick();
-        Hosts.waitUntil("the Alipay order", WAIT, () -> PaymentApps.getLastAlipayOrder() != null);
+        Hosts.waitUntil("the Alipay order", Hosts.WAIT, () -> PaymentApps.getLastAlipayOrder() != null);
         assertTrue(java.net.URLDecoder.decode(PaymentApps.getLastAlipayOrder(), "UTF-8").contains("\"total_amount\":\"2598.00\""));
     }
 
     /** Without an address the checkout asks for one. */
     @Test
     public void checkoutWithoutAddressAsksForOne() {
-        backend.store().table("address").remove(backend.store().first("address", "uid", "10001"));
+        backend.store().table("address").remove(backend.store().first("address", "uid", Hosts.SEED_UID));
         MallOnlinePayAty pay = checkout();
         Hosts.click(pay.findViewById(R.id.btn_submit));
         assertEquals("请选择收货地址", Hosts.latestToast());
@@ -160,16 +159,16 @@ public class MallTest {
     @Test
     public void addAddressAtCheckout() {
         MallOnlinePayAty pay = checkout();
-        Hosts.waitUntil("the default address", WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        Hosts.waitUntil("the default address", Hosts.WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
         tap(pay, "测试用户");
-        Intent listIntent = Hosts.nextStarted(WAIT);
+        Intent listIntent = Hosts.nextStarted(Hosts.WAIT);
         ActivityController<AddressListActivity> listScreen = Robolectric.buildActivity(AddressListActivity.class, listIntent).setup();
         AddressListActivity list = listScreen.get();
         View listRoot = list.getWindow().getDecorView();
-        Hosts.waitUntil("the addresses", WAIT, () -> Hosts.visibleTexts(listRoot).contains("中山八路20号"));
+        Hosts.waitUntil("the addresses", Hosts.WAIT, () -> Hosts.visibleTexts(listRoot).contains("中山八路20号"));
 
         list.findViewById(R.id.btn_submit).performClick();
-        AddressAddActivity add = Hosts.open(Hosts.nextStarted(WAIT));
+        AddressAddActivity add = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         Hosts.click(add.findViewById(R.id.btn_submit));
         assertEquals("请输入姓名", Hosts.latestToast());
         ((EditText) add.findViewById(R.id.name_et)).setText("李四");
@@ -181,7 +180,7 @@ public class MallTest {
         Hosts.idle();
         Fragment picker = add.getSupportFragmentManager().findFragmentByTag("city");
         View pickerRoot = picker.getView();
-        Hosts.waitUntil("the provinces", WAIT, () -> Hosts.findText(pickerRoot, "广东省") != null);
+        Hosts.waitUntil("the provinces", Hosts.WAIT, () -> Hosts.findText(pickerRoot, "广东省") != null);
         ListView regions = pickerRoot.findViewById(R.id.yr_city_picker_list);
         pickRegion(regions, "广东省");
         pickRegion(regions, "广州市");
@@ -189,19 +188,19 @@ public class MallTest {
         assertEquals("广东省广州市荔湾区", ((TextView) add.findViewById(R.id.address_et)).getText().toString());
         ((EditText) add.findViewById(R.id.address_detail_et)).setText("康王路1号");
         add.findViewById(R.id.btn_submit).performClick();
-        Hosts.waitUntil("the saved address", WAIT, add::isFinishing);
+        Hosts.waitUntil("the saved address", Hosts.WAIT, add::isFinishing);
         JsonObject saved = backend.store().first("address", "name", "李四");
         assertNotNull(saved);
         assertEquals("4401", saved.get("cityCode").getAsString());
 
         // back on the list: it reloads on resume; make the new one the default, then pick it
         listScreen.pause().resume();
-        Hosts.waitUntil("the new address", WAIT, () -> Hosts.visibleTexts(listRoot).contains("康王路1号"));
+        Hosts.waitUntil("the new address", Hosts.WAIT, () -> Hosts.visibleTexts(listRoot).contains("康王路1号"));
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         View newRow = rowWith(rows, "康王路1号");
         newRow.findViewById(R.id.default_tv).performClick();
         // the stand-in marks the new default before it clears the old one, so wait for both
-        Hosts.waitUntil("the default moved", WAIT, () -> saved.get("isDefault").getAsBoolean()
+        Hosts.waitUntil("the default moved", Hosts.WAIT, () -> saved.get("isDefault").getAsBoolean()
                 && !backend.store().first("address", "name", "测试用户").get("isDefault").getAsBoolean());
         rowWith(rows, "康王路1号").performClick();
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -223,44 +222,44 @@ public class MallTest {
         MainActivity main = Hosts.startMain().get();
         MineFrag mine = Hosts.fragment(main, MineFrag.class);
         Hosts.findText(mine.getView(), "待发货").performClick();
-        Intent opened = Hosts.nextStarted(WAIT);
+        Intent opened = Hosts.nextStarted(Hosts.WAIT);
         assertEquals("WAIT_DELIVERY", opened.getStringExtra("type"));
         MyMallOrderAty orders = Hosts.open(opened);
-        Hosts.waitUntil("the orders waiting for delivery", WAIT, () -> Hosts.visibleTexts(shownOrders(orders)).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the orders waiting for delivery", Hosts.WAIT, () -> Hosts.visibleTexts(shownOrders(orders)).contains("凯格尔哑铃"));
 
         // the detail of the order
         rowWith(shownOrders(orders), "凯格尔哑铃").performClick();
-        MallOrderDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
-        Hosts.waitUntil("the order detail", WAIT, () -> Hosts.visibleTexts(detail.getWindow().getDecorView()).toString().contains("SO20240301001"));
+        MallOrderDetailActivity detail = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        Hosts.waitUntil("the order detail", Hosts.WAIT, () -> Hosts.visibleTexts(detail.getWindow().getDecorView()).toString().contains("SO20240301001"));
 
         // shipped: confirm receipt on the "待收货" tab
         seeded.addProperty("orderStatus", "WAIT_RECEIVE");
         MyMallOrderAty receive = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_RECEIVE"));
-        Hosts.waitUntil("the order to receive", WAIT, () -> Hosts.visibleTexts(shownOrders(receive)).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the order to receive", Hosts.WAIT, () -> Hosts.visibleTexts(shownOrders(receive)).contains("凯格尔哑铃"));
         rowWith(shownOrders(receive), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
         confirm(receive);
-        Hosts.waitUntil("the confirmed order", WAIT, () -> "SUCCESS".equals(seeded.get("orderStatus").getAsString()));
+        Hosts.waitUntil("the confirmed order", Hosts.WAIT, () -> "SUCCESS".equals(seeded.get("orderStatus").getAsString()));
 
         // unpaid: cancel on the "待付款" tab, then delete it on "全部"
         MyMallOrderAty toPay = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", "WAIT_PAY"));
-        Hosts.waitUntil("the unpaid order", WAIT, () -> Hosts.visibleTexts(shownOrders(toPay)).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the unpaid order", Hosts.WAIT, () -> Hosts.visibleTexts(shownOrders(toPay)).contains("凯格尔哑铃"));
         // paying again for a spec no longer sold (3=旧款) still opens the checkout
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function3_tv).performClick();
-        Intent checkout = Hosts.nextStarted(WAIT);
+        Intent checkout = Hosts.nextStarted(Hosts.WAIT);
         while (checkout.getComponent() == null) {   // an intent for another app is not the checkout
-            checkout = Hosts.nextStarted(WAIT);
+            checkout = Hosts.nextStarted(Hosts.WAIT);
         }
         MallOnlinePayAty repay = Hosts.open(checkout);
         assertTrue(Hosts.visibleTexts(repay.getWindow().getDecorView()).contains("凯格尔哑铃"));
         rowWith(shownOrders(toPay), "凯格尔哑铃").findViewById(R.id.function2_tv).performClick();
         confirm(toPay);
-        Hosts.waitUntil("the cancelled order", WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
+        Hosts.waitUntil("the cancelled order", Hosts.WAIT, () -> "CLOSED".equals(unpaid.get("orderStatus").getAsString()));
 
         MyMallOrderAty all = Hosts.open(new Intent(main, MyMallOrderAty.class).putExtra("type", ""));
-        Hosts.waitUntil("all orders", WAIT, () -> Hosts.visibleTexts(shownOrders(all)).contains("已关闭"));
+        Hosts.waitUntil("all orders", Hosts.WAIT, () -> Hosts.visibleTexts(shownOrders(all)).contains("已关闭"));
         rowWith(shownOrders(all), "已关闭").findViewById(R.id.function2_tv).performClick();
         confirm(all);
-        Hosts.waitUntil("the deleted order", WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
+        Hosts.waitUntil("the deleted order", Hosts.WAIT, () -> backend.store().first("shopOrder", "orderNo", "SO20240302001") == null);
     }
 
     /** Loading more of the order list adds the next page, not page 1 again. */
@@ -271,16 +270,16 @@ public class MallTest {
         second.addProperty("mainOrderNo", "SO20240302");
         backend.store().table("shopOrder").add(second);
         MyMallOrderAty all = Hosts.open(new Intent(RuntimeEnvironment.getApplication(), MyMallOrderAty.class).putExtra("type", ""));
-        Hosts.waitUntil("the orders", WAIT, () -> Hosts.visibleTexts(all.getWindow().getDecorView()).contains("凯格尔哑铃"));
+        Hosts.waitUntil("the orders", Hosts.WAIT, () -> Hosts.visibleTexts(all.getWindow().getDecorView()).contains("凯格尔哑铃"));
         RecyclerView rows = shownOrders(all);
         View layout = rows;
         while (!(layout instanceof SmartRefreshLayout)) {
             layout = (View) layout.getParent();
         }
         SmartRefreshLayout refresh = (SmartRefreshLayout) layout;
-        Hosts.waitUntil("both orders", WAIT, () -> rows.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+        Hosts.waitUntil("both orders", Hosts.WAIT, () -> rows.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
         assertTrue(refresh.autoLoadMore());
-        Hosts.waitUntil("the next page", WAIT, () -> !refresh.isLoading());
+        Hosts.waitUntil("the next page", Hosts.WAIT, () -> !refresh.isLoading());
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
@@ -289,21 +288,21 @@ public class MallTest {
     /** Product p1 from its detail screen: the spec picked in the pop-up, count 2, then "buy": the checkout screen. */
     private MallOnlinePayAty checkout() {
         ProductDetailActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "p1", "盆底肌训练仪");
-        ProductDetailActivity detail = Hosts.open(Hosts.nextStarted(WAIT));
+        ProductDetailActivity detail = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
         View root = detail.getWindow().getDecorView();
-        Hosts.waitUntil("the product", WAIT, () -> Hosts.visibleTexts(root).contains("套餐"));
+        Hosts.waitUntil("the product", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("套餐"));
         assertTrue(Hosts.visibleTexts(root).contains("商品详情"));
         rowWith(root.findViewById(R.id.recyclerView), "套餐").findViewById(R.id.tv_catalog_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View sheet = popup.getContentView();
-        Hosts.waitUntil("the specs", WAIT, () -> Hosts.findText(sheet, "专业版") != null);
+        Hosts.waitUntil("the specs", Hosts.WAIT, () -> Hosts.findText(sheet, "专业版") != null);
         Hosts.findText(sheet, "专业版").performClick();
         Hosts.idle();
         assertEquals("已选：专业版", ((TextView) sheet.findViewById(R.id.tv_select)).getText().toString());
         Hosts.findText(sheet, "+").performClick();
         sheet.findViewById(R.id.btn_submit).performClick();
-        return Hosts.open(Hosts.nextStarted(WAIT));
+        return Hosts.open(Hosts.nextStarted(Hosts.WAIT));
     }
 
     /** The order the checkout made (the seed holds one other). */
@@ -340,7 +339,7 @@ public class MallTest {
     }
 
     private static void pickRegion(ListView list, String name) {
-        Hosts.waitUntil(name, WAIT, () -> {
+        Hosts.waitUntil(name, Hosts.WAIT, () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (name.equals(list.getAdapter().getItem(i))) {
                     return true;
