@@ -42,7 +42,8 @@ final class Consult {
     /** The doctor's page, loaded from the stand-in. */
     static JykDoctorDetailActivity doctorPage(String did, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JykDoctorDetailActivity.class)
-                .putExtra(JykDoctorDetailActivity.DID, did);
+                .putExtra(JykDoctorDetailActivity.DID, did)
+                .putExtra(JykDoctorDetailActivity.IS_SHOW_BTN_ADVISORY, true);   // with its order bar, as the doctors tab opens it
         JykDoctorDetailActivity page = Robolectric.buildActivity(JykDoctorDetailActivity.class, intent).setup().get();
         Hosts.waitUntil("the doctor's page", 10000, () -> Hosts.visibleTexts(page).contains(name));
         return page;
