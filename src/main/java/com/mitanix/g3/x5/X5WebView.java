@@ -54,19 +54,6 @@ public class X5WebView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_x5_webview, this, true);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         webview = (WebView) findViewById(R.id.x5_webview);
-        webview.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                // At 100 the bar is hidden. Any lower value shows the bar and sets its progress.
-                if (i == 100) {
-                    progressBar.setVisibility(View.GONE);
-                } else {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(i);
-                }
-            }
-        });
 
         initWebView();
 
@@ -95,6 +82,7 @@ public class X5WebView extends LinearLayout {
             @Override
             public void onProgressChanged(com.tencent.smtt.sdk.WebView webView, int i) {
                 super.onProgressChanged(webView, i);
+                // At 100 the bar is hidden. Any lower value shows the bar and sets its progress.
                 if (i == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
