@@ -17,6 +17,10 @@ public class BaseReqForList {
      * pageSize 20, len 0 gives page 1 and len 20 gives page 2. A partly filled last page (len
      * 25) moves on to page 3.
      */
+    public int getLen() {
+        return len;
+    }
+
     public void setLen(int len) {
         this.len = len;
         int size = pageSize > 0 ? pageSize : 20;

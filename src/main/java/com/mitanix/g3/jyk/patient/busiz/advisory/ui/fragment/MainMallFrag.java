@@ -77,7 +77,6 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
     private RecyclerView doctorRecyclerView;
     private List<ShopProductListResp.ShopProductItemResp> productList = new ArrayList<>();
     private ShopProductListReq req = new ShopProductListReq();
-    private int curOffset;
     private SmartRefreshLayout mSmartRefreshLayout;
     Unbinder unbinder1;
     BaseQuickAdapter adapter;
@@ -174,8 +173,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
             hideKeyboard();
             // The offset grows by the list size, read before the clear below; after the clear it
             // would always be 0.
-            curOffset += productList.size();
-            req.setLen(curOffset);
+            req.setLen(req.getLen() + productList.size());
             req.prodName = getEtSearch();
             adapter.getData().clear();
             productList.clear();
@@ -184,7 +182,6 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
         mSmartRefreshLayout.setOnRefreshListener(refreshlayout -> {//刷新
             hideKeyboard();
             // A refresh restarts at offset 0 and scrolls back to the top.
-            curOffset = 0;
             req.setLen(0);
             req.prodName = getEtSearch();
             doctorRecyclerView.scrollToPosition(0);
@@ -206,7 +203,6 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
                 dropDownMenu.closeMenu();
                 MallCatalogItem item = leimu.get(position);
                 req.catId = item.getCatId();
-                curOffset = 0;
                 req.setLen(0);
                 presenter.queryProductList(req);
             }
@@ -284,7 +280,6 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
         }
         // Must be set before getEtSearch, which reads this field.
         searchKeyWord = searchKeyword.getText();
-        curOffset = 0;
         req.setLen(0);
         req.prodName = getEtSearch();
         searchTv.setText(StringUtil.getString(searchKeyword.getText(), "请输入搜索关键词"));
