@@ -13,6 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.mitanix.g3.Config;
 import com.mitanix.g3.Hosts;
 import com.mitanix.g3.busiz.zxing.activity.ScanActivity;
 import com.mitanix.g3.jyk.patient.R;
@@ -84,6 +85,20 @@ public class ScanTest {
             return done != null && Hosts.joinedTexts(done.getWindow().getDecorView()).contains("领取成功");
         });
         assertFalse(backend.store().where("activitySign", s -> Hosts.SEED_UID.equals(s.get("uid").getAsString())).isEmpty());
+    }
+
+    /** A ticket that names another server is not claimed there: the uid goes only to the app's own server. */
+    @Test
+    public void experienceTicketOfAnotherHostIsNotClaimed() throws Exception {
+        String otherHost = Config.URL.replace("127.0.0.1", "localhost");
+        scan(qr("{\"type\":\"experienceTicket\",\"data\":\"" + otherHost + "v2/app/spread/activity/join?activityCode=ACT-EXP-2024\"}"));
+
+        Hosts.waitUntil("the confirm dialog", Hosts.WAIT, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("无法识别二维码", Hosts.latestToast());
+        Hosts.settle();
+        assertTrue(backend.store().where("activitySign", s -> Hosts.SEED_UID.equals(s.get("uid").getAsString())).isEmpty());
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mitanix.g3.BasePresenter;
+import com.mitanix.g3.Config;
 import com.mitanix.g3.Constants;
 import com.mitanix.g3.busiz.zxing.activity.ScanActivity;
 import com.mitanix.g3.framework.json.GsonUtil;
@@ -85,6 +86,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -574,6 +576,13 @@ public class HomeFrag extends WrapperFragment implements AdvisoryMainPresenter.V
                         builder.onAny((dialog, which) -> {
                             if (which == DialogAction.POSITIVE) {
                                 String[] url = ((String) mScanParam.getData()).split("\\?");
+                                // The uid goes only to the app's own server.
+                                HttpUrl server = HttpUrl.parse(Config.URL);
+                                HttpUrl target = server.resolve(url[0]);
+                                if (target == null || !server.host().equals(target.host())) {
+                                    ToastUtils.showLong("无法识别二维码");
+                                    return;
+                                }
                                 StringBuffer params = new StringBuffer();
                                 if (url.length > 1) {
                                     params.append(url[1]).append("&");
