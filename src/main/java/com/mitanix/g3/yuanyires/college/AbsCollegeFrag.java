@@ -85,8 +85,8 @@ public class AbsCollegeFrag extends BaseFragment  {
         settings.setSupportZoom(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 5.0以上开启混合模式加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 5.0以上不加载混合内容：https 页面里的 http 资源不加载
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 去除滚动条
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -182,7 +182,7 @@ public class AbsCollegeFrag extends BaseFragment  {
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         mWebView.removeJavascriptInterface("accessibility");
         mWebView.removeJavascriptInterface("accessibilityTraversal");
-        OrientationEventListener orientationEventListener = new OrientationEventListener(getContext(),SensorManager.SENSOR_DELAY_NORMAL) {
+        orientationEventListener = new OrientationEventListener(getContext(),SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int degrees) {
               if (degrees==0  &&rotate){
@@ -200,6 +200,7 @@ public class AbsCollegeFrag extends BaseFragment  {
 
     }
  boolean rotate=false;
+    private OrientationEventListener orientationEventListener;
  ArrayList<Activity> acList;
 
     private void showHuodong(Activity activity2) {
@@ -312,6 +313,7 @@ mWebView.goBack();
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        orientationEventListener.disable();
     }
 
     @Override
