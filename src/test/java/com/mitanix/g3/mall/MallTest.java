@@ -98,6 +98,14 @@ public class MallTest {
         Hosts.waitUntil("the search result", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("凯格尔哑铃") && !Hosts.visibleTexts(root).contains("产后修复腹带"));
         assertEquals("哑铃", ((TextView) root.findViewById(R.id.search_tv)).getText().toString());
         assertTrue(search.isFinishing());
+
+        // clearing the keyword lists the checked category again
+        root.findViewById(R.id.search_tv).performClick();
+        SearchHistoryAty clear = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        clear.findViewById(R.id.pat_search_btn).performClick();
+        Hosts.waitUntil("category 护理用品 again", Hosts.WAIT, () -> Hosts.visibleTexts(root).contains("产后修复腹带"));
+        Hosts.settle();
+        assertFalse(Hosts.visibleTexts(root).contains("凯格尔哑铃"));
     }
 
     /** Pick a spec and count, check out with the default address, pay (the user completes it), and the order is waiting for delivery. */
@@ -205,6 +213,29 @@ public class MallTest {
         rowWith(rows, "康王路1号").performClick();
         shadowOf(pay).receiveResult(listIntent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertTrue(Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("李四"));
+    }
+
+    /** Loading more addresses adds the next page below the first. */
+    @Test
+    public void addressListLoadsMoreBelowTheFirstPage() {
+        JsonObject seed = backend.store().first("address", "uid", Hosts.SEED_UID);
+        for (int i = 1; i <= 20; i++) {
+            JsonObject more = seed.deepCopy();
+            more.addProperty("addrId", 900 - i);
+            more.addProperty("isDefault", false);
+            more.addProperty("address", "康王路" + i + "号");
+            backend.store().table("address").add(more);
+        }
+        MallOnlinePayAty pay = checkout();
+        Hosts.waitUntil("the default address", Hosts.WAIT, () -> Hosts.visibleTexts(pay.getWindow().getDecorView()).contains("测试用户"));
+        tap(pay, "测试用户");
+        AddressListActivity list = Hosts.open(Hosts.nextStarted(Hosts.WAIT));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Hosts.waitUntil("the first page", Hosts.WAIT, () -> rows.getAdapter().getItemCount() == 20);
+
+        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        Hosts.waitUntil("the next page", Hosts.WAIT, () -> rows.getAdapter().getItemCount() != 20);
+        assertEquals(21, rows.getAdapter().getItemCount());
     }
 
     /** MineFrag's "待发货" opens that tab; detail; a paid order is confirmed, an unpaid one cancelled, a closed one deleted. */

@@ -203,6 +203,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
                 dropDownMenu.closeMenu();
                 MallCatalogItem item = leimu.get(position);
                 req.catId = item.getCatId();
+                checkedCatId = req.catId;
                 req.setLen(0);
                 presenter.queryProductList(req);
             }
@@ -309,6 +310,8 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
 
 
     private List<MallCatalogItem> leimu;
+    /** The catId of the category checked in the drop-down, restored when the keyword is cleared. */
+    private String checkedCatId = "";
 
     /**
      * Catalogs with an empty name are dropped and the first remaining one becomes the default
@@ -324,6 +327,7 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
             }
         }
         req.catId = leimu.get(0).getCatId();
+        checkedCatId = req.catId;
         ageAdapter = new ListDropDownAdapter(getContext(), leimu);
         ageView.setAdapter(ageAdapter);
     }
@@ -398,11 +402,13 @@ public class MainMallFrag extends BaseFragment<MallMainPresenter> implements Mal
     }
 
     /**
-     * Without a keyword load-more is off and the chosen catId is kept; with a keyword catId is
-     * cleared so the search covers all categories, and setData may still switch load-more off.
+     * Without a keyword load-more is off and the checked category's catId is used; with a keyword
+     * catId is cleared so the search covers all categories, and setData may still switch
+     * load-more off.
      */
     private void updateData() {
         if (getEtSearch().isEmpty()) {
+            req.catId = checkedCatId;
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             req.catId = "";

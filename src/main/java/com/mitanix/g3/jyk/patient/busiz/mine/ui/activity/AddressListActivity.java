@@ -154,8 +154,8 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
 
     @Override
     public void setAddressList(AddressListResp resutl) {
-        // After this branch the adapter's list is always replaced by this response. A null
-        // response or null data leaves the list empty.
+        // A refresh replaces the adapter's list with this response; load more appends it. A null
+        // response or null data adds nothing.
         if (mSmartRefreshLayout.isRefreshing()) {
             mAdapter.getData().clear();
             mSmartRefreshLayout.finishLoadMore();
@@ -171,7 +171,6 @@ public class AddressListActivity extends BaseToolBarActivity<AddressPresenter> i
             }
         }
 
-        mAdapter.getData().clear();
         if (resutl != null && resutl.getData() != null) {
             mAdapter.getData().addAll(resutl.getData());
         }
