@@ -1,6 +1,7 @@
 package com.mitanix.g3.mine;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,12 +11,18 @@ import com.mitanix.g3.jyk.patient.R;
 import com.mitanix.g3.stubs.server.BackendServer;
 import com.mitanix.g3.yuanyires.mine.AlipayActivity;
 import com.mitanix.g3.yuanyires.mine.AlipayListActivity;
+import com.mitanix.g3.yuanyires.mine.IncomeListAdapter;
+import com.mitanix.g3.yuanyires.mine.IncomeListFragment;
 import com.mitanix.g3.yuanyires.mine.MyIncomeActivity;
 import com.mitanix.g3.yuanyires.mine.MyIncomeDetailActivity;
 import com.mitanix.g3.yuanyires.mine.WithdrawalActivity;
 import com.mitanix.g3.yuanyires.mine.PayeeActivity;
 import com.mitanix.g3.yuanyires.mine.PayeeListActivity;
 import com.mitanix.g3.yuanyires.bank.BankTypeListActivity;
+import com.mitanix.g3.yuanyires.model.doctor.doctordetail.IncomeDetailitemBean;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +81,35 @@ public class WalletTest {
         for (int i = 0; i < 21; i++) {
             assertEquals("账单" + i, 1, java.util.Collections.frequency(Hosts.visibleTexts(bills), "账单" + i));
         }
+    }
+
+    /** Bills of January 2025 and of February 2024 stand under their own months (the year and month are not added up). */
+    @Test
+    public void billsOfDifferentMonthsGetTheirOwnHeaders() {
+        backend.store().first("transaction", "description", "邀请奖励")
+                .addProperty("time", String.valueOf(new GregorianCalendar(2025, Calendar.JANUARY, 15).getTimeInMillis()));
+        backend.store().first("transaction", "description", "积分转入钱包")
+                .addProperty("time", String.valueOf(new GregorianCalendar(2024, Calendar.FEBRUARY, 15).getTimeInMillis()));
+        MyIncomeActivity income = Hosts.clickOpens(Mine.mineTab().findViewById(R.id.money_total));
+        Hosts.waitUntil("the balance", 10000, () -> Hosts.joinedTexts(income).contains("￥123.45"));
+        Mine.clickText(income, "账单");
+        MyIncomeDetailActivity bills = Hosts.open(Hosts.nextStarted(5000));
+        Hosts.waitUntil("the bills", 10000, () -> Hosts.joinedTexts(bills).contains("积分转入钱包"));
+
+        RecyclerView list = Hosts.fragment(bills, IncomeListFragment.class).getView().findViewById(R.id.recyclerView);
+        IncomeListAdapter adapter = (IncomeListAdapter) list.getAdapter();
+        long january = -1;
+        long february = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            String description = ((IncomeDetailitemBean) adapter.getData().get(i)).getDescription();
+            if ("邀请奖励".equals(description)) {
+                january = adapter.getHeaderId(i);
+            } else if ("积分转入钱包".equals(description)) {
+                february = adapter.getHeaderId(i);
+            }
+        }
+        assertTrue(january != -1 && february != -1);
+        assertTrue(january != february);
     }
 
     @Test

@@ -103,12 +103,12 @@ public class IncomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 dateTime = DateJodaUtils.getDateTime(((IncomeDetailitemBean) (getData().get(position))).getTime());
                 int year = dateTime.getYear();
                 int month = dateTime.getMonthOfYear();
-                headerId = year + month;
+                headerId = year * 100 + month;
             } else if (TextUtils.equals(type, "2")) {
                 dateTime = DateJodaUtils.getDateTime(((IntegralDetailitemBean) (getData().get(position))).getCreateTime());
                 int year = dateTime.getYear();
                 int month = dateTime.getMonthOfYear();
-                headerId = year + month;
+                headerId = year * 100 + month;
             }
             IncomeTimeListResp resp = dateArray.get(headerId);
             if (resp == null) {
@@ -135,7 +135,7 @@ public class IncomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
         if (TextUtils.equals(type, "1")) {
             DateTime dateTime = DateJodaUtils.getDateTime(((IncomeDetailitemBean) (getData().get(position))).getTime());
-            int tag = dateTime.getYear() + dateTime.getMonthOfYear();
+            int tag = dateTime.getYear() * 100 + dateTime.getMonthOfYear();
             IncomeTimeListResp resp = dateArray.get(tag);
             if (TextUtils.isEmpty(resp.getTimeText())) {
                 resp.setTimeText(dateTime.toString("yyyy年MM月"));
@@ -145,7 +145,7 @@ public class IncomeListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             holder.setText(R.id.tv_arrival, !TextUtils.isEmpty(resp.getExpend()) ? resp.getExpend() : "0");
         } else if (TextUtils.equals(type, "2")) {
             DateTime dateTime = DateJodaUtils.getDateTime(((IntegralDetailitemBean) (getData().get(position))).getCreateTime());
-            int tag = dateTime.getYear() + dateTime.getMonthOfYear();
+            int tag = dateTime.getYear() * 100 + dateTime.getMonthOfYear();
             IncomeTimeListResp resp = dateArray.get(tag);
             if (TextUtils.isEmpty(resp.getTimeText())) {
                 resp.setTimeText(dateTime.toString("yyyy年MM月"));

@@ -237,7 +237,7 @@ public class IncomeListFragment extends WrapperFragment<IncomeListPresenter> imp
                     ((IntegralDetailitemBean) multiItemEntity).setCreateTime(dateTime.toString("yyyy-MM"));
                     ((IntegralDetailitemBean) multiItemEntity).setItemType(-1);
                 }
-                if ((time.getYear() + time.getMonthOfYear()) != (dateTime.getYear() + dateTime.getMonthOfYear())) {
+                if ((time.getYear() * 100 + time.getMonthOfYear()) != (dateTime.getYear() * 100 + dateTime.getMonthOfYear())) {
                     mAdapter.getData().add(multiItemEntity);
                 }
 

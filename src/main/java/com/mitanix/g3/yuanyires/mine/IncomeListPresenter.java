@@ -80,9 +80,9 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
                                             // parsed.
                                             if (!TextUtils.isEmpty(incomeTimeListResp.getMonth())) {
                                                 DateTime dateTime = DateJodaUtils.getDateTime(incomeTimeListResp.getMonth());
-                                                // The key is the sum of the year and the month of
-                                                // the year.
-                                                sparseArray.put(dateTime.getYear() + dateTime.getMonthOfYear(), incomeTimeListResp);
+                                                // The key is the year times 100 plus the month of
+                                                // the year, e.g. 202501.
+                                                sparseArray.put(dateTime.getYear() * 100 + dateTime.getMonthOfYear(), incomeTimeListResp);
                                             }
                                         }
                                     }
@@ -131,7 +131,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListPresenter.View>
                                         for (IncomeTimeListResp incomeTimeListResp : timeList) {
                                             if (!TextUtils.isEmpty(incomeTimeListResp.getTime())) {
                                                 DateTime dateTime = DateJodaUtils.getDateTime(incomeTimeListResp.getTime());
-                                                sparseArray.put(dateTime.getYear() + dateTime.getMonthOfYear(), incomeTimeListResp);
+                                                sparseArray.put(dateTime.getYear() * 100 + dateTime.getMonthOfYear(), incomeTimeListResp);
                                             }
                                         }
                                     }
