@@ -72,7 +72,7 @@ interface CommService {
 	// 位置字典
 	@POST("v1/dict/query")
 	@Headers("tag:dictionary")
-	Observable<ResponseYY<List<Dict>>> dictionary();
+	Observable<ResponseYY<List<Dict>>> dictionary(@Body BaseRequestYY request);
 
 	// 上传文件
 	@POST("file/upload")

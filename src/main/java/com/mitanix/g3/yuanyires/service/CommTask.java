@@ -113,7 +113,7 @@ public class CommTask {
 		BaseRequestYY request = new BaseRequestYY();
 		request.request = dictReq;
 		request.sign();
-		return RetrofitUtil.getInstance().build().create(CommService.class).dictionary()
+		return RetrofitUtil.getInstance().build().create(CommService.class).dictionary(request)
 				.compose(RetrofitUtil.<ResponseYY<List<Dict>>>applySchedulers()).map(new RespParseYY<List<Dict>>());
 	}
 

@@ -38,6 +38,10 @@ public class TimeLadderDialog extends BaseDialog {
     }
     public TimeLadderDialog(String type) {
         this.type = type;
+        // Kept in the arguments too, so a dialog the system recreates shows the same list.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
 
@@ -69,6 +73,9 @@ public class TimeLadderDialog extends BaseDialog {
         multiTypeAdapter.register(Dict.class,timeLadderAdapter);
         swipeTarget.setAdapter(multiTypeAdapter);
         items = new Items();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         if(TextUtils.equals(type,"2")){
             // Each Dict key is the minute count as a string, and its label is that count with the
             // minute suffix.

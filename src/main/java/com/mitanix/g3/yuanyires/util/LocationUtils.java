@@ -166,12 +166,20 @@ public class LocationUtils {
      * 获取允许的位置提供者
      *
      * @param context the context
-     * @return API 19及以上返回空串，否则返回允许的位置提供者
+     * @return 允许的位置提供者，如 "gps,network"；定位关闭时返回空串
      */
     public static String getAllowedLocationProviders(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+                // API 19及以上由定位模式得出允许的位置提供者
+                int mode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
+                if (mode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
+                    return LocationManager.GPS_PROVIDER + "," + LocationManager.NETWORK_PROVIDER;
+                } else if (mode == Settings.Secure.LOCATION_MODE_SENSORS_ONLY) {
+                    return LocationManager.GPS_PROVIDER;
+                } else if (mode == Settings.Secure.LOCATION_MODE_BATTERY_SAVING) {
+                    return LocationManager.NETWORK_PROVIDER;
+                }
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }

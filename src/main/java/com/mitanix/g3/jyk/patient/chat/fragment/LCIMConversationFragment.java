@@ -303,7 +303,8 @@ public class LCIMConversationFragment extends Fragment {
             public void done(LCIMException e) {
                 if (e != null) {
                     LCIMLogUtils.logException(e);
-                    ToastUtils.showShort(getString(R.string.pat2_chat_send_failed));
+                    // The app's context, since the fragment may be detached when a send fails.
+                    ToastUtils.showShort(R.string.pat2_chat_send_failed);
                     return;
                 }
                 if (current != conversation || adapter == null) {

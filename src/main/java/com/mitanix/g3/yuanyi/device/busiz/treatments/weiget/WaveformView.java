@@ -39,8 +39,9 @@ public class WaveformView extends View {
         mConfig.cycleValue = cycleValue;
         mConfig.pulseWidthValue = pulseWidthValue;
         mConfig.electricityValue = electricityValue;
-        // Only redraws. Segment widths are computed in onMeasure, so new times take effect at the
-        // next measure.
+        // Segment widths are computed in onMeasure, so new times need a new measure as well as a
+        // redraw.
+        requestLayout();
         invalidate();
     }
 

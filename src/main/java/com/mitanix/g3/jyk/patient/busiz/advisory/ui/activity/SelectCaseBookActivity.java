@@ -85,7 +85,7 @@ public class SelectCaseBookActivity extends BaseToolBarActivity {
 
     private void loadCaseBooks() {
         QueryRelationReq req = new QueryRelationReq();
-        req.uid = SessionYY.userInfo.uid;
+        req.uid = SessionYY.getUid();
         BusizTask.queryRelation(req).subscribe(new NetSubscriber<List<QueryRelationResp>>() {
             @Override
             public void onNext(List<QueryRelationResp> list) {
